@@ -1,0 +1,4 @@
+package com.lorrera.xiyouji.base;
+
+public class BaseNetRequestPopupWindow {
+}

@@ -1,0 +1,4 @@
+package com.lorrera.xiyouji.common;
+
+public class FusionConfig {
+}

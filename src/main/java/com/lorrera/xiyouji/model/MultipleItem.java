@@ -1,0 +1,17 @@
+package com.lorrera.xiyouji.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MultipleItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public int comment_count;
+    public List<String> images;
+    public String interval_time;
+    public int news_id;
+    public int news_type;
+    public String nick_name;
+    public String title;
+    public int user_id;
+}

@@ -1,0 +1,4 @@
+package com.lorrera.xiyouji.ui.littlevideo.untils;
+
+public class TCUtils {
+}

@@ -1,0 +1,4 @@
+package com.lorrera.xiyouji.ui.live.beautysetting.utils;
+
+public class FrescoUtils {
+}

@@ -1,0 +1,4 @@
+package com.lorrera.xiyouji.utils;
+
+public class DownloadUtils {
+}
