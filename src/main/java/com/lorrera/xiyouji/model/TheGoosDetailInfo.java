@@ -1,5 +1,7 @@
 package com.lorrera.xiyouji.model;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ public class TheGoosDetailInfo implements Serializable {
     public List<String> arr_img;
     public int basic_sales;
     public int category_id;
-    public Object dollar_price;
+    public JSONObject dollar_price;
     public int freight_payer;
     public int freight_tpl_id;
     public String goods_no;
@@ -17,7 +19,7 @@ public class TheGoosDetailInfo implements Serializable {
     public int is_show_sale;
     public int item_id;
     public List<ItemParamsBean> item_params;
-    public Object original_dollar_price;
+    public JSONObject original_dollar_price;
     public String original_price;
     public String post_fee;
     public String price;
@@ -48,10 +50,13 @@ public class TheGoosDetailInfo implements Serializable {
 
         public int attr_id;
         public String attr_name;
-        public List<String> list;
+        public List<ListBean> list;
 
         public static class ListBean implements Serializable {
             private static final long serialVersionUID = 1L;
+
+            public int prop_id;
+            public String prop_name;
         }
     }
 

@@ -11,7 +11,7 @@ public class LittleVideoInfo implements Serializable {
     public String draft_video_url;
     public String head_img;
     public String images;
-    public String like_count;
+    public int like_count;
     public int like_id;
     public int music_id;
     public String music_name;
@@ -20,7 +20,7 @@ public class LittleVideoInfo implements Serializable {
     public int ranking_index;
     public int review_stage;
     public String review_stage_text;
-    public String share_info;
+    public ShareInfoBean share_info;
     public String title;
     public int user_id;
     public int wei_xi_type;
@@ -50,7 +50,7 @@ public class LittleVideoInfo implements Serializable {
         return images;
     }
 
-    public String getLike_count() {
+    public int getLike_count() {
         return like_count;
     }
 
@@ -86,7 +86,7 @@ public class LittleVideoInfo implements Serializable {
         return review_stage_text;
     }
 
-    public String getShare_info() {
+    public ShareInfoBean getShare_info() {
         return share_info;
     }
 
@@ -106,11 +106,58 @@ public class LittleVideoInfo implements Serializable {
         return wei_xi_type_text;
     }
 
+    public void setAttention_id(int attention_id) {
+        this.attention_id = attention_id;
+    }
+
+    public void setLike_count(int like_count) {
+        this.like_count = like_count;
+    }
+
+    public void setLike_id(int like_id) {
+        this.like_id = like_id;
+    }
+
     public void setComment_count(int comment_count) {
         this.comment_count = comment_count;
     }
 
     public void setRanking_index(int ranking_index) {
         this.ranking_index = ranking_index;
+    }
+
+    public static class ShareInfoBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        public String image;
+        public String link;
+        public String title;
+        public String detail;
+        public int share_type;
+        public int share_target_id;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public int getShare_type() {
+            return share_type;
+        }
+
+        public int getShare_target_id() {
+            return share_target_id;
+        }
     }
 }

@@ -27,7 +27,7 @@ public class StartLiveInfo implements Serializable {
     public String room_no;
     public String rtmpPullUrl;
     public int sex;
-    public Object share_info;
+    public ShareInfoBean share_info;
     public String title;
     public String topic;
     public int total_number;
@@ -41,5 +41,36 @@ public class StartLiveInfo implements Serializable {
 
     public static class ShareInfoBean implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        public String image;
+        public String link;
+        public String title;
+        public String detail;
+        public int share_type;
+        public int share_target_id;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public int getShare_type() {
+            return share_type;
+        }
+
+        public int getShare_target_id() {
+            return share_target_id;
+        }
     }
 }
