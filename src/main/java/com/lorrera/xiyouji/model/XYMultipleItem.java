@@ -1,9 +1,14 @@
 package com.lorrera.xiyouji.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class XYMultipleItem implements Serializable {
+/**
+ * One news row of the mixed lists; its news_type is its view type in XYMultipleItemQuickAdapter.
+ */
+public class XYMultipleItem implements Serializable, MultiItemEntity {
     private static final long serialVersionUID = 1L;
 
     public int browse_count;
@@ -70,5 +75,10 @@ public class XYMultipleItem implements Serializable {
 
     public void setIsSelected(int isSelected) {
         this.isSelected = isSelected;
+    }
+
+    @Override
+    public int getItemType() {
+        return news_type;
     }
 }

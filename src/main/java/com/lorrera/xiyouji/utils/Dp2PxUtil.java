@@ -1,4 +1,14 @@
 package com.lorrera.xiyouji.utils;
 
+import android.content.Context;
+
+/**
+ * dp to pixels at the device's density.
+ */
 public class Dp2PxUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
 }
