@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.PopupWindow;
 
-import cn.raltero.framework.net.Processor;
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
 import cn.raltero.framework.net.ResponseListener;
 
 /**
- * A popup window that can send requests through a Processor, as BaseFrameworkDialog does; results
- * come back on the UI thread in onProcessUiResult.
+ * A popup window that listens for request results, as BaseFrameworkDialog does: they come back on
+ * the UI thread in onProcessUiResult.
  */
 public abstract class BaseNetRequestPopupWindow extends PopupWindow implements ResponseListener {
     protected Context mContext;
@@ -19,15 +18,6 @@ public abstract class BaseNetRequestPopupWindow extends PopupWindow implements R
     public BaseNetRequestPopupWindow(Context context) {
         super(context);
         mContext = context;
-    }
-
-    protected Request processNetAction(Processor processor, int actionId, Object data) {
-        Request request = new Request(getClass().getName());
-        request.setActionId(actionId);
-        request.setData(data);
-        request.setResponseListener(this);
-        processor.processNet(request);
-        return request;
     }
 
     @Override

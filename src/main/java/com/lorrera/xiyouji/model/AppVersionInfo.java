@@ -8,7 +8,7 @@ public class AppVersionInfo implements Serializable {
     public int is_force;
     public String version_detail;
     public String version_name;
-    public String version_no;
+    public int version_no;
     public String version_url;
 
     public int getIs_force() {
@@ -23,7 +23,7 @@ public class AppVersionInfo implements Serializable {
         return version_name;
     }
 
-    public String getVersion_no() {
+    public int getVersion_no() {
         return version_no;
     }
 

@@ -1,13 +1,14 @@
 package com.lorrera.xiyouji.utils.model;
 
+import java.io.File;
 import java.io.Serializable;
 
 public class ShareInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String content;
-    public String file;
-    public String imageLocalId;
+    public File file;
+    public int imageLocalId;
     public String imageUrl;
     public String musiceUrl;
     public int share_target_id;

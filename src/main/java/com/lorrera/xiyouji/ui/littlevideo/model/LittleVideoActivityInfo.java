@@ -7,7 +7,7 @@ public class LittleVideoActivityInfo implements Serializable {
 
     public int activity_id;
     public String title;
-    public String user_id;
+    public int user_id;
 
     public int getActivity_id() {
         return activity_id;
@@ -17,7 +17,7 @@ public class LittleVideoActivityInfo implements Serializable {
         return title;
     }
 
-    public String getUser_id() {
+    public int getUser_id() {
         return user_id;
     }
 }

@@ -6,7 +6,7 @@ public class XYVideoCommentInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String comment;
-    public String comment_count;
+    public int comment_count;
     public int comment_id;
     public String create_time;
     public String head_img;
