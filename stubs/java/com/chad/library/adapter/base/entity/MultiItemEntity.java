@@ -1,0 +1,7 @@
+// A small replacement written for this app, of BaseRecyclerViewAdapterHelper 2.x's MultiItemEntity
+// (com.chad.library.adapter.base.entity): an item that names its view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
