@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,5 +114,53 @@ public class BaseQuickAdapterTest {
         assertEquals(2, requests[0]);
         TextView footer = (TextView) recyclerView.findViewHolderForAdapterPosition(4).itemView;
         assertTrue(footer.getText().toString().contains("\u6ca1\u6709"));
+    }
+
+    @Test
+    public void touchListenerReportsTapsOnRowsButNotOnChildClickViews() {
+        adapter.addHeaderView(new TextView(activity));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter a, View view, int position) {
+                events.add("tap " + position);
+            }
+        });
+        layout();
+        View row = recyclerView.findViewHolderForAdapterPosition(3).itemView;
+        View text1 = row.findViewById(android.R.id.text1);
+        View text2 = row.findViewById(android.R.id.text2);
+        tap(row.getLeft() + text1.getLeft() + 1, row.getTop() + text1.getTop() + 1);
+        tap(row.getLeft() + text2.getLeft() + 1, row.getTop() + text2.getTop() + 1);
+        assertEquals(Arrays.asList("tap 2"), events);
+    }
+
+    private void tap(float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void draggingARowReordersTheData() {
+        BaseItemDraggableAdapter<String, BaseViewHolder> draggable =
+                new BaseItemDraggableAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, data) {
+                    @Override
+                    protected void convert(BaseViewHolder helper, String item) {
+                        helper.setText(android.R.id.text1, item);
+                    }
+                };
+        ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(draggable);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        helper.attachToRecyclerView(recyclerView);
+        draggable.enableDragItem(helper, 0, true);
+        recyclerView.setAdapter(draggable);
+        layout();
+
+        RecyclerView.ViewHolder first = recyclerView.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder last = recyclerView.findViewHolderForAdapterPosition(2);
+        assertTrue(callback.getMovementFlags(recyclerView, first) != 0);
+        assertTrue(callback.onMove(recyclerView, first, last));
+        assertEquals(Arrays.asList("b", "c", "a"), data);
     }
 }
