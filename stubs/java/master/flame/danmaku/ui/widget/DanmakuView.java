@@ -90,7 +90,7 @@ public class DanmakuView extends View {
     }
 
     private float laneHeight() {
-        return paint.getFontSpacing() * 1.3f;
+        return Math.max(paint.getFontSpacing(), paint.getTextSize()) * 1.3f;
     }
 
     public int getItemCount() {
