@@ -1,18 +1,15 @@
 // A small replacement written for this app, of BubbleSeekBar (com.xw.repo; not served by any
-// registry): a horizontal seek bar from min to max (attributes bsb_min, bsb_max, bsb_progress;
-// default 0..100) that shows the value in a bubble above the thumb while it is dragged.
+// registry): a horizontal seek bar from 0 to 100 that shows the value in a bubble above the thumb
+// while it is dragged.
 package com.xw.repo;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.lorrera.xiyouji.R;
 
 public class BubbleSeekBar extends View {
 
@@ -27,8 +24,8 @@ public class BubbleSeekBar extends View {
     private static final int TRACK_COLOR = Color.rgb(0xBD, 0xBD, 0xBD);
     private static final int PROGRESS_COLOR = Color.rgb(0xFF, 0x40, 0x81);
 
-    private float min;
-    private float max;
+    private final float min = 0f;
+    private final float max = 100f;
     private float progress;
     private boolean dragging;
     private OnProgressChangedListener listener;
@@ -42,11 +39,6 @@ public class BubbleSeekBar extends View {
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleSeekBar);
-        min = a.getFloat(R.styleable.BubbleSeekBar_bsb_min, 0f);
-        max = a.getFloat(R.styleable.BubbleSeekBar_bsb_max, 100f);
-        progress = clamp(a.getFloat(R.styleable.BubbleSeekBar_bsb_progress, min));
-        a.recycle();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
