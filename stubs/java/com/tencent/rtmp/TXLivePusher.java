@@ -8,12 +8,15 @@
 package com.tencent.rtmp;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.io.File;
 
 public class TXLivePusher {
     public interface OnBGMNotify {
@@ -50,6 +53,29 @@ public class TXLivePusher {
 
     public boolean setBeautyFilter(int style, int beautyLevel, int whiteningLevel, int ruddyLevel) {
         return true;
+    }
+
+    public void setEyeScaleLevel(int level) {
+    }
+
+    public void setFaceSlimLevel(int level) {
+    }
+
+    public void setFilter(Bitmap bitmap) {
+    }
+
+    public boolean setGreenScreenFile(String path) {
+        return path == null || new File(path).isFile();
+    }
+
+    public void setMotionTmpl(String path) {
+    }
+
+    public boolean setMicVolume(float volume) {
+        return true;
+    }
+
+    public void setReverb(int type) {
     }
 
     public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
@@ -172,6 +198,14 @@ public class TXLivePusher {
             return false;
         }
         mBGM.start();
+        return true;
+    }
+
+    public boolean setBGMVolume(float volume) {
+        if (mBGM == null) {
+            return false;
+        }
+        mBGM.setVolume(volume, volume);
         return true;
     }
 
