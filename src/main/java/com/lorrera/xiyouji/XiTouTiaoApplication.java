@@ -3,12 +3,16 @@ package com.lorrera.xiyouji;
 import android.app.Application;
 import android.content.Context;
 
+import cn.raltero.framework.http.Http;
+
 import com.liulishuo.filedownloader.FileDownloader;
+import com.lorrera.xiyouji.common.FusionUrl;
 import com.orhanobut.hawk.Hawk;
 
 /**
  * The application: keeps the context for the app's static helpers and sets up, before any screen,
- * what the app's classes assume: Hawk (the key-value store) and FileDownloader.
+ * what the app's classes assume: Hawk (the key-value store), FileDownloader, and Http (the retrofit
+ * interfaces under the server's api/, with the token stored at the last login).
  */
 public class XiTouTiaoApplication extends Application {
 
@@ -24,6 +28,8 @@ public class XiTouTiaoApplication extends Application {
         context = getApplicationContext();
         Hawk.init(this).build();
         FileDownloader.setup(this);
+        Http.http = new Http(FusionUrl.getServer() + "api/");
+        Http.token = Hawk.get("TOKEN", "");
     }
 
     public static Context getContext() {

@@ -250,25 +250,33 @@ public final class FusionUrl {
         REQUEST_URL_MAP.put(15017, createUrlAndCodeData("api/UserProfit/getGiftProfit?"));  //15017   礼物代售
     }
 
+    /**
+     * The server setting: the system property "xiyouji.server", by default the app's server. Tests
+     * and the start point it at the local stand-in.
+     */
+    public static String getServer() {
+        return System.getProperty("xiyouji.server", "http://api.opera-live.example/");
+    }
+
     private static String createNewUrlAndCodeData(String code) {
-        return "http:/api.opera-live.example/" + code;
+        return code;
     }
 
     private static String createUrlAndCodeData(String code) {
-        return "http://api.opera-live.example/" + code;
+        return code;
     }
 
     public static String createImageUrl(final String imagePath) {
         if (imagePath.startsWith("http")) {
             return imagePath;
         } else {
-            return "http://api.opera-live.example/" + imagePath;
+            return getServer() + imagePath;
         }
     }
 
     public static String getApiUrl(final int code) {
         if (REQUEST_URL_MAP.containsKey(code)) {
-            return REQUEST_URL_MAP.get(code);
+            return getServer() + REQUEST_URL_MAP.get(code);
         }
         return null;
     }

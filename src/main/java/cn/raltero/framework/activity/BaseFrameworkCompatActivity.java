@@ -1,0 +1,146 @@
+package cn.raltero.framework.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import cn.raltero.framework.fragment.BaseFrameworkFragment;
+import cn.raltero.framework.net.Processor;
+import cn.raltero.framework.net.Request;
+import cn.raltero.framework.net.Response;
+import cn.raltero.framework.net.ResponseListener;
+
+
+/**
+ * AppCompatActivity基类：onCreate中依次调用initViews/initEvents/initData，请求结果转到UI线程处理
+ */
+public abstract class BaseFrameworkCompatActivity extends AppCompatActivity
+		implements ResponseListener, BaseFrameworkFragment.FragmentMessageListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int color = getSystemBarColor();
+		if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			getWindow().setStatusBarColor(color);
+		}
+		initViews();
+		initEvents();
+		initData();
+	}
+
+	/** 状态栏颜色，0表示不改变 */
+	protected abstract int getSystemBarColor();
+
+	protected abstract void initViews();
+
+	protected abstract void initEvents();
+
+	protected abstract void initData();
+
+	/** 发起一个网络请求 */
+	protected Request processNetAction(Processor processor, int actionId, Object data) {
+		return processAction(processor, actionId, data, this, 1);
+	}
+
+	/** 发起一个本地请求 */
+	protected Request processLocalAction(Processor processor, int actionId, Object data) {
+		return processAction(processor, actionId, data, this, 2);
+	}
+
+	/** actionType为1时发起网络请求，否则发起本地请求 */
+	protected Request processAction(Processor processor, int actionId, Object data,
+			ResponseListener responseListener, int actionType) {
+		Request request = new Request(getClass().getName());
+		request.setActionId(actionId);
+		request.setData(data);
+		request.setResponseListener(responseListener);
+		if (actionType == 1) {
+			processor.processNet(request);
+		} else {
+			processor.processLocal(request);
+		}
+		return request;
+	}
+
+	/** 取消网络请求 */
+	protected void cancelRequest(Processor processor, String taskName) {
+		processor.cancel(taskName);
+	}
+
+	@Override
+	public void onProcessResult(final Request request, final Response response) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!isFinishing()) {
+					onProcessUiResult(request, response);
+				}
+			}
+		});
+	}
+
+	/** 在UI线程上处理请求结果，按request.getActionId()区分 */
+	protected void onProcessUiResult(Request request, Response response) {
+	}
+
+	@Override
+	public void onProcessErrorResult(final Request request, final Response response) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!isFinishing()) {
+					onProcessErrorUiResult(request, response);
+				}
+			}
+		});
+	}
+
+	/** 在UI线程上处理传输失败：按Volley错误类型提示 */
+	protected void onProcessErrorUiResult(Request request, Response response) {
+		show(BaseFrameworkActivity.errorText(response.getVolleyError()));
+	}
+
+
+	@Override
+	public void handleFragmentMessage(String from, int messageId, Object message) {
+	}
+
+	protected void show(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	protected void show(int messageId) {
+		Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 根据类名启动Activity */
+	protected void startActivity(Class<?> cls) {
+		startActivity(cls, null);
+	}
+
+	/** 根据类名启动Activity */
+	protected void startActivity(Class<?> cls, Bundle bundle) {
+		Intent intent = new Intent(this, cls);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		startActivity(intent);
+	}
+
+	/** 根据Action名称启动Activity */
+	protected void startActivity(String action) {
+		startActivity(action, null);
+	}
+
+	/** 根据Action名称启动Activity */
+	protected void startActivity(String action, Bundle bundle) {
+		Intent intent = new Intent(action);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,141 @@
+package cn.raltero.framework.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import cn.raltero.framework.activity.BaseFrameworkActivity;
+import cn.raltero.framework.net.Processor;
+import cn.raltero.framework.net.Request;
+import cn.raltero.framework.net.Response;
+import cn.raltero.framework.net.ResponseListener;
+
+/**
+ * Fragment基类：onCreateView中依次调用initViews/initEvents/initData，initViews负责给mView赋值
+ * （或由子类在调用super.onCreateView之前赋值）；请求结果转到UI线程处理。
+ */
+public abstract class BaseFrameworkFragment extends Fragment
+		implements ResponseListener, ActivityMessageListener {
+	protected View mView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState) {
+		initViews();
+		initEvents();
+		initData();
+		if (mView != null && mView.getParent() instanceof ViewGroup) {
+			((ViewGroup) mView.getParent()).removeView(mView);
+		}
+		return mView;
+	}
+
+	protected abstract void initViews();
+
+	protected abstract void initEvents();
+
+	protected abstract void initData();
+
+	protected View findViewById(int id) {
+		return mView.findViewById(id);
+	}
+
+	/** 发起一个网络请求 */
+	protected Request processNetAction(Processor processor, int actionId, Object data) {
+		return processAction(processor, actionId, data, this, 1);
+	}
+
+	/** 发起一个本地请求 */
+	protected Request processLocalAction(Processor processor, int actionId, Object data) {
+		return processAction(processor, actionId, data, this, 2);
+	}
+
+	/** actionType为1时发起网络请求，否则发起本地请求 */
+	protected Request processAction(Processor processor, int actionId, Object data,
+			ResponseListener responseListener, int actionType) {
+		Request request = new Request(getClass().getName());
+		request.setActionId(actionId);
+		request.setData(data);
+		request.setResponseListener(responseListener);
+		if (actionType == 1) {
+			processor.processNet(request);
+		} else {
+			processor.processLocal(request);
+		}
+		return request;
+	}
+
+	@Override
+	public void onProcessResult(final Request request, final Response response) {
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isAdded()) {
+						onProcessUiResult(request, response);
+					}
+				}
+			});
+		}
+	}
+
+	/** 在UI线程上处理请求结果 */
+	protected void onProcessUiResult(Request request, Response response) {
+	}
+
+	@Override
+	public void onProcessErrorResult(final Request request, final Response response) {
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isAdded()) {
+						onProcessErrorUiResult(request, response);
+					}
+				}
+			});
+		}
+	}
+
+	/** 在UI线程上处理传输失败：按Volley错误类型提示 */
+	protected void onProcessErrorUiResult(Request request, Response response) {
+		show(BaseFrameworkActivity.errorText(response.getVolleyError()));
+	}
+
+	@Override
+	public void handleActivityMessage(String from, int messageId, Object message) {
+	}
+
+	/** 把消息交给所在的Activity（它实现FragmentMessageListener时） */
+	protected void sendMessageToActivity(int messageId, Object message) {
+		if (getActivity() instanceof FragmentMessageListener) {
+			((FragmentMessageListener) getActivity()).handleFragmentMessage(getTag(), messageId, message);
+		}
+	}
+
+	protected void show(String text) {
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	protected void show(int messageId) {
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), messageId, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * 用于Activity（或对话框）接收绑定的Fragment传递过来的消息
+	 */
+	public interface FragmentMessageListener {
+		void handleFragmentMessage(String from, int messageId, Object message);
+	}
+}
