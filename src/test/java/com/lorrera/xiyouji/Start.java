@@ -12,9 +12,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lorrera.xiyouji.server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the app under Robolectric, its host here.
- * <pre>mvn -q test -Dtest=Start</pre> launches the manifest's launcher activity, does the host's part
+ * <pre>mvn -q test -Dtest=Start</pre> starts the server stand-in (stubs/server) and points the app's
+ * server setting at it, launches the manifest's launcher activity, does the host's part
  * (grants the permissions that the manifest asks for, runs the main looper and its delays, starts each
  * activity that the app starts, as Android would) and, for each screen, prints its view tree and
  * writes target/screens/NAME.png. {@code -Dactivity=<class>} (or {@code .ui.Name}) opens one screen
@@ -39,6 +43,19 @@ import org.robolectric.shadows.ShadowLooper;
 public class Start {
   /** How many screens one run follows at the most. */
   private static final int MAX_SCREENS = 8;
+  private static StandInServer standIn;
+
+  /** Before the application starts: the server setting (FusionUrl.getServer) names the stand-in. */
+  @BeforeClass
+  public static void startStandIn() throws Exception {
+    standIn = StandInServer.startLocal();
+    System.setProperty("xiyouji.server", standIn.url());
+  }
+
+  @AfterClass
+  public static void stopStandIn() {
+    standIn.stop();
+  }
 
   @Test
   public void start() throws Exception {

@@ -1,0 +1,189 @@
+package com.lorrera.xiyouji.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import cn.raltero.framework.activity.BaseFrameworkActivity;
+import cn.raltero.framework.http.CallBack;
+import cn.raltero.framework.http.Http;
+import cn.raltero.framework.model.EmptyDto;
+import cn.raltero.framework.net.Processor;
+import cn.raltero.framework.net.Request;
+import cn.raltero.framework.net.Response;
+
+import com.android.volley.NoConnectionError;
+import com.lorrera.xiyouji.api.PublicApi;
+import com.lorrera.xiyouji.logic.CommonProcessor;
+import com.lorrera.xiyouji.model.AppVersionInfo;
+import com.lorrera.xiyouji.model.XYGuideImageInfo;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Both ways to the server, against the stand-in: processor actions (Volley) and retrofit calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerStacksTest {
+    private static StandInServer standIn;
+
+    /** A screen on the framework's activity base that keeps what reaches its UI-thread hooks. */
+    public static class Screen extends BaseFrameworkActivity {
+        Response result;
+        Response error;
+        boolean onUiThread;
+
+        @Override protected int getSystemBarColor() { return 0; }
+        @Override protected void initViews() { }
+        @Override protected void initEvents() { }
+        @Override protected void initData() { }
+
+        @Override
+        public Request processNetAction(Processor processor, int actionId, Object data) {
+            return super.processNetAction(processor, actionId, data);
+        }
+
+        @Override
+        protected void onProcessUiResult(Request request, Response response) {
+            onUiThread = Looper.myLooper() == Looper.getMainLooper();
+            result = response;
+        }
+
+        @Override
+        protected void onProcessErrorUiResult(Request request, Response response) {
+            super.onProcessErrorUiResult(request, response);
+            onUiThread = Looper.myLooper() == Looper.getMainLooper();
+            error = response;
+        }
+    }
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandInServer.startLocal();
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    private Screen screen;
+
+    @Before
+    public void setUp() {
+        Http.token = "tok-1";
+        screen = Robolectric.buildActivity(Screen.class).setup().get();
+    }
+
+    private static void await(AtomicReference<?> done) throws InterruptedException {
+        for (int i = 0; i < 500 && done.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private void awaitResult() throws InterruptedException {
+        for (int i = 0; i < 500 && screen.result == null && screen.error == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private String lastRequest() {
+        return standIn.requests.get(standIn.requests.size() - 1);
+    }
+
+    @Test
+    public void guideImagesActionReachesTheServerAndComesBackOnTheUiThread() throws Exception {
+        screen.processNetAction(CommonProcessor.getInstance(), 1006, Collections.singletonMap("origin", 1));
+        awaitResult();
+
+        assertTrue(screen.onUiThread);
+        assertEquals(0, screen.result.getResultCode());
+        XYGuideImageInfo info = (XYGuideImageInfo) screen.result.getResultData();
+        assertEquals(2, info.version_no);
+        assertEquals(2, info.guide_image_list.size());
+        assertTrue(lastRequest(), lastRequest().matches("GET /api/PublicApi/check_guide_img \\{.*"));
+        assertTrue(lastRequest(), lastRequest().contains("origin=1") && lastRequest().contains("token=tok-1"));
+    }
+
+    @Test
+    public void aNonZeroCodeBringsItsDescriptionToTheUi() throws Exception {
+        screen.processNetAction(CommonProcessor.getInstance(), 1005, null);
+        awaitResult();
+
+        assertTrue(screen.onUiThread);
+        assertEquals(404, screen.result.getResultCode());
+        assertEquals("no data file for /api/PublicApi/get_upload_policy", screen.result.getResultDesc());
+    }
+
+    @Test
+    public void aTransportFailureArrivesAsItsVolleyError() throws Exception {
+        System.setProperty("xiyouji.server", "http://127.0.0.1:1/");
+        try {
+            screen.processNetAction(CommonProcessor.getInstance(), 1006, null);
+            awaitResult();
+        } finally {
+            System.setProperty("xiyouji.server", standIn.url());
+        }
+
+        assertTrue(screen.onUiThread);
+        assertTrue(screen.error.getVolleyError() instanceof NoConnectionError);
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkVersionReachesTheServerAndSucceedsOnTheUiThread() throws Exception {
+        AtomicReference<AppVersionInfo> got = new AtomicReference<>();
+        AtomicReference<Boolean> onUiThread = new AtomicReference<>();
+        Http.http.createApi(PublicApi.class).checkVersion(1).enqueue(new CallBack<AppVersionInfo>() {
+            @Override
+            public void success(AppVersionInfo data) {
+                onUiThread.set(Looper.myLooper() == Looper.getMainLooper());
+                got.set(data);
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await(got);
+
+        assertTrue(onUiThread.get());
+        assertEquals(2, got.get().getVersion_no());
+        assertEquals("POST /api/PublicApi/checkVersion {origin=1, token=tok-1}", lastRequest());
+    }
+
+    @Test
+    public void aRetrofitCallWithANonZeroCodeFails() throws Exception {
+        AtomicReference<String> failure = new AtomicReference<>();
+        Http.http.createApi(PublicApi.class).getSmsCode("13800000000", 1).enqueue(new CallBack<EmptyDto>() {
+            @Override
+            public void success(EmptyDto data) {
+                failure.set("success");
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                failure.set(code + " " + msg);
+            }
+        });
+        await(failure);
+
+        assertEquals("404 no data file for /api/PublicApi/getSmsCode", failure.get());
+    }
+}
