@@ -12,7 +12,6 @@ import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
 import cn.raltero.framework.net.ResponseListener;
 
-
 /**
  * ActivityGroup基类（TabHost用getLocalActivityManager运行各个标签页）：onCreate中依次调用initViews/initEvents/initData，请求结果转到UI线程处理
  */
@@ -51,7 +50,7 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 	}
 
 	/** actionType为1时发起网络请求，否则发起本地请求 */
-	protected Request processAction(Processor processor, int actionId, Object data,
+	private Request processAction(Processor processor, int actionId, Object data,
 			ResponseListener responseListener, int actionType) {
 		Request request = new Request(getClass().getName());
 		request.setActionId(actionId);
@@ -63,11 +62,6 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 			processor.processLocal(request);
 		}
 		return request;
-	}
-
-	/** 取消网络请求 */
-	protected void cancelRequest(Processor processor, String taskName) {
-		processor.cancel(taskName);
 	}
 
 	@Override
@@ -103,41 +97,22 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 		show(BaseFrameworkActivity.errorText(response.getVolleyError()));
 	}
 
-
 	@Override
 	public void handleFragmentMessage(String from, int messageId, Object message) {
 	}
 
-	protected void show(String text) {
+	public void show(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
-	protected void show(int messageId) {
-		Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
-	}
-
 	/** 根据类名启动Activity */
-	protected void startActivity(Class<?> cls) {
+	public void startActivity(Class<?> cls) {
 		startActivity(cls, null);
 	}
 
 	/** 根据类名启动Activity */
 	protected void startActivity(Class<?> cls, Bundle bundle) {
 		Intent intent = new Intent(this, cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivity(intent);
-	}
-
-	/** 根据Action名称启动Activity */
-	protected void startActivity(String action) {
-		startActivity(action, null);
-	}
-
-	/** 根据Action名称启动Activity */
-	protected void startActivity(String action, Bundle bundle) {
-		Intent intent = new Intent(action);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}

@@ -1,6 +1,7 @@
 package cn.raltero.framework.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -45,28 +46,13 @@ public abstract class BaseFrameworkFragment extends Fragment
 		return mView.findViewById(id);
 	}
 
-	/** 发起一个网络请求 */
+	/** 发起一个网络请求，结果回到本Fragment */
 	protected Request processNetAction(Processor processor, int actionId, Object data) {
-		return processAction(processor, actionId, data, this, 1);
-	}
-
-	/** 发起一个本地请求 */
-	protected Request processLocalAction(Processor processor, int actionId, Object data) {
-		return processAction(processor, actionId, data, this, 2);
-	}
-
-	/** actionType为1时发起网络请求，否则发起本地请求 */
-	protected Request processAction(Processor processor, int actionId, Object data,
-			ResponseListener responseListener, int actionType) {
 		Request request = new Request(getClass().getName());
 		request.setActionId(actionId);
 		request.setData(data);
-		request.setResponseListener(responseListener);
-		if (actionType == 1) {
-			processor.processNet(request);
-		} else {
-			processor.processLocal(request);
-		}
+		request.setResponseListener(this);
+		processor.processNet(request);
 		return request;
 	}
 
@@ -126,10 +112,9 @@ public abstract class BaseFrameworkFragment extends Fragment
 		}
 	}
 
-	protected void show(int messageId) {
-		if (getActivity() != null) {
-			Toast.makeText(getActivity(), messageId, Toast.LENGTH_SHORT).show();
-		}
+	/** 根据类名启动Activity */
+	public void startActivity(Class<?> cls) {
+		startActivity(new Intent(getActivity(), cls));
 	}
 
 	/**
