@@ -93,8 +93,10 @@ public class CustomDateTimeDialog extends Dialog {
     public String getDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(mYear.getValue(), mMonth.getValue() - 1, mDay.getValue(),
+        calendar.set(mYear.getValue(), mMonth.getValue() - 1, 1,
                 mHour == null ? 0 : mHour.getValue(), mMinute == null ? 0 : mMinute.getValue());
+        // a day past the month's end (31 picked, then February) becomes its last day
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(mDay.getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         return new SimpleDateFormat(pattern(), Locale.CHINA).format(calendar.getTime());
     }
 
