@@ -66,6 +66,7 @@ public final class FusionUrl {
         REQUEST_URL_MAP.put(4002, createUrlAndCodeData("api/Anchor/start_live?"));  //4002  //开始直播
         REQUEST_URL_MAP.put(4022, createUrlAndCodeData("api/Anchor/anchorApplyStatus?"));  //4022  //检查主播认证状态
         REQUEST_URL_MAP.put(4001, createUrlAndCodeData("api/Anchor/anchor_apply?"));  //4001  //主播注册
+        REQUEST_URL_MAP.put(4003, createUrlAndCodeData("api/Anchor/edit_room?"));  //4003  //设置直播间名称
         REQUEST_URL_MAP.put(4007, createUrlAndCodeData("api/Anchor/anchorinfo?"));  //4007  //认证用户信息
         REQUEST_URL_MAP.put(4006, createUrlAndCodeData("api/Anchor/end_live?"));  //4006  //结束直播
         REQUEST_URL_MAP.put(4023, createUrlAndCodeData("/api/Live/getTroupeList?"));  //4023  //剧团列表
@@ -185,7 +186,7 @@ public final class FusionUrl {
         REQUEST_URL_MAP.put(13016, createUrlAndCodeData("api/User/attention?"));  //13016 用户关注
         REQUEST_URL_MAP.put(13017, createUrlAndCodeData("api/Auth/login?"));  //13017 登陆接口
         REQUEST_URL_MAP.put(13018, createUrlAndCodeData("api/Auth/register?"));  //13018 注册接口
-        REQUEST_URL_MAP.put(13020, createUrlAndCodeData("api/Auth/lookPwd?"));  //13020 找回密码
+        REQUEST_URL_MAP.put(13019, createUrlAndCodeData("api/Auth/lookPwd?"));  //13019 找回密码
         REQUEST_URL_MAP.put(13020, createUrlAndCodeData("api/Auth/login_out?"));  //13020 退出登录
         REQUEST_URL_MAP.put(13021, createUrlAndCodeData("api/User/getUserWithdrawList?"));  //13021 提取记录列表
         REQUEST_URL_MAP.put(13022, createUrlAndCodeData("api/User/getBrowseList?"));  //13022 浏览历史列表

@@ -170,12 +170,12 @@ public class XYRegisterActivity extends BaseActivity implements View.OnClickList
                 map.put("msgcode", code);
 
                 // Only registration sends the JPush registration id. Registering uses action 13018
-                // and the password reset uses 13020.
+                // and the password reset uses 13019.
                 if( 1 == type){
                     map.put("registration_id", JPushInterface.getRegistrationID(this));
                     processNetAction(XYUserProcessor.getInstance(), 13018, map);
                 } else if( 2 == type){
-                    processNetAction(XYUserProcessor.getInstance(), 13020, map);
+                    processNetAction(XYUserProcessor.getInstance(), 13019, map);
                 }
                 break;
 
@@ -205,7 +205,7 @@ public class XYRegisterActivity extends BaseActivity implements View.OnClickList
                 startActivity(MainActivity.class);
                 finish();
             }
-        } else if(13020 == request.getActionId()){
+        } else if(13019 == request.getActionId()){
             // A successful reset closes the screen with no message of its own.
             if(response.getResultCode() == 0) {
                 finish();
