@@ -20,6 +20,9 @@ import com.lorrera.xiyouji.model.AppVersionInfo;
 import com.lorrera.xiyouji.model.XYGuideImageInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,7 +73,14 @@ public class ServerStacksTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
+        // A data folder of its own, with only the replies that these tests expect to find.
+        File data = Files.createTempDirectory("stand-in").toFile();
+        for (String reply : new String[] {"check_guide_img.json", "checkVersion.json"}) {
+            File to = new File(data, "api/PublicApi/" + reply);
+            to.getParentFile().mkdirs();
+            Files.copy(new File("stubs/server/data/api/PublicApi/" + reply).toPath(), to.toPath());
+        }
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
         System.setProperty("xiyouji.server", standIn.url());
     }
 
