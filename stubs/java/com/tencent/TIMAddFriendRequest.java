@@ -3,18 +3,16 @@ package com.tencent;
 
 public class TIMAddFriendRequest {
     String identifier = "";
-    String addWording = "";
-    String addrSource = "";
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
     }
 
     public void setAddWording(String addWording) {
-        this.addWording = addWording;
+        // the wording is shown to no one here
     }
 
     public void setAddrSource(String addrSource) {
-        this.addrSource = addrSource;
+        // the source is recorded nowhere here
     }
 }

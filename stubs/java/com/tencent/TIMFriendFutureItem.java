@@ -3,28 +3,16 @@ package com.tencent;
 
 public class TIMFriendFutureItem {
     private final String identifier;
-    private final String addWording;
-    private final String addSource;
     private final long addTime;
 
-    TIMFriendFutureItem(String identifier, String addWording, String addSource, long addTime) {
+    TIMFriendFutureItem(String identifier, long addTime) {
         this.identifier = identifier;
-        this.addWording = addWording;
-        this.addSource = addSource;
         this.addTime = addTime;
     }
 
     /** Who asked. */
     public String getIdentifier() {
         return identifier;
-    }
-
-    public String getAddWording() {
-        return addWording;
-    }
-
-    public String getAddSource() {
-        return addSource;
     }
 
     /** Seconds since the epoch. */

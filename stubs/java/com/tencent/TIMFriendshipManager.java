@@ -60,8 +60,7 @@ public class TIMFriendshipManager {
                 } else {
                     friendsOf(user).add(peer);
                     friendsOf(peer).add(user);
-                    TIMFriendFutureItem item = new TIMFriendFutureItem(user, request.addWording, request.addrSource,
-                            System.currentTimeMillis() / 1000);
+                    TIMFriendFutureItem item = new TIMFriendFutureItem(user, System.currentTimeMillis() / 1000);
                     requestsOf(peer).add(item);
                     results.add(new TIMFriendResult(peer, TIMFriendResult.OK));
                     added.add(peer);

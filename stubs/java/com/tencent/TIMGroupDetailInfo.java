@@ -3,18 +3,12 @@ package com.tencent;
 
 public class TIMGroupDetailInfo {
     private final String groupId;
-    private final String groupName;
 
-    TIMGroupDetailInfo(String groupId, String groupName) {
+    TIMGroupDetailInfo(String groupId) {
         this.groupId = groupId;
-        this.groupName = groupName;
     }
 
     public String getGroupId() {
         return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
     }
 }

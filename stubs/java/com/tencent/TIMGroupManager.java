@@ -13,7 +13,6 @@ import java.util.Set;
 public class TIMGroupManager {
     private static final Map<String, Set<String>> members = new HashMap<>();
     private static final Map<String, String> owners = new HashMap<>();
-    private static final Map<String, String> names = new HashMap<>();
     private static final Map<TIMManager, TIMGroupManager> instances = new HashMap<>();
     private static int nextId = 1;
 
@@ -45,7 +44,10 @@ public class TIMGroupManager {
         }
     }
 
-    /** Makes a chat-room group owned by the logged-in user, who is its first member; gives its id. */
+    /**
+     * Makes a chat-room group owned by the logged-in user, who is its first member; gives its id (the name is
+     * kept nowhere).
+     */
     public void createAVChatRoomGroup(String groupName, TIMValueCallBack<String> callback) {
         String user = session.getLoginUser();
         if (user.isEmpty()) {
@@ -56,7 +58,6 @@ public class TIMGroupManager {
         synchronized (TIMManager.class) {
             groupId = "@TGS#" + (nextId++);
             owners.put(groupId, user);
-            names.put(groupId, groupName);
             members.put(groupId, new LinkedHashSet<>());
             members.get(groupId).add(user);
         }
@@ -81,7 +82,6 @@ public class TIMGroupManager {
         synchronized (TIMManager.class) {
             if (!members.containsKey(groupId)) {
                 members.put(groupId, new LinkedHashSet<>());
-                names.put(groupId, groupId);
             }
             members.get(groupId).add(user);
         }
@@ -136,7 +136,7 @@ public class TIMGroupManager {
 
     private void added(String groupId) {
         if (session.groupAssistantListener == null) return;
-        TIMGroupCacheInfo info = new TIMGroupCacheInfo(new TIMGroupDetailInfo(groupId, names.get(groupId)));
+        TIMGroupCacheInfo info = new TIMGroupCacheInfo(new TIMGroupDetailInfo(groupId));
         TIMManager.post(() -> session.groupAssistantListener.onGroupAdd(info));
     }
 }

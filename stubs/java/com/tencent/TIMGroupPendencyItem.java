@@ -4,13 +4,11 @@ package com.tencent;
 public class TIMGroupPendencyItem {
     private final String groupId;
     private final String identifer;
-    private final String requestMsg;
     private final long addTime;
 
-    TIMGroupPendencyItem(String groupId, String identifer, String requestMsg, long addTime) {
+    TIMGroupPendencyItem(String groupId, String identifer, long addTime) {
         this.groupId = groupId;
         this.identifer = identifer;
-        this.requestMsg = requestMsg;
         this.addTime = addTime;
     }
 
@@ -20,10 +18,6 @@ public class TIMGroupPendencyItem {
 
     public String getIdentifer() {
         return identifer;
-    }
-
-    public String getRequestMsg() {
-        return requestMsg;
     }
 
     /** Seconds since the epoch. */

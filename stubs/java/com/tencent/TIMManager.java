@@ -46,7 +46,7 @@ public class TIMManager {
     /** Logs in as identifier; the signature is not checked here, only required. */
     public void login(String identifier, String userSig, TIMCallBack callback) {
         if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(userSig)) {
-            post(() -> callback.onError(6017, "identifier and userSig are required"));
+            if (callback != null) post(() -> callback.onError(6017, "identifier and userSig are required"));
             return;
         }
         synchronized (TIMManager.class) {
@@ -54,7 +54,7 @@ public class TIMManager {
             this.identifier = identifier;
             online.put(identifier, this);
         }
-        post(callback::onSuccess);
+        if (callback != null) post(callback::onSuccess);
     }
 
     public void logout(TIMCallBack callback) {
@@ -72,10 +72,6 @@ public class TIMManager {
 
     public void addMessageListener(TIMMessageListener listener) {
         if (!messageListeners.contains(listener)) messageListeners.add(listener);
-    }
-
-    public void removeMessageListener(TIMMessageListener listener) {
-        messageListeners.remove(listener);
     }
 
     public void setGroupAssistantListener(TIMGroupAssistantListener listener) {
