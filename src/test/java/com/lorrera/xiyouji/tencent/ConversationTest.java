@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,6 +22,7 @@ import com.lorrera.xiyouji.tencent.conversation.NomalConversation;
 import com.lorrera.xiyouji.tencent.message.MessageFactory;
 import com.lorrera.xiyouji.tencent.message.TextMessage;
 import com.lorrera.xiyouji.ui.live.untils.TCLoginMgr;
+import com.lorrera.xiyouji.utils.PushUtil;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupCacheInfo;
@@ -87,6 +90,11 @@ public class ConversationTest {
         assertEquals("c2c_second", last.getSender());
         assertFalse(last.isSelf());
         assertEquals("你好", MessageFactory.getMessage(last).getSummary());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        PushUtil.getInstance().reset();
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 
         presenter.getConversation();
         List<Conversation> list = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.lorrera.xiyouji.ui.live.untils;
 import android.util.Log;
 
 import com.lorrera.xiyouji.XiTouTiaoApplication;
+import com.lorrera.xiyouji.utils.PushUtil;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
 
@@ -37,6 +38,8 @@ public class TCLoginMgr {
             public void onSuccess() {
                 Log.d(TAG, "IM login succeeded: " + identify);
                 XiTouTiaoApplication.isLoginIM = 1;
+                //登录后开始提示新私信
+                PushUtil.getInstance();
             }
         });
     }
