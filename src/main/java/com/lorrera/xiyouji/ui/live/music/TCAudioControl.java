@@ -247,9 +247,9 @@ public class TCAudioControl extends LinearLayout implements SeekBar.OnSeekBarCha
         // The dialog is built once and reused on later taps, so its listener keeps writing into
         // this view.
         if (musicListDialogFragment == null) {
-          musicListDialogFragment = new MusicListDialogFragment(mContext, new MusicListDialogFragment.OnActionLinstener() {
+          musicListDialogFragment = new MusicListDialogFragment(mContext, new MusicListDialogFragment.OnCallBackListener() {
             @Override
-            public void onActioned(BGMMusicInfo musicInfo) {
+            public void onSelectPlayBgm(BGMMusicInfo musicInfo) {
               lastBGMMusicInfo = musicInfo;
               mContext.show("开始播放");
               mLiveHelper.playBGM(musicInfo.getLocalPath());

@@ -10,7 +10,7 @@ import cn.raltero.framework.imagecache.ImageLoaderUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorrera.xiyouji.R;
-import com.lorrera.xiyouji.common.ui.CircleImageView;
+import com.lorrera.xiyouji.common.view.CircleImageView;
 import com.lorrera.xiyouji.ui.user.model.XYPersonAttentionInfo;
 
 import java.util.List;
