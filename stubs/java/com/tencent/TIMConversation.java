@@ -31,6 +31,11 @@ public class TIMConversation {
         return unread;
     }
 
+    /** Marks every message of this conversation read. */
+    public void setReadMessage() {
+        unread = 0;
+    }
+
     /** The newest messages, newest first, at most count of them. */
     public List<TIMMessage> getLastMsgs(long count) {
         List<TIMMessage> last = new ArrayList<>();

@@ -1,8 +1,9 @@
 /*
  * Stand-in for LiteAV's video editor (served LiteAV 9.1): the served class fails Java 17's verifier
  * under Robolectric (no stack map frames) and its decoder, effects and encoder are native (ARM
- * only), so this same-named class replaces it. Without an encoder it applies no cut, filter, music
- * or watermark: generateVideo writes the input file to the output as it is, off the main thread.
+ * only), so this same-named class replaces it. Without an encoder it applies no cut, filter, music,
+ * motion or time effect, or watermark: generateVideo writes the input file to the output as it is,
+ * off the main thread.
  * Thumbnails are frames read with Android's MediaMetadataRetriever (black where it can't decode).
  * The preview shows no picture; it reports its progress in time. Listeners are called on the main
  * thread.
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 
 public class TXVideoEditer {
     public interface TXThumbnailListener {
@@ -92,6 +94,24 @@ public class TXVideoEditer {
     }
 
     public void setVideoBitrate(int bitrate) {
+    }
+
+    public void startEffect(int type, long startTime) {
+    }
+
+    public void stopEffect(int type, long endTime) {
+    }
+
+    public void deleteLastEffect() {
+    }
+
+    public void setReverse(boolean reverse) {
+    }
+
+    public void setRepeatPlay(List<TXVideoEditConstants.TXRepeat> repeats) {
+    }
+
+    public void setSpeedList(List<TXVideoEditConstants.TXSpeed> speeds) {
     }
 
     public void setCutFromTime(long startTime, long endTime) {

@@ -41,7 +41,7 @@ public class CommonWebLinkActivity extends BaseActivity {
         tvTitle.setText(getIntent().getStringExtra("title"));
         String link = getIntent().getStringExtra("target_link");
         if (link == null || link.trim().isEmpty()) {
-            show(R.string.screens2_no_link);
+            show(getString(R.string.screens2_no_link));
             return;
         }
         webView.loadUrl(link.trim());
