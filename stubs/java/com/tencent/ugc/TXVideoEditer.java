@@ -72,6 +72,12 @@ public class TXVideoEditer {
     public void setFilter(Bitmap left, float leftIntensity, Bitmap right, float rightIntensity, float ratio) {
     }
 
+    public void setFilter(Bitmap filter) {
+    }
+
+    public void setSpecialRatio(float ratio) {
+    }
+
     public int setBGM(String path) {
         return path == null || new File(path).isFile() ? 0 : -1;
     }

@@ -42,7 +42,7 @@ public abstract class BaseFrameworkFragment extends Fragment
 
 	protected abstract void initData();
 
-	protected View findViewById(int id) {
+	protected <T extends View> T findViewById(int id) {
 		return mView.findViewById(id);
 	}
 

@@ -1,6 +1,7 @@
 package cn.raltero.framework.imagecache;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -17,6 +18,16 @@ public final class ImageLoaderUtil {
 	public static void load(Context context, ImageView imageView, String url, int placeholder) {
 		into(context, imageView, url, new RequestOptions().centerCrop().placeholder(placeholder)
 				.error(placeholder));
+	}
+
+	/** 居中裁剪填满，没有占位图 */
+	public static void load(Context context, ImageView imageView, String url) {
+		Glide.with(context).load(url).apply(new RequestOptions().centerCrop()).into(imageView);
+	}
+
+	/** 本地文件等Uri，居中裁剪填满 */
+	public static void load(Context context, ImageView imageView, Uri uri) {
+		Glide.with(context).load(uri).apply(new RequestOptions().centerCrop()).into(imageView);
 	}
 
 	/** 按原比例显示，不裁剪 */

@@ -259,7 +259,7 @@ public class XYCollectVideoFragment extends BaseFragment implements SwipeRefresh
     private void delCollectBatchRequest() {
         // Builds indexed form keys numbered over the selected rows only. If rows 1 and 4 are
         // selected, the keys are collect_ids[0] and collect_ids[1].
-        Map<String, String> map = new HashMap<>(16);
+        Map<String, Object> map = new HashMap<>(16);
         int m = 0;
         for (XYVideoListInfo item : videolist) {
             if (item.getIsSelected() == 1) {
