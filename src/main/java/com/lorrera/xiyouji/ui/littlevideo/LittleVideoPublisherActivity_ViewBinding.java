@@ -26,13 +26,13 @@ public class LittleVideoPublisherActivity_ViewBinding implements Unbinder {
 
   private View view2131296915;
 
-  private View view2131298395;
+  private View view2131298390;
 
-  private View view2131298396;
+  private View view2131298391;
 
-  private View view2131298398;
+  private View view2131298393;
 
-  private View view2131298399;
+  private View view2131298394;
 
   @UiThread
   public LittleVideoPublisherActivity_ViewBinding(LittleVideoPublisherActivity target) {
@@ -65,7 +65,7 @@ public class LittleVideoPublisherActivity_ViewBinding implements Unbinder {
     target.etEditText = Utils.findRequiredViewAsType(source, R.id.et_edit_text, "field 'etEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_check, "field 'tvCheck' and method 'onClick'");
     target.tvCheck = Utils.castView(view, R.id.tv_check, "field 'tvCheck'", TextView.class);
-    view2131298395 = view;
+    view2131298390 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class LittleVideoPublisherActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_choose_type, "field 'tvChooseType' and method 'onClick'");
     target.tvChooseType = Utils.castView(view, R.id.tv_choose_type, "field 'tvChooseType'", TextView.class);
-    view2131298396 = view;
+    view2131298391 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class LittleVideoPublisherActivity_ViewBinding implements Unbinder {
     });
     target.llChooseWeiXiType = Utils.findRequiredViewAsType(source, R.id.ll_choose_wei_xi_type, "field 'llChooseWeiXiType'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_draft_btn, "method 'onClick'");
-    view2131298398 = view;
+    view2131298393 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class LittleVideoPublisherActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_publish_btn, "method 'onClick'");
-    view2131298399 = view;
+    view2131298394 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,13 +118,13 @@ public class LittleVideoPublisherActivity_ViewBinding implements Unbinder {
     view2131296408 = null;
     view2131296915.setOnClickListener(null);
     view2131296915 = null;
-    view2131298395.setOnClickListener(null);
-    view2131298395 = null;
-    view2131298396.setOnClickListener(null);
-    view2131298396 = null;
-    view2131298398.setOnClickListener(null);
-    view2131298398 = null;
-    view2131298399.setOnClickListener(null);
-    view2131298399 = null;
+    view2131298390.setOnClickListener(null);
+    view2131298390 = null;
+    view2131298391.setOnClickListener(null);
+    view2131298391 = null;
+    view2131298393.setOnClickListener(null);
+    view2131298393 = null;
+    view2131298394.setOnClickListener(null);
+    view2131298394 = null;
   }
 }

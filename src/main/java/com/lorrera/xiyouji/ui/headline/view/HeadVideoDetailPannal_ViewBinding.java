@@ -21,21 +21,21 @@ import com.lorrera.xiyouji.common.view.MyListView;
 public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
   private HeadVideoDetailPannal target;
 
-  private View view2131298572;
-
-  private View view2131298574;
-
-  private View view2131298576;
-
-  private View view2131298138;
-
-  private View view2131298565;
-
-  private View view2131298566;
+  private View view2131298567;
 
   private View view2131298569;
 
-  private View view2131298001;
+  private View view2131298571;
+
+  private View view2131298134;
+
+  private View view2131298560;
+
+  private View view2131298561;
+
+  private View view2131298564;
+
+  private View view2131297998;
 
   @UiThread
   public HeadVideoDetailPannal_ViewBinding(HeadVideoDetailPannal target) {
@@ -51,7 +51,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.tvPlayTimes = Utils.findRequiredViewAsType(source, R.id.tv_play_times, "field 'tvPlayTimes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
     target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-    view2131298001 = view;
+    view2131297998 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.tvVedioPrice = Utils.findRequiredViewAsType(source, R.id.tv_vedio_price, "field 'tvVedioPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_guanzhu, "field 'tvGuanzhu' and method 'onClick'");
     target.tvGuanzhu = Utils.castView(view, R.id.tv_guanzhu, "field 'tvGuanzhu'", TextView.class);
-    view2131298138 = view;
+    view2131298134 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.mylistview = Utils.findRequiredViewAsType(source, R.id.mylistview, "field 'mylistview'", MyListView.class);
     view = Utils.findRequiredView(source, R.id.load_more, "field 'loadMore' and method 'onClick'");
     target.loadMore = Utils.castView(view, R.id.load_more, "field 'loadMore'", TextView.class);
-    view2131298569 = view;
+    view2131298564 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.newGuanzhu = Utils.findRequiredViewAsType(source, R.id.new_guanzhu, "field 'newGuanzhu'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_guanzhu, "field 'rlGuanzhu' and method 'onClick'");
     target.rlGuanzhu = Utils.castView(view, R.id.rl_guanzhu, "field 'rlGuanzhu'", RelativeLayout.class);
-    view2131298572 = view;
+    view2131298567 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.newShowcang = Utils.findRequiredViewAsType(source, R.id.new_showcang, "field 'newShowcang'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_shoucang, "field 'rlShoucang' and method 'onClick'");
     target.rlShoucang = Utils.castView(view, R.id.rl_shoucang, "field 'rlShoucang'", RelativeLayout.class);
-    view2131298574 = view;
+    view2131298569 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.newZan = Utils.findRequiredViewAsType(source, R.id.new_zan, "field 'newZan'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_zan, "field 'rlZan' and method 'onClick'");
     target.rlZan = Utils.castView(view, R.id.rl_zan, "field 'rlZan'", RelativeLayout.class);
-    view2131298576 = view;
+    view2131298571 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.zan_up, "field 'zanUp' and method 'onClick'");
     target.zanUp = Utils.castView(view, R.id.zan_up, "field 'zanUp'", TextView.class);
-    view2131298565 = view;
+    view2131298560 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.zan_down, "field 'zanDown' and method 'onClick'");
     target.zanDown = Utils.castView(view, R.id.zan_down, "field 'zanDown'", TextView.class);
-    view2131298566 = view;
+    view2131298561 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,21 +155,21 @@ public class HeadVideoDetailPannal_ViewBinding implements Unbinder {
     target.zanUp = null;
     target.zanDown = null;
 
-    view2131298572.setOnClickListener(null);
-    view2131298572 = null;
-    view2131298574.setOnClickListener(null);
-    view2131298574 = null;
-    view2131298576.setOnClickListener(null);
-    view2131298576 = null;
-    view2131298138.setOnClickListener(null);
-    view2131298138 = null;
-    view2131298565.setOnClickListener(null);
-    view2131298565 = null;
-    view2131298566.setOnClickListener(null);
-    view2131298566 = null;
+    view2131298567.setOnClickListener(null);
+    view2131298567 = null;
     view2131298569.setOnClickListener(null);
     view2131298569 = null;
-    view2131298001.setOnClickListener(null);
-    view2131298001 = null;
+    view2131298571.setOnClickListener(null);
+    view2131298571 = null;
+    view2131298134.setOnClickListener(null);
+    view2131298134 = null;
+    view2131298560.setOnClickListener(null);
+    view2131298560 = null;
+    view2131298561.setOnClickListener(null);
+    view2131298561 = null;
+    view2131298564.setOnClickListener(null);
+    view2131298564 = null;
+    view2131297998.setOnClickListener(null);
+    view2131297998 = null;
   }
 }
