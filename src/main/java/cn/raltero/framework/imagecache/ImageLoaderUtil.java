@@ -1,6 +1,7 @@
 package cn.raltero.framework.imagecache;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -23,6 +24,16 @@ public final class ImageLoaderUtil {
 	/** 居中裁剪填满，没有占位图 */
 	public static void load(Context context, ImageView imageView, String url) {
 		Glide.with(context).load(url).apply(new RequestOptions().centerCrop()).into(imageView);
+	}
+
+	/** 圆角，radius为圆角半径（像素），载入前和失败时显示占位图 */
+	public static void load(Context context, ImageView imageView, String url, int placeholder, int radius) {
+		loadCircleImg(context, imageView, url, placeholder, radius);
+	}
+
+	/** 已在内存中的图片 */
+	public static void load(Context context, ImageView imageView, Bitmap bitmap) {
+		Glide.with(context).load(bitmap).into(imageView);
 	}
 
 	/** 本地文件等Uri，居中裁剪填满 */

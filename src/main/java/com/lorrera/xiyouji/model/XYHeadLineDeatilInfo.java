@@ -90,7 +90,7 @@ public class XYHeadLineDeatilInfo implements Serializable {
         return sections;
     }
 
-    public Object getShare_info() {
+    public ShareInfo getShare_info() {
         return share_info;
     }
 

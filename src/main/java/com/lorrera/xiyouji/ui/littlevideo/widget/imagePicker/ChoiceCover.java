@@ -16,6 +16,9 @@ import android.view.View;
 public class ChoiceCover extends View {
     public interface OnScrollBorderListener {
         void OnScrollBorder(float leftX, float rightX);
+
+        /** The finger has let go of the frame. */
+        void onScrollStateChange();
     }
 
     private final Paint mDimPaint = new Paint();
@@ -61,6 +64,10 @@ public class ChoiceCover extends View {
             case MotionEvent.ACTION_MOVE:
                 moveTo(mLeft + event.getX() - mLastX);
                 mLastX = event.getX();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mListener != null) mListener.onScrollStateChange();
                 return true;
         }
         return true;
