@@ -203,9 +203,9 @@ public class LittleVideoDetailActivity extends BaseActivity implements BaseQuick
                         // The dialog is built once and reused; reInit points it at the tapped
                         // video and its comment count.
                         if (commenListDialog == null) {
-                            commenListDialog = new CommentListDialog(LittleVideoDetailActivity.this, littleVideoInfo.getNews_id(),littleVideoInfo.getComment_count(), new CommentListDialog.IDialogListener() {
+                            commenListDialog = new CommentListDialog(LittleVideoDetailActivity.this, littleVideoInfo.getNews_id(),littleVideoInfo.getComment_count(), new CommentListDialog.OnCallbackListener() {
                                 @Override
-                                public void onClickListener(int news_id,int count) {
+                                public void onCommentSuccess(int news_id,int count) {
                                     // Every list entry with the returned news_id gets the new
                                     // count. Only the text in child 0 is refreshed on screen.
                                     for(LittleVideoInfo tempData:dataList){
@@ -276,9 +276,9 @@ public class LittleVideoDetailActivity extends BaseActivity implements BaseQuick
             }
         });
 
-        adapter.setOnFlingCallbackListener(new LittleVideoDetailListItemAdapter.IFlingView() {
+        adapter.setOnFlingCallbackListener(new LittleVideoDetailListItemAdapter.OnFlingCallbackListener() {
             @Override
-            public void videoClick(LittleVideoInfo littleVideoInfo) {
+            public void onOnVideoPlayerLeftFling(LittleVideoInfo littleVideoInfo) {
 
             }
         });
