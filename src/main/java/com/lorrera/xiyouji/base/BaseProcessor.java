@@ -31,8 +31,8 @@ import org.json.JSONObject;
 /**
  * The app's processors: connect(request) sends the request's parameters (a flat map; null means
  * none) and the stored login token to FusionUrl.getApiUrl(actionId) with Volley, off the UI
- * thread; the reply's envelope (JsonResult's keys) goes onto the Response, the subclass's
- * processRespContent fills the result, and fireResult hands it to the listener. A transport
+ * thread; the reply's code and description (JsonResult's keys) go onto the Response, the
+ * subclass's processRespContent sets the result data (none where it sets none), and fireResult hands it to the listener. A transport
  * failure arrives as its Volley error.
  */
 public abstract class BaseProcessor extends AbstractRequestProcessor {
@@ -110,7 +110,6 @@ public abstract class BaseProcessor extends AbstractRequestProcessor {
             JSONObject json = new JSONObject(body);
             response.setResultCode(json.optInt(JsonResult.KEY_CODE, -1));
             response.setResultDesc(json.optString(JsonResult.KEY_DESC));
-            response.setResultData(json.opt(JsonResult.KEY_DATA));
             processRespContent(request, json, response);
         } catch (Exception e) {
             response.setVolleyError(new ParseError(e));
