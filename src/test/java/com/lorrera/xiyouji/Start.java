@@ -9,13 +9,16 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 import com.lorrera.xiyouji.server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class Start {
       Activity activity = Robolectric.buildActivity(type, intent).setup().get();
       ShadowLooper.idleMainLooper();
       show(activity);
-      intent = nextStarted(app);
+      intent = nextStarted(app, activity);
     }
   }
 
@@ -102,15 +105,30 @@ public class Start {
     }
   }
 
-  /** Runs the main looper through its delays, then returns the next activity that the app started. */
-  private static Intent nextStarted(Application app) {
+  /**
+   * Runs the main looper through its delays, plays the screen's media to its end, and returns the
+   * next activity that the app started (null when it starts none).
+   */
+  private static Intent nextStarted(Application app, Activity activity) {
     ShadowApplication shadow = Shadows.shadowOf(app);
-    for (int second = 0; second < 10; second++) {
+    for (int second = 0; second < 20; second++) {
       Intent next = shadow.getNextStartedActivity();
       if (next != null && next.getComponent() != null) return next;
-      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      if (second == 10) playToEnd(activity.getWindow().getDecorView());
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
     return null;
+  }
+
+  /** The host's part for media: every video that plays comes to its end. */
+  private static void playToEnd(View view) {
+    if (view instanceof VideoView && view.isShown()) {
+      MediaPlayer.OnCompletionListener done = Shadows.shadowOf((VideoView) view).getOnCompletionListener();
+      if (done != null) done.onCompletion(null);
+    } else if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) playToEnd(group.getChildAt(i));
+    }
   }
 
   private static void show(Activity activity) throws Exception {
