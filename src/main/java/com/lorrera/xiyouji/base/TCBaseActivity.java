@@ -13,6 +13,15 @@ public abstract class TCBaseActivity extends BaseActivity {
 
     private static final String ERROR_DIALOG_TAG = "errorDialog";
 
+    /** The live rooms call super.initEvents() and super.initData(); the base itself has none. */
+    @Override
+    protected void initEvents() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
     /**
      * Shows the message in an ErrorDialogFragment whose button finishes the screen. Only one such
      * dialog shows at a time; nothing shows once the screen is finishing.

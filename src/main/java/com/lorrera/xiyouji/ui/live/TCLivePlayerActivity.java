@@ -325,9 +325,6 @@ public class TCLivePlayerActivity extends TCBaseActivity implements LiveView {
             if (anchor != null) {
                 mLiveRoomInfo.online_num = anchor.online_num;
                 tvMemberCounts.setText(anchor.online_num + "");
-                if (!TextUtils.isEmpty(anchor.name)) {
-                    tvName.setText(anchor.name);
-                }
             }
         } else if (4014 == actionId) {
             List<UserInfo> viewers = (List<UserInfo>) response.getResultData();
