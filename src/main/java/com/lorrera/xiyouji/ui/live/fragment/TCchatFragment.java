@@ -79,7 +79,6 @@ public class TCchatFragment extends BaseFragment implements Observer {
         for (int i = last.size() - 1; i >= 0; i--) {
             addLine(last.get(i));
         }
-        mConversation.setReadMessage();
         mAdapter.notifyDataSetChanged();
         MessageEvent.getInstance().addObserver(this);
     }
@@ -131,7 +130,6 @@ public class TCchatFragment extends BaseFragment implements Observer {
             return;
         }
         addLine(message);
-        mConversation.setReadMessage();
         mAdapter.notifyDataSetChanged();
     }
 
