@@ -1,0 +1,96 @@
+package com.lorrera.xiyouji.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.model.LiveRoomInfo;
+import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.live.untils.TCChatEntity;
+import com.lorrera.xiyouji.ui.live.untils.TCLoginMgr;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 13: a room opened as its callers open it plays, loads its audience and takes a chat line. */
+@RunWith(RobolectricTestRunner.class)
+public class TCLivePlayerActivityTest {
+    private static StandInServer standIn;
+
+    /** Before the application starts, so that its Http and the processors both reach the stand-in. */
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandInServer.startLocal();
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @Before
+    public void logIntoIm() {
+        TCLoginMgr.getInstance().imLogin("2001", "sig-2001");
+        ShadowLooper.idleMainLooper();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theRoomPlaysShowsItsAudienceAndASentMessage() throws Exception {
+        LiveRoomInfo room = new LiveRoomInfo();
+        room.live_id = "1008";
+        room.anchor_id = 1001;
+        room.nick_name = "梅韵清";
+        room.groupid = "@TGS#live1008";
+        room.httpPullUrl = "http://127.0.0.1/live/1008.flv";
+        room.gifts_amount = "2680.00";
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mLiveRoomInfo", room);
+        intent.putExtras(bundle);
+
+        TCLivePlayerActivity activity = Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup().get();
+        await(() -> activity.rvUserAvatar.getAdapter().getItemCount() == 2);
+
+        assertEquals("梅韵清", activity.tvName.getText().toString());
+        assertEquals(View.GONE, activity.videoViewLoading.getVisibility());
+        assertEquals(2, activity.rvUserAvatar.getAdapter().getItemCount());
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("liveroom_viewer_list"));
+
+        activity.findViewById(R.id.btn_message_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("好戏！");
+        ((CheckBox) input.findViewById(R.id.cb_barrage)).setChecked(true);
+        input.findViewById(R.id.confirm_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        int count = activity.imMsgListview.getAdapter().getCount();
+        TCChatEntity last = (TCChatEntity) activity.imMsgListview.getAdapter().getItem(count - 1);
+        assertEquals("好戏！", last.getContext());
+        assertEquals("我", last.getSenderName());
+    }
+}
