@@ -1,0 +1,127 @@
+package com.lorrera.xiyouji.ui.headline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.raltero.framework.util.FrameworkUtil;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.view.CheckVersionDialog;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: the headline screen checks the version; a newer one is offered, downloaded and checked. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private static StandInServer standIn;
+    private static File data;
+
+    /** Before the application starts: a stand-in of its own, with a placeholder apk (no archive) large enough to report progress. */
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        data = Files.createTempDirectory("stand-in").toFile();
+        new File(data, "apk").mkdirs();
+        Files.write(new File(data, "apk/app.apk").toPath(), new byte[4 << 20]);
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    /** checkVersion answers versionNo (the sample reply, otherwise as it is). */
+    private static void serve(int versionNo) throws Exception {
+        File reply = new File(data, "api/PublicApi/checkVersion.json");
+        reply.getParentFile().mkdirs();
+        String text = new String(Files.readAllBytes(new File("stubs/server/data/api/PublicApi/checkVersion.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"version_no\": 2", "\"version_no\": " + versionNo);
+        Files.write(reply.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        standIn.requests.clear();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS); // the downloader posts with a delay
+            Thread.sleep(10);
+        }
+    }
+
+    private void open() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(XYXHeadLineActivity.class).setup();
+        waitFor(() -> standIn.requests.toString().contains("checkVersion"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndItsApkChecked() throws Exception {
+        serve(2);
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckVersionDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("微戏支持背景音乐"));
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's part: the downloader's service, bound as Android would, and installs from this app allowed.
+        Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
+        IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        dialog.findViewById(R.id.tv_remind).performClick();
+        waitFor(() -> !dialog.isShowing());
+
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("GET /apk/app.apk"));
+        ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+        assertTrue(progress.getVisibility() == android.view.View.VISIBLE && progress.getProgress() > 0);
+        File[] apks = new File(FrameworkUtil.getApkPath()).listFiles((dir, name) -> name.startsWith("1.1.0_"));
+        assertEquals(1, apks.length);
+        assertEquals(4 << 20, apks[0].length());
+        // The placeholder apk is no archive of this app with its signature: the app refuses it.
+        assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSameVersionShowsNothing() throws Exception {
+        serve(1); // the installed versionCode
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckVersionDialog); // gives the reply its time
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof CheckVersionDialog));
+    }
+}
