@@ -96,14 +96,18 @@ public class ViewLibraryTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Each com.raltero.view.R field that the library's sources use has the same value in the app's R. */
+  /** Each com.raltero.view.R field that the library's sources, or the app's, use has the same value in the app's R. */
   @Test
   public void libraryResourceIdsAgreeWithTheGeneratedR() throws Exception {
     Pattern use = Pattern.compile("\\bR\\.(\\w+)\\.(\\w+)");
+    // App classes that use the library's R name it in full.
+    Pattern appUse = Pattern.compile("\\bcom\\.raltero\\.view\\.R\\.(\\w+)\\.(\\w+)");
     int checked = 0;
-    try (Stream<Path> files = Files.walk(Paths.get("src/main/java/com/raltero/view"))) {
+    try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
       for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
-        Matcher m = use.matcher(new String(Files.readAllBytes(file), "UTF-8"));
+        if (file.endsWith(Paths.get("com/raltero/view/R.java"))) continue;
+        boolean inLibrary = file.startsWith(Paths.get("src/main/java/com/raltero/view"));
+        Matcher m = (inLibrary ? use : appUse).matcher(new String(Files.readAllBytes(file), "UTF-8"));
         while (m.find()) {
           Object library = field(R.class, m.group(1), m.group(2));
           Object app = field(com.lorrera.xiyouji.R.class, m.group(1), m.group(2));
