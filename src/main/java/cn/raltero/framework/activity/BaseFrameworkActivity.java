@@ -1,8 +1,6 @@
 package cn.raltero.framework.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
@@ -13,14 +11,6 @@ import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
 import cn.raltero.framework.net.ResponseListener;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-
 /**
  * Activity基类：onCreate中依次调用initViews/initEvents/initData，请求结果转到UI线程处理
  */
@@ -30,10 +20,7 @@ public abstract class BaseFrameworkActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int color = getSystemBarColor();
-		if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getWindow().setStatusBarColor(color);
-		}
+		FrameworkActivityHelper.setSystemBarColor(this, getSystemBarColor());
 		initViews();
 		initEvents();
 		initData();
@@ -50,39 +37,17 @@ public abstract class BaseFrameworkActivity extends FragmentActivity
 
 	/** 发起一个网络请求 */
 	protected Request processNetAction(Processor processor, int actionId, Object data) {
-		return processAction(processor, actionId, data, this, 1);
+		return FrameworkActivityHelper.processAction(processor, actionId, data, this, true);
 	}
 
 	/** 发起一个本地请求 */
 	protected Request processLocalAction(Processor processor, int actionId, Object data) {
-		return processAction(processor, actionId, data, this, 2);
-	}
-
-	/** actionType为1时发起网络请求，否则发起本地请求 */
-	private Request processAction(Processor processor, int actionId, Object data,
-			ResponseListener responseListener, int actionType) {
-		Request request = new Request(getClass().getName());
-		request.setActionId(actionId);
-		request.setData(data);
-		request.setResponseListener(responseListener);
-		if (actionType == 1) {
-			processor.processNet(request);
-		} else {
-			processor.processLocal(request);
-		}
-		return request;
+		return FrameworkActivityHelper.processAction(processor, actionId, data, this, false);
 	}
 
 	@Override
-	public void onProcessResult(final Request request, final Response response) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!isFinishing()) {
-					onProcessUiResult(request, response);
-				}
-			}
-		});
+	public void onProcessResult(Request request, Response response) {
+		FrameworkActivityHelper.runOnUiThread(this, () -> onProcessUiResult(request, response));
 	}
 
 	/** 在UI线程上处理请求结果，按request.getActionId()区分 */
@@ -90,38 +55,13 @@ public abstract class BaseFrameworkActivity extends FragmentActivity
 	}
 
 	@Override
-	public void onProcessErrorResult(final Request request, final Response response) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!isFinishing()) {
-					onProcessErrorUiResult(request, response);
-				}
-			}
-		});
+	public void onProcessErrorResult(Request request, Response response) {
+		FrameworkActivityHelper.runOnUiThread(this, () -> onProcessErrorUiResult(request, response));
 	}
 
 	/** 在UI线程上处理传输失败：按Volley错误类型提示 */
 	protected void onProcessErrorUiResult(Request request, Response response) {
-		show(errorText(response.getVolleyError()));
-	}
-
-	/** Volley错误类型对应的提示，与BaseFrameworkDialog相同 */
-	public static String errorText(VolleyError volleyError) {
-		if (volleyError instanceof NetworkError) {
-			return "网络请求失败，请稍后重试";
-		} else if (volleyError instanceof ServerError) {
-			return "服务忙，请稍后再试";
-		} else if (volleyError instanceof AuthFailureError) {
-			return "授权失败";
-		} else if (volleyError instanceof ParseError) {
-			return "数据解析失败";
-		} else if (volleyError instanceof NoConnectionError) {
-			return "客户端无有效网络连接";
-		} else if (volleyError instanceof TimeoutError) {
-			return "网络请求超时";
-		}
-		return "网络请求失败，请稍后重试";
+		show(FrameworkActivityHelper.errorText(response.getVolleyError()));
 	}
 
 	@Override
@@ -149,10 +89,6 @@ public abstract class BaseFrameworkActivity extends FragmentActivity
 
 	/** 根据类名启动Activity */
 	protected void startActivity(Class<?> cls, Bundle bundle) {
-		Intent intent = new Intent(this, cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivity(intent);
+		FrameworkActivityHelper.startActivity(this, cls, bundle);
 	}
 }

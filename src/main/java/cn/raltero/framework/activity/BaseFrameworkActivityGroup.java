@@ -1,7 +1,5 @@
 package cn.raltero.framework.activity;
 
-import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.app.ActivityGroup;
 import android.widget.Toast;
@@ -21,10 +19,7 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int color = getSystemBarColor();
-		if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getWindow().setStatusBarColor(color);
-		}
+		FrameworkActivityHelper.setSystemBarColor(this, getSystemBarColor());
 		initViews();
 		initEvents();
 		initData();
@@ -41,39 +36,17 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 
 	/** 发起一个网络请求 */
 	protected Request processNetAction(Processor processor, int actionId, Object data) {
-		return processAction(processor, actionId, data, this, 1);
+		return FrameworkActivityHelper.processAction(processor, actionId, data, this, true);
 	}
 
 	/** 发起一个本地请求 */
 	protected Request processLocalAction(Processor processor, int actionId, Object data) {
-		return processAction(processor, actionId, data, this, 2);
-	}
-
-	/** actionType为1时发起网络请求，否则发起本地请求 */
-	private Request processAction(Processor processor, int actionId, Object data,
-			ResponseListener responseListener, int actionType) {
-		Request request = new Request(getClass().getName());
-		request.setActionId(actionId);
-		request.setData(data);
-		request.setResponseListener(responseListener);
-		if (actionType == 1) {
-			processor.processNet(request);
-		} else {
-			processor.processLocal(request);
-		}
-		return request;
+		return FrameworkActivityHelper.processAction(processor, actionId, data, this, false);
 	}
 
 	@Override
-	public void onProcessResult(final Request request, final Response response) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!isFinishing()) {
-					onProcessUiResult(request, response);
-				}
-			}
-		});
+	public void onProcessResult(Request request, Response response) {
+		FrameworkActivityHelper.runOnUiThread(this, () -> onProcessUiResult(request, response));
 	}
 
 	/** 在UI线程上处理请求结果，按request.getActionId()区分 */
@@ -81,20 +54,13 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 	}
 
 	@Override
-	public void onProcessErrorResult(final Request request, final Response response) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!isFinishing()) {
-					onProcessErrorUiResult(request, response);
-				}
-			}
-		});
+	public void onProcessErrorResult(Request request, Response response) {
+		FrameworkActivityHelper.runOnUiThread(this, () -> onProcessErrorUiResult(request, response));
 	}
 
 	/** 在UI线程上处理传输失败：按Volley错误类型提示 */
 	protected void onProcessErrorUiResult(Request request, Response response) {
-		show(BaseFrameworkActivity.errorText(response.getVolleyError()));
+		show(FrameworkActivityHelper.errorText(response.getVolleyError()));
 	}
 
 	@Override
@@ -112,10 +78,6 @@ public abstract class BaseFrameworkActivityGroup extends ActivityGroup
 
 	/** 根据类名启动Activity */
 	protected void startActivity(Class<?> cls, Bundle bundle) {
-		Intent intent = new Intent(this, cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivity(intent);
+		FrameworkActivityHelper.startActivity(this, cls, bundle);
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import cn.raltero.framework.activity.BaseFrameworkActivity;
+import cn.raltero.framework.activity.FrameworkActivityHelper;
 import cn.raltero.framework.net.Processor;
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
@@ -48,27 +48,12 @@ public abstract class BaseFrameworkFragment extends Fragment
 
 	/** 发起一个网络请求，结果回到本Fragment */
 	protected Request processNetAction(Processor processor, int actionId, Object data) {
-		Request request = new Request(getClass().getName());
-		request.setActionId(actionId);
-		request.setData(data);
-		request.setResponseListener(this);
-		processor.processNet(request);
-		return request;
+		return FrameworkActivityHelper.processAction(processor, actionId, data, this, true);
 	}
 
 	@Override
-	public void onProcessResult(final Request request, final Response response) {
-		Activity activity = getActivity();
-		if (activity != null) {
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					if (isAdded()) {
-						onProcessUiResult(request, response);
-					}
-				}
-			});
-		}
+	public void onProcessResult(Request request, Response response) {
+		runOnUiThread(() -> onProcessUiResult(request, response));
 	}
 
 	/** 在UI线程上处理请求结果 */
@@ -76,23 +61,25 @@ public abstract class BaseFrameworkFragment extends Fragment
 	}
 
 	@Override
-	public void onProcessErrorResult(final Request request, final Response response) {
-		Activity activity = getActivity();
-		if (activity != null) {
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					if (isAdded()) {
-						onProcessErrorUiResult(request, response);
-					}
-				}
-			});
-		}
+	public void onProcessErrorResult(Request request, Response response) {
+		runOnUiThread(() -> onProcessErrorUiResult(request, response));
 	}
 
 	/** 在UI线程上处理传输失败：按Volley错误类型提示 */
 	protected void onProcessErrorUiResult(Request request, Response response) {
-		show(BaseFrameworkActivity.errorText(response.getVolleyError()));
+		show(FrameworkActivityHelper.errorText(response.getVolleyError()));
+	}
+
+	/** 在所在Activity的UI线程上运行，Fragment已不在Activity中时不再运行 */
+	private void runOnUiThread(Runnable runnable) {
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(() -> {
+				if (isAdded()) {
+					runnable.run();
+				}
+			});
+		}
 	}
 
 	@Override
