@@ -7,6 +7,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -22,11 +23,15 @@ public class Http {
 	/** 登录后保存的token，空串表示未登录 */
 	public static String token = "";
 
+	/** 最近一次创建时的接口根地址：先前生成的接口的请求也发往这里 */
+	private static HttpUrl current;
+
 	private final Retrofit retrofit;
 
 	public Http(String baseUrl) {
+		current = HttpUrl.parse(baseUrl);
 		OkHttpClient client = new OkHttpClient.Builder()
-				.addInterceptor(chain -> chain.proceed(withToken(chain.request())))
+				.addInterceptor(chain -> chain.proceed(withToken(onCurrentServer(chain.request()))))
 				.build();
 		retrofit = new Retrofit.Builder()
 				.baseUrl(baseUrl)
@@ -37,6 +42,12 @@ public class Http {
 
 	public <T> T createApi(Class<T> api) {
 		return retrofit.create(api);
+	}
+
+	private static okhttp3.Request onCurrentServer(okhttp3.Request request) {
+		HttpUrl url = request.url().newBuilder().scheme(current.scheme()).host(current.host())
+				.port(current.port()).build();
+		return request.newBuilder().url(url).build();
 	}
 
 	private static okhttp3.Request withToken(okhttp3.Request request) {

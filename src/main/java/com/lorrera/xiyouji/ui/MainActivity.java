@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivityGroup {
                         .findViewById(R.id.tab_name);
                 TextView tvThird = (TextView) mTabHost.getTabWidget().getChildAt(2)
                         .findViewById(R.id.tab_name);
-                tvfirst.setText("头条");
+                tvfirst.setText("首页");
                 tvThird.setText("直播");
-                if ("头条".equals(tabId)) {
+                if ("首页".equals(tabId)) {
                     tvfirst.setText("发布");
                     preTab = tabId;
                 } else if ("直播".equals(tabId)) {
