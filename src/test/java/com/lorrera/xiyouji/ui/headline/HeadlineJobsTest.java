@@ -1,0 +1,165 @@
+package com.lorrera.xiyouji.ui.headline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.db.UserInfoPreferences;
+import com.lorrera.xiyouji.ui.user.model.UserInfo;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The headline jobs of tab 首页, from the screens where a user starts them, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadlineJobsTest {
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandInServer.startLocal();
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    @Before
+    public void logIn() {
+        standIn.requests.clear();
+        UserInfo me = new UserInfo();
+        me.userId = "10086";
+        me.token = "tok_10086_standin";
+        UserInfoPreferences.getInstance().setUserData(me);
+    }
+
+    @After
+    public void logOut() {
+        UserInfoPreferences.getInstance().setToken();
+    }
+
+    /** Runs the main looper until the stand-in has received a request that contains part. */
+    static String awaitRequest(String part) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            synchronized (standIn.requests) {
+                for (String request : standIn.requests) {
+                    if (request.contains(part)) {
+                        ShadowLooper.idleMainLooper();
+                        return request;
+                    }
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        throw new AssertionError(part + " not among " + standIn.requests);
+    }
+
+    /** Lets the replies to the requests made so far reach the screen. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void channelsShowAsTabsAndTheEditorSavesTheMovedChannel() throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        awaitRequest("/api/NewsIndex/allChannelList");
+        awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
+        settle();
+        LinearLayout tabs = (LinearLayout) ((android.view.ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("京剧", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        headlines.findViewById(R.id.rl).performClick();
+        Intent editor = Shadows.shadowOf(headlines).getNextStartedActivity();
+        assertEquals(XYLabelActivity.class.getName(), editor.getComponent().getClassName());
+        XYLabelActivity labels = Robolectric.buildActivity(XYLabelActivity.class, editor).setup().get();
+        settle();
+        GridView mine = labels.findViewById(R.id.userGridView);
+        GridView others = labels.findViewById(R.id.otherGridView);
+        assertEquals(3, mine.getAdapter().getCount());
+
+        labels.findViewById(R.id.ic_bianji).performClick();
+        others.performItemClick(others.getChildAt(0), 0, 0);
+        settle();
+        assertEquals(4, mine.getAdapter().getCount());
+        labels.findViewById(R.id.ic_bianji).performClick();
+        String saved = awaitRequest("/api/NewsIndex/editChannel");
+        assertTrue(saved, saved.contains("channel_id[3]=4"));
+    }
+
+    /** A finger's tap on a list's row, on its title (clear of the avatar and name). */
+    static void tap(RecyclerView list, int row) {
+        View item = list.getChildAt(row);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tall screen, so that the detail's list lays out its head (the article) under the bars. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anArticleOpensAndItsLikeCollectFollowAndShareReachTheServer() throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
+        settle();
+        tap(headlines.findViewById(R.id.recycleview), 0);
+        Intent opened = Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
+        assertEquals(XYHeadLineDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2101, opened.getIntExtra("news_id", 0));
+
+        Activity detail = Robolectric.buildActivity(XYHeadLineDetailActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2101"));
+        settle();
+        TextView likes = detail.findViewById(R.id.tv_likenews_count);
+        TextView follow = detail.findViewById(R.id.news_guanzhu);
+        assertEquals("北京京剧院2026新春演出季开票", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("318", likes.getText().toString());
+        assertEquals("+关注", follow.getText().toString());
+
+        detail.findViewById(R.id.ll_like).performClick();
+        awaitRequest("/api/NewsIndex/likeNews");
+        settle();
+        assertEquals("319", likes.getText().toString());
+        detail.findViewById(R.id.iv_shoucang).performClick();
+        assertTrue(awaitRequest("/api/NewsIndex/collect").contains("news_id=2101"));
+        follow.performClick();
+        awaitRequest("/api/User/attention");
+        settle();
+        assertEquals("已关注", follow.getText().toString());
+
+        detail.findViewById(R.id.iv_zhuanfa).performClick();
+        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        board.getListView().performItemClick(null, 0, 0);
+        assertTrue(awaitRequest("/api/PublicApi/addShare").contains("2101"));
+    }
+}
