@@ -10,11 +10,15 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -161,5 +165,41 @@ public class HeadlineJobsTest {
         AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         board.getListView().performItemClick(null, 0, 0);
         assertTrue(awaitRequest("/api/PublicApi/addShare").contains("2101"));
+    }
+
+    /** Whether some TextView under root shows text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anArticlesCommentsShowAndAWrittenCommentIsSentAndShown() throws Exception {
+        Intent intent = new Intent().putExtra("news_id", 2101);
+        intent.setClassName("com.lorrera.xiyouji", XYHeadLineDetailActivity.class.getName());
+        Activity detail = Robolectric.buildActivity(XYHeadLineDetailActivity.class, intent).setup().get();
+        awaitRequest("/api/NewsIndex/newsDetail");
+        assertTrue(awaitRequest("/api/NewsIndex/commentList").contains("news_id=2101"));
+        settle();
+        View list = detail.findViewById(R.id.recycleview);
+        assertTrue(shows(list, "醉酒这段卧鱼真见功夫！"));
+
+        // The box's text goes on to the send row's input, which the send button reads.
+        ((EditText) detail.findViewById(R.id.et_news)).setText("好戏！");
+        assertEquals("好戏！", ((EditText) detail.findViewById(R.id.et_input_content)).getText().toString());
+        detail.findViewById(R.id.tv_send).performClick();
+        String sent = awaitRequest("/api/NewsIndex/comment ");
+        assertTrue(sent, sent.contains("comment=好戏！") && sent.contains("news_id=2101"));
+        settle();
+        assertEquals("3", ((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString());
+        // The list scrolls on past it; the new comment heads its rows.
+        Object first = ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData().get(0);
+        assertEquals("好戏！", ((XYHeadLineCommentInfo) first).getComment());
     }
 }
