@@ -1,0 +1,117 @@
+package com.lorrera.xiyouji.ui.littlevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jzvd.JZVideoPlayer;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: tab 微戏 shows its banner, categories and grid; a video opens the pager, which plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class LittleVideoWatchTest {
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandInServer.startLocal();
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theTabShowsItsVideosAndAVideoPlaysInThePager() throws Exception {
+        LittleVideoIndexActivity index = Robolectric.buildActivity(LittleVideoIndexActivity.class).setup().visible().get();
+        ViewPager pager = index.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null && index.alAdvertLayout.getVisibility() == View.VISIBLE
+                && index.rvRecyclerViewCate1.getAdapter().getItemCount() == 3);
+        assertEquals(4, pager.getAdapter().getCount());
+        RecyclerView grid = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycleview);
+        await(() -> grid.getAdapter().getItemCount() > 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        grid.getChildAt(1).performClick();
+        Intent open = Shadows.shadowOf(index).getNextStartedActivity();
+        assertEquals(3101, open.getIntExtra("news_id", 0));
+
+        LittleVideoDetailActivity detail = Robolectric.buildActivity(LittleVideoDetailActivity.class, open).setup().visible().get();
+        await(() -> detail.recyclerView.getChildCount() > 0);
+        View page = detail.recyclerView.getChildAt(0);
+        JZVideoPlayer player = page.findViewById(R.id.jz_video_player);
+        assertEquals(standIn.url() + "video/clip.mp4", player.getCurrentUrl().toString());
+        assertTrue(player.currentState >= JZVideoPlayer.CURRENT_STATE_PREPARING);
+
+        TextView likes = page.findViewById(R.id.tv_like);
+        page.findViewById(R.id.iv_like).performClick();
+        await(() -> likes.getText().toString().equals("1269"));
+        assertEquals("1269", likes.getText().toString());
+        TextView follow = page.findViewById(R.id.tv_attention);
+        follow.performClick();
+        await(() -> follow.getText().toString().equals("已关注"));
+        assertEquals("已关注", follow.getText().toString());
+        page.findViewById(R.id.iv_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        page.findViewById(R.id.iv_music).performClick();
+        Intent music = Shadows.shadowOf(detail).getNextStartedActivity();
+        LittleVideoMusicDetailActivity musicDetail = Robolectric.buildActivity(LittleVideoMusicDetailActivity.class, music).setup().visible().get();
+        await(() -> musicDetail.tvMusicName.getText().length() > 0);
+        assertEquals("贵妃醉酒·四平调", musicDetail.tvMusicName.getText().toString());
+        musicDetail.tvCollect.performClick();
+        await(() -> musicDetail.tvCollect.getText().toString().equals("已收藏"));
+        assertEquals("已收藏", musicDetail.tvCollect.getText().toString());
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("littleVideoListByMusicId {page=1, rows=20, search=, bg_music_id=201"));
+    }
+
+    @Test
+    public void theSearchBoxRefusesNothingAndFindsVideos() throws Exception {
+        LittleVideoIndexActivity index = Robolectric.buildActivity(LittleVideoIndexActivity.class).setup().get();
+        index.etSearch.setText("  ");
+        index.ivSearch.performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(index).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper();
+        index.etSearch.setText("贵妃");
+        index.ivSearch.performClick();
+        Intent open = Shadows.shadowOf(index).getNextStartedActivity();
+        LittleVideoSearchIndexActivity search = Robolectric.buildActivity(LittleVideoSearchIndexActivity.class, open).setup().get();
+        await(() -> search.dataList.size() > 0);
+        assertEquals(3, search.dataList.size());
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("search=贵妃"));
+    }
+}
