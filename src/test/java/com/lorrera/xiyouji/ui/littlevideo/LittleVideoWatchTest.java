@@ -18,7 +18,7 @@ import com.lorrera.xiyouji.server.StandInServer;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +36,7 @@ public class LittleVideoWatchTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
-        System.setProperty("xiyouji.server", standIn.url());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        standIn = SharedStandIn.start();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -51,6 +44,11 @@ public class LittleVideoWatchTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    @Before
+    public void clicksOn() throws Exception {
+        SharedStandIn.clicksOn();
     }
 
     @Test

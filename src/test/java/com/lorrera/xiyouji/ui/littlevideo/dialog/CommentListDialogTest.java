@@ -16,15 +16,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
+import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,27 +45,13 @@ public class CommentListDialogTest {
     /** Before the application starts; on a copy of the sample data, which a test may change. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        data = Files.createTempDirectory("comment").toFile();
-        copy(new File("stubs/server/data"), data);
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = SharedStandIn.start();
+        data = SharedStandIn.data;
     }
 
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
-    }
-
-    /**
-     * ButterKnife 8 turns its clicks back on by posting to the clicked view; the input dialog's send
-     * button is gone by then, so the next test starts with them turned on again.
-     */
     @Before
     public void clicksOn() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        SharedStandIn.clicksOn();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -153,18 +138,6 @@ public class CommentListDialogTest {
             assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("comment=}"));
         } finally {
             Files.copy(new File("stubs/server/data/api/NewsIndex/comment.json").toPath(), reply.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File f : from.listFiles()) {
-            File t = new File(to, f.getName());
-            if (f.isDirectory()) {
-                t.mkdirs();
-                copy(f, t);
-            } else {
-                Files.copy(f.toPath(), t.toPath());
-            }
         }
     }
 }
