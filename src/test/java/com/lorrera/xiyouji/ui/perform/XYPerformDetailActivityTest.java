@@ -1,0 +1,140 @@
+package com.lorrera.xiyouji.ui.perform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
+import com.lorrera.xiyouji.wxapi.WXPayEntryActivity;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: a ticket bought from the performance's page, with the balance; Alipay and WeChat end unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class XYPerformDetailActivityTest {
+    private static final String UNPAID = "未成功支付,订单已经创建,您可以到个人中心-我的门票继续订单操作";
+    private static File data;
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        // A copy of the sample replies, so that a test may change the server's answer to a purchase.
+        Path from = new File("stubs/server/data").toPath();
+        data = Files.createTempDirectory("stand-in").toFile();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void reply(String json) throws Exception {
+        Files.write(new File(data, "api/User/userDoPay.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The performance's page, its buy button pressed: the cashier it opens. */
+    private ConfirmPaymentActivity cashier() throws Exception {
+        Intent intent = new Intent().putExtra("perform_id", 501);
+        XYPerformDetailActivity detail = Robolectric.buildActivity(XYPerformDetailActivity.class, intent).setup().get();
+        await(() -> detail.tvTitle.getText().length() > 0);
+        assertEquals("越剧《梁山伯与祝英台》", detail.tvTitle.getText().toString());
+        detail.findViewById(R.id.tv_commit).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(4, pay.getIntExtra("buyType", 0));
+        ConfirmPaymentActivity cashier = Robolectric.buildActivity(ConfirmPaymentActivity.class, pay).setup().get();
+        await(() -> cashier.findViewById(R.id.et_yue) != null
+                && String.valueOf(((android.widget.EditText) cashier.findViewById(R.id.et_yue)).getHint()).contains("93.40"));
+        return cashier;
+    }
+
+    private void confirm(ConfirmPaymentActivity cashier) {
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+        cashier.findViewById(R.id.tv_confirm_pay).performClick();
+    }
+
+    private void seeToast(String toast) throws Exception {
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTicketPaidWithTheBalanceSucceeds() throws Exception {
+        reply("{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}");
+        ConfirmPaymentActivity cashier = cashier();
+        cashier.findViewById(R.id.all_pay).performClick();
+
+        confirm(cashier);
+        seeToast("支付成功");
+
+        assertTrue(cashier.isFinishing());
+        String sent = standIn.requests.toString();
+        assertTrue(sent, sent.contains("balance_fee=19.9") && sent.contains("target_id=501"));
+    }
+
+    @Test
+    public void alipayAndWechatEndUnpaid() throws Exception {
+        ConfirmPaymentActivity cashier = cashier();
+        reply("{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":11,\"alipay_info\":\"app_id=2021000000&biz_content=x&sign=y\"}}");
+        cashier.findViewById(R.id.rl_pay_type1).performClick();
+        confirm(cashier);
+        seeToast(UNPAID);
+        assertFalse(cashier.isFinishing());
+
+        reply("{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":21,\"wechat_info\":{\"appid\":\"wx0000\","
+                + "\"partnerid\":\"1900000109\",\"prepayid\":\"wx201410272009395522657a690389285100\",\"package\":\"Sign=WXPay\","
+                + "\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1412000000\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}}}");
+        cashier.findViewById(R.id.rl_pay_type2).performClick();
+        confirm(cashier);
+        // WeChat's answer comes back through the app's result screen.
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, app.getNextStartedActivity()).create();
+        seeToast(UNPAID);
+        assertFalse(cashier.isFinishing());
+    }
+}
