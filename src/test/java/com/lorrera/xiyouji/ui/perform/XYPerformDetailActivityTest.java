@@ -11,6 +11,9 @@ import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
 import com.lorrera.xiyouji.wxapi.WXPayEntryActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,14 @@ public class XYPerformDetailActivityTest {
     public static void stopStandIn() {
         System.clearProperty("xiyouji.server");
         standIn.stop();
+    }
+
+    /** ButterKnife's one-click-a-frame guard is static: an earlier test may end before it opens again. */
+    @Before
+    public void openButterKnifesClickGuard() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

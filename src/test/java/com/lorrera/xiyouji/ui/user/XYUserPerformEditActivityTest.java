@@ -1,0 +1,137 @@
+package com.lorrera.xiyouji.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: my performances published, edited and deleted; the form's required fields refused when empty. */
+@RunWith(RobolectricTestRunner.class)
+public class XYUserPerformEditActivityTest {
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandInServer.startLocal();
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    /** ButterKnife's one-click-a-frame guard is static: an earlier test may end before it opens again. */
+    @Before
+    public void openButterKnifesClickGuard() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void click(Activity screen, int id) {
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+        screen.findViewById(id).performClick();
+    }
+
+    private static void seeToast(String toast) throws InterruptedException {
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewPerformanceIsPublishedOnceItsFieldsAreFilled() throws Exception {
+        XYUserPerformListActivity list = Robolectric.buildActivity(XYUserPerformListActivity.class).setup().get();
+        await(() -> standIn.requests.toString().contains("userPerformList"));
+        click(list, R.id.RButton);
+        XYUserPerformEditActivity edit = Robolectric.buildActivity(XYUserPerformEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        click(edit, R.id.RButton);
+        seeToast("请输入主题");
+        type(edit, R.id.et_review_title, "昆曲《牡丹亭·游园》");
+        click(edit, R.id.RButton);
+        seeToast("请输入演出简介");
+        type(edit, R.id.et_review_describe, "春日游园惊梦");
+        type(edit, R.id.et_review_actor, "沈听兰");
+
+        click(edit, R.id.ll_review_start_time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
+        ViewGroup sheet = (ViewGroup) root.getChildAt(0);
+        ViewGroup wheels = (ViewGroup) sheet.getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(6)).setValue(19);
+        ((NumberPicker) wheels.getChildAt(8)).setValue(30);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(((TextView) edit.findViewById(R.id.tv_review_start_time)).getText().toString().endsWith(" 19:30"));
+
+        click(edit, R.id.RButton);
+        seeToast("提交成功");
+        String sent = standIn.requests.toString();
+        assertTrue(sent, sent.contains("newPerform") && sent.contains("review_title=昆曲《牡丹亭·游园》"));
+    }
+
+    @Test
+    public void myPerformanceIsEditedAndDeleted() throws Exception {
+        XYUserPerformDetailActivity detail = Robolectric.buildActivity(XYUserPerformDetailActivity.class,
+                new android.content.Intent().putExtra("perform_id", 501)).setup().get();
+        TextView title = detail.findViewById(R.id.tv_review_title);
+        await(() -> title.getText().toString().contains("梁山伯"));
+        click(detail, R.id.tv_commit);
+        XYUserPerformEditActivity edit = Robolectric.buildActivity(XYUserPerformEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        type(edit, R.id.et_review_price, "25.00");
+        click(edit, R.id.RButton);
+        seeToast("提交成功");
+        String sent = standIn.requests.toString();
+        assertTrue(sent, sent.contains("editPerform") && sent.contains("review_price=25.00"));
+
+        {
+            XYUserPerformDetailActivity again = Robolectric.buildActivity(XYUserPerformDetailActivity.class,
+                    new android.content.Intent().putExtra("perform_id", 501)).setup().get();
+            click(again, R.id.delete);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.tv_cannal).performClick();
+            seeToast("删除成功");
+            assertTrue(standIn.requests.toString().contains("delPerform {perform_id=501}"));
+        }
+    }
+}
