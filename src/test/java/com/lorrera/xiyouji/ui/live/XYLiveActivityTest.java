@@ -1,0 +1,135 @@
+package com.lorrera.xiyouji.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: tab 直播 lists the rooms; a tap on one enters it (4005), or asks to buy a priced room first. */
+@RunWith(RobolectricTestRunner.class)
+public class XYLiveActivityTest {
+    private static StandInServer standIn;
+    private static File data;
+
+    /** A copy of the sample replies, so that a test may put a priced room in place of 4005's reply. */
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        data = Files.createTempDirectory("stand-in").toFile();
+        Path from = new File("stubs/server/data").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(to);
+                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        standIn = new StandInServer(new java.net.InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Opens the tab's screen and taps the first room of the first list (推荐) on its cover. */
+    private XYLiveActivity tapFirstRoom() throws Exception {
+        XYLiveActivity activity = Robolectric.buildActivity(XYLiveActivity.class).setup().get();
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycleview);
+            return list != null && list.getChildCount() > 1 && standIn.requests.toString().contains("getReserveTaskList");
+        });
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        View cover = list.getChildAt(1).findViewById(R.id.iv_img);
+        int[] listAt = new int[2];
+        int[] coverAt = new int[2];
+        list.getLocationOnScreen(listAt);
+        cover.getLocationOnScreen(coverAt);
+        float x = coverAt[0] - listAt[0] + cover.getWidth() / 2f;
+        float y = coverAt[1] - listAt[1] + cover.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        return activity;
+    }
+
+    @Test
+    public void aTappedRoomOpensThePlayerWhichPlaysAndFollowsTheAnchor() throws Exception {
+        XYLiveActivity activity = tapFirstRoom();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String requests = standIn.requests.toString();
+        assertTrue(requests, requests.contains("/api/Live/cate") && requests.contains("/api/Live/slide"));
+        assertTrue(requests, requests.contains("/api/LiveRoom/intolive {live_id=12}"));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TCLivePlayerActivity.class.getName(), started.getComponent().getClassName());
+        TCLivePlayerActivity player = Robolectric.buildActivity(TCLivePlayerActivity.class, started).setup().get();
+        await(() -> standIn.requests.toString().contains("liveroom_viewer_list"));
+        assertEquals("梅韵清", player.tvName.getText().toString());
+        assertEquals(View.GONE, player.videoViewLoading.getVisibility());
+
+        player.tvAttention.performClick();
+        await(() -> standIn.requests.toString().contains("/api/LiveRoom/attention"));
+        await(() -> player.tvAttention.getVisibility() == View.GONE);
+        assertTrue(standIn.requests.toString().contains("/api/LiveRoom/attention {live_id=12, anchor_id=1001}"));
+        assertEquals(View.GONE, player.tvAttention.getVisibility());
+    }
+
+    @Test
+    public void aPricedRoomNotYetBoughtAsksToBuyItsTicketFirst() throws Exception {
+        File reply = new File(data, "api/LiveRoom/intolive.json");
+        String free = new String(Files.readAllBytes(reply.toPath()), "UTF-8");
+        Files.write(reply.toPath(), free.replace("\"price\": 0,", "\"price\": 19.9,").getBytes("UTF-8"));
+        try {
+            XYLiveActivity activity = tapFirstRoom();
+            await(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+            PopupWindow prompt = shadowOf(activity.getApplication()).getLatestPopupWindow();
+            assertNotNull("the ticket prompt", prompt);
+            // The prompt's tv_cannal button is the one that goes on (BaseFragment.showPopWindow).
+            prompt.getContentView().findViewById(R.id.tv_cannal).performClick();
+
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ConfirmPaymentActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(4, started.getIntExtra("buyType", 0));
+            assertEquals(1008, started.getIntExtra("target_id", 0));
+        } finally {
+            Files.write(reply.toPath(), free.getBytes("UTF-8"));
+        }
+    }
+}
