@@ -1,6 +1,5 @@
 package com.lorrera.xiyouji.ui.user;
 
-import static com.lorrera.xiyouji.ui.user.StandInData.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +13,6 @@ import cn.raltero.framework.http.Http;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class XYLoginActivityTest {
-    private static StandInData standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = new StandInData();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.stop();
-    }
-
-    @Before
-    public void resetReplies() throws Exception {
-        standIn.reset();
-        Http.token = "";
-    }
-
+public class XYLoginActivityTest extends StandInTest {
     private static String nextStarted(XYLoginActivity activity) {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -59,12 +37,12 @@ public class XYLoginActivityTest {
         phone.setText("13800138000");
         activity.findViewById(R.id.login).performClick();
         assertEquals(pwd.getHint().toString(), ShadowToast.getTextOfLatestToast());
-        assertTrue(standIn.server.requests.isEmpty());
+        assertTrue(standIn.requests.isEmpty());
 
         pwd.setText("secret88");
         activity.findViewById(R.id.login).performClick();
         await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-        String request = standIn.server.requests.get(0);
+        String request = standIn.requests.get(0);
         assertTrue(request, request.startsWith("POST /api/Auth/login {")
                 && request.contains("mobile=13800138000") && request.contains("password=secret88")
                 && request.contains("login_type=1"));
@@ -75,13 +53,13 @@ public class XYLoginActivityTest {
         await(() -> "戏迷老周".equals(((TextView) me.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals(View.GONE, me.findViewById(R.id.tv_login).getVisibility());
         assertEquals("戏迷老周", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(standIn.server.requests.toString(), standIn.server.requests.contains(
+        assertTrue(standIn.requests.toString(), standIn.requests.contains(
                 "POST /api/User/getMyUser {token=tok_10086_standin}"));
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
-        standIn.reply("Auth/login", "{\"error_no\":2,\"error_msg\":\"密码错误\",\"data\":\"\"}");
+        reply("Auth/login", "{\"error_no\":2,\"error_msg\":\"密码错误\",\"data\":\"\"}");
         XYLoginActivity activity = Robolectric.buildActivity(XYLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.phone)).setText("13800138000");
         ((EditText) activity.findViewById(R.id.pwd)).setText("wrong");
@@ -94,11 +72,11 @@ public class XYLoginActivityTest {
 
     @Test
     public void aNewThirdPartyUserBindsAPhone() throws Exception {
-        standIn.reply("Auth/login", "{\"error_no\":1,\"error_msg\":\"请绑定手机号\",\"data\":\"\"}");
+        reply("Auth/login", "{\"error_no\":1,\"error_msg\":\"请绑定手机号\",\"data\":\"\"}");
         XYLoginActivity activity = Robolectric.buildActivity(XYLoginActivity.class).setup().get();
         activity.findViewById(R.id.weixin).performClick();
         await(() -> "请绑定手机号".equals(ShadowToast.getTextOfLatestToast()));
-        String request = standIn.server.requests.get(0);
+        String request = standIn.requests.get(0);
         assertTrue(request, request.contains("login_type=3") && request.contains("third_type=2")
                 && request.contains("openid=weixin_"));
         assertEquals(BindMobileActivity.class.getName(), nextStarted(activity));
@@ -106,14 +84,14 @@ public class XYLoginActivityTest {
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.bind_phone)).setText("13900139000");
         bind.findViewById(R.id.bind_getSmsCode).performClick();
-        await(() -> standIn.server.requests.size() >= 2);
+        await(() -> standIn.requests.size() >= 2);
         ((EditText) bind.findViewById(R.id.bind_smsCode)).setText("2468");
         bind.findViewById(R.id.btn_bind_mobile).performClick();
         await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("tok_10086_standin", Http.token);
-        assertTrue(standIn.server.requests.toString(), standIn.server.requests.get(1).contains("getSmsCode")
-                && standIn.server.requests.get(2).contains("/api/Auth/bind_moible")
-                && standIn.server.requests.get(2).contains("msgcode=2468"));
+        assertTrue(standIn.requests.toString(), standIn.requests.get(1).contains("getSmsCode")
+                && standIn.requests.get(2).contains("/api/Auth/bind_moible")
+                && standIn.requests.get(2).contains("msgcode=2468"));
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,6 +1,5 @@
 package com.lorrera.xiyouji.ui.user;
 
-import static com.lorrera.xiyouji.ui.user.StandInData.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +11,6 @@ import cn.raltero.framework.http.Http;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class XYRegisterActivityTest {
-    private static StandInData standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = new StandInData();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.stop();
-    }
-
-    @Before
-    public void resetReplies() throws Exception {
-        standIn.reset();
-        Http.token = "";
-    }
-
+public class XYRegisterActivityTest extends StandInTest {
     /** Opens the register screen as the login screen's link {@code link} does. */
     private static XYRegisterActivity openFromLogin(int link) {
         XYLoginActivity login = Robolectric.buildActivity(XYLoginActivity.class).setup().get();
@@ -66,18 +44,18 @@ public class XYRegisterActivityTest {
         phone.setText("13900139000");
         screen.findViewById(R.id.getSmsCode).performClick();
         await(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(standIn.server.requests.toString(),
-                standIn.server.requests.get(0).contains("getSmsCode") && standIn.server.requests.get(0).contains("13900139000"));
+        assertTrue(standIn.requests.toString(),
+                standIn.requests.get(0).contains("getSmsCode") && standIn.requests.get(0).contains("13900139000"));
 
         fill(screen, "secret88", "secret89");
         screen.findViewById(R.id.register).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, standIn.server.requests.size());
+        assertEquals(1, standIn.requests.size());
 
         fill(screen, "secret88", "secret88");
         screen.findViewById(R.id.register).performClick();
         await(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-        String request = standIn.server.requests.get(1);
+        String request = standIn.requests.get(1);
         assertTrue(request, request.startsWith("POST /api/Auth/register {") && request.contains("msgcode=1357")
                 && request.contains("password=secret88"));
         assertEquals("tok_10086_standin", Http.token);
@@ -92,7 +70,7 @@ public class XYRegisterActivityTest {
         screen.findViewById(R.id.register).performClick();
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
-        String request = standIn.server.requests.get(0);
+        String request = standIn.requests.get(0);
         assertTrue(request, request.startsWith("POST /api/Auth/lookPwd {") && request.contains("password=newpass1"));
         assertEquals("", Http.token);
     }

@@ -1,6 +1,5 @@
 package com.lorrera.xiyouji.ui.user;
 
-import static com.lorrera.xiyouji.ui.user.StandInData.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +14,13 @@ import cn.raltero.framework.http.Http;
 import cn.raltero.framework.util.FrameworkUtil;
 
 import com.lorrera.xiyouji.R;
-import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.MainActivity;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.utils.Utils;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,29 +29,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class XYSettingActivityTest {
-    private static StandInData standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = new StandInData();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.stop();
-    }
-
-    /** A logged-in user, as the login reply leaves it. */
+public class XYSettingActivityTest extends StandInTest {
     @Before
-    public void logIn() throws Exception {
-        standIn.reset();
-        UserInfo user = new UserInfo();
-        user.userId = "10086";
-        user.name = "秋萍青衣";
-        user.token = "tok_10086_standin";
-        UserInfoPreferences.getInstance().setUserData(user);
-        Http.token = user.token;
+    public void loggedIn() {
+        logIn();
     }
 
     private static String nextStarted(android.app.Activity activity) {
@@ -69,8 +45,8 @@ public class XYSettingActivityTest {
         XYSettingActivity settings = Robolectric.buildActivity(XYSettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_zhuxiao).performClick();
         await(settings::isFinishing);
-        assertTrue(standIn.server.requests.toString(),
-                standIn.server.requests.contains("POST /api/Auth/login_out {token=tok_10086_standin}"));
+        assertTrue(standIn.requests.toString(),
+                standIn.requests.contains("POST /api/Auth/login_out {token=tok_10086_standin}"));
         assertEquals("", Http.token);
         assertFalse(Utils.isLogIn());
         assertEquals(MainActivity.class.getName(), nextStarted(settings));
@@ -108,17 +84,17 @@ public class XYSettingActivityTest {
         edit.findViewById(R.id.submit).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
-        standIn.reply("Personal/edit_password", "{\"error_no\":3,\"error_msg\":\"原密码错误\",\"data\":\"\"}");
+        reply("Personal/edit_password", "{\"error_no\":3,\"error_msg\":\"原密码错误\",\"data\":\"\"}");
         ((EditText) edit.findViewById(R.id.surePwd)).setText("newpass1");
         edit.findViewById(R.id.submit).performClick();
         await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
 
-        standIn.reset();
+        putRepliesBack();
         edit.findViewById(R.id.submit).performClick();
         await(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(standIn.server.requests.toString(), standIn.server.requests.stream().anyMatch(request ->
+        assertTrue(standIn.requests.toString(), standIn.requests.stream().anyMatch(request ->
                 request.startsWith("POST /api/Personal/edit_password {") && request.contains("old_password=secret88")));
     }
 
@@ -130,6 +106,6 @@ public class XYSettingActivityTest {
                 Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         WebView web = about.findViewById(R.id.webView);
         await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(standIn.server.url() + "web/about.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(standIn.url() + "web/about.html", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }

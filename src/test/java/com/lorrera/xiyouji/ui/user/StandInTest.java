@@ -1,0 +1,129 @@
+package com.lorrera.xiyouji.ui.user;
+
+import cn.raltero.framework.http.Http;
+
+import com.lorrera.xiyouji.api.API;
+import com.lorrera.xiyouji.db.UserInfoPreferences;
+import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.user.model.UserInfo;
+
+import android.view.View;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Retrofit;
+
+/**
+ * The user screens' tests: a stand-in on a copy of the sample replies (put back before each test,
+ * so a test may swap one), and no user logged in after each test.
+ */
+public abstract class StandInTest {
+    static File data;
+    static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        data = Files.createTempDirectory("stand-in").toFile();
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    @Before
+    public void putRepliesBack() throws Exception {
+        Path from = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(from.resolve("api"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(to);
+                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        standIn.requests.clear();
+        pointServicesAtStandIn();
+    }
+
+    @After
+    public void logOut() {
+        UserInfoPreferences.getInstance().removeUserInfo();
+        Http.token = "";
+    }
+
+    /**
+     * The retrofit services (API's fields) are built once in the JVM, on the server of the first
+     * test that used them; this points them at this class's stand-in.
+     */
+    private static void pointServicesAtStandIn() throws Exception {
+        Object handler = Proxy.getInvocationHandler(API.USER_API);
+        Field outer = handler.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        Retrofit retrofit = (Retrofit) outer.get(handler);
+        Field baseUrl = Retrofit.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(retrofit, HttpUrl.get(standIn.url() + "api/"));
+        Field methods = Retrofit.class.getDeclaredField("serviceMethodCache");
+        methods.setAccessible(true);
+        ((Map<?, ?>) methods.get(retrofit)).clear();
+    }
+
+    /** A logged-in user, as the login reply leaves it. */
+    static void logIn() {
+        UserInfo user = new UserInfo();
+        user.userId = "10086";
+        user.name = "秋萍青衣";
+        user.token = "tok_10086_standin";
+        UserInfoPreferences.getInstance().setUserData(user);
+        Http.token = user.token;
+    }
+
+    /** The stand-in answers {@code /api/PATH} with {@code json} until the next test. */
+    static void reply(String path, String json) throws Exception {
+        Files.write(new File(data, "api/" + path + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first request on {@code path}, or "". */
+    static String requested(String path) {
+        synchronized (standIn.requests) {
+            return standIn.requests.stream().filter(request -> request.startsWith("POST " + path + " {"))
+                    .findFirst().orElse("");
+        }
+    }
+
+    /** A user's tap: the click, then the frame's queued work (ButterKnife's clicks wait for it). */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until {@code done} holds (at most 5 s), as the answers arrive. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

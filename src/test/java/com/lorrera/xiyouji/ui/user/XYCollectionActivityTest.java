@@ -1,0 +1,67 @@
+package com.lorrera.xiyouji.ui.user;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** 我的's favourites and history: the headline page of each, each listed and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class XYCollectionActivityTest extends StandInTest {
+    @Before
+    public void loggedIn() {
+        logIn();
+    }
+
+    private static <T extends Activity> T openFromMe(int row, Class<T> type) {
+        XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class).setup().get();
+        me.findViewById(row).performClick();
+        return Robolectric.buildActivity(type, Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
+    }
+
+    /** Confirms the page's question (its popup's confirm button). */
+    private static void confirm() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.tv_cannal));
+    }
+
+    @Test
+    public void theFavouritesAreListedAndCleared() throws Exception {
+        XYCollectionActivity screen = openFromMe(R.id.ll_shoucang, XYCollectionActivity.class);
+        View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
+        RecyclerView list = page.findViewById(R.id.recycleview);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 2);
+        click(page.findViewById(R.id.tv_clear));
+        confirm();
+        await(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standIn.requests.toString(), requested("/api/User/clearCollect").contains("target_type=11"));
+    }
+
+    @Test
+    public void theHistoryIsCleared() throws Exception {
+        XYBrowseActivity screen = openFromMe(R.id.ll_guanzhu, XYBrowseActivity.class);
+        View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
+        RecyclerView list = page.findViewById(R.id.recycleview);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 2);
+        click(page.findViewById(R.id.tv_clear));
+        confirm();
+        await(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standIn.requests.toString(), requested("/api/User/clearBrowse").length() > 0);
+    }
+}
