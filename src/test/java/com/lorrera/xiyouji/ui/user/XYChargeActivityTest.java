@@ -1,0 +1,88 @@
+package com.lorrera.xiyouji.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class XYChargeActivityTest {
+    private static StandInServer standIn;
+    private static File data;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        data = Files.createTempDirectory("stand-in").toFile();
+        File personal = new File(data, "api/Personal");
+        personal.mkdirs();
+        new File(data, "api/User").mkdirs();
+        Files.copy(new File("stubs/server/data/api/Personal/getRechargeList.json").toPath(),
+                new File(personal, "getRechargeList.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/server/data/api/User/getUserBalance.json").toPath(),
+                new File(data, "api/User/getUserBalance.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    private static void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (standIn.requests.toString().contains(path) && i > 20) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatEndsUnpaid() throws Exception {
+        Files.write(new File(data, "api/Personal/charge.json").toPath(), ("{\"error_no\":0,\"error_msg\":\"\",\"data\":"
+                + "{\"pay_type\":21,\"wechat_info\":{\"return_code\":\"SUCCESS\",\"appid\":\"wx0\",\"partnerid\":\"1\","
+                + "\"prepayid\":\"wx1\",\"noncestr\":\"n\",\"timestamp\":\"1700000000\",\"sign\":\"s\"}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
+        waitFor("getRechargeList");
+        activity.findViewById(R.id.rl_pay_type2).performClick();
+        activity.findViewById(R.id.pay).performClick();
+        waitFor("charge");
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=21"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aliPayWithoutAlipayEndsUnpaid() throws Exception {
+        Files.copy(new File("stubs/server/data/api/Personal/charge.json").toPath(),
+                new File(data, "api/Personal/charge.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
+        waitFor("getRechargeList");
+        activity.findViewById(R.id.pay).performClick();
+        for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=11"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+}
