@@ -1,0 +1,68 @@
+package com.lorrera.xiyouji.ui.lianmeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class XYXinXiMengActivityTest {
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), new File("stubs/server/data"));
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    private static void idleUntilSent(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !standIn.requests.toString().contains(text); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theDirectoryListsItsCategoriesAndSearchesByKeyword() throws Exception {
+        XYXinXiMengActivity directory = Robolectric.buildActivity(XYXinXiMengActivity.class).setup().get();
+        idleUntilSent("getMechanismList");
+        View page = directory.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(3, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        page.findViewById(R.id.search).performClick();
+        Intent started = shadowOf(directory).getNextStartedActivityForResult().intent;
+        XYXxmSearchActivity search = Robolectric.buildActivity(XYXxmSearchActivity.class, started).setup().get();
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_search)).setText("戏校");
+        search.findViewById(R.id.tv_search).performClick();
+        idleUntilSent("search=戏校");
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("search=戏校"));
+    }
+}
