@@ -1,0 +1,78 @@
+package com.lorrera.xiyouji.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.common.ui.CommonWebLinkActivity;
+import com.lorrera.xiyouji.server.StandInServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class XYLiveActivityBannerTest {
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), new File("stubs/server/data"));
+        System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty("xiyouji.server");
+        standIn.stop();
+    }
+
+    @Test
+    public void aWebBannerOpensItsLink() throws Exception {
+        XYLiveActivity live = Robolectric.buildActivity(XYLiveActivity.class).setup().get();
+        View advert = null;
+        for (int i = 0; i < 500 && (advert == null || advert.getVisibility() != View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper();
+            advert = live.findViewById(R.id.advertLayout);
+            Thread.sleep(10);
+        }
+        ViewPager pager = advert.findViewById(R.id.pager);
+        pager.getChildAt(0).performClick();
+
+        Intent started = shadowOf(live).getNextStartedActivity();
+        assertEquals(CommonWebLinkActivity.class.getName(), started.getComponent().getClassName());
+        CommonWebLinkActivity page = Robolectric.buildActivity(CommonWebLinkActivity.class, started).setup().get();
+        WebView web = (WebView) findWebView(page.getWindow().getDecorView());
+        assertEquals(standIn.url() + "web/banner1.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("slide"));
+    }
+
+    private static View findWebView(View view) {
+        if (view instanceof WebView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
