@@ -52,10 +52,7 @@ public class PayUtil {
         // The app is registered before every request, so the first request also goes out
         // registered.
         mWxApi.registerApp(PayUtil.WX_KEY);
-        if (!mWxApi.sendReq(request) && mWxPayCallback != null) {
-            // WeChat absent: no result will come, so the payment ends unpaid here.
-            mWxPayCallback.wxCallback(false);
-        }
+        mWxApi.sendReq(request);
     }
 
     public static void zfbPay(final String orderInfo, final Activity context, final PayUtil.ZFBPayCallback callback) {

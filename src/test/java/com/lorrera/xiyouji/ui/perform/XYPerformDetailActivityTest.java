@@ -75,6 +75,10 @@ public class XYPerformDetailActivityTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // PayUtil keeps its WeChat API, made with an earlier test's application: start afresh.
+        Field api = com.lorrera.xiyouji.utils.PayUtil.class.getDeclaredField("mWxApi");
+        api.setAccessible(true);
+        api.set(null, null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -56,6 +56,14 @@ public class XYChargeActivityTest {
         }
     }
 
+    /** PayUtil keeps its WeChat API, made with an earlier test's application: start afresh. */
+    @org.junit.Before
+    public void forgetWeChatApi() throws Exception {
+        java.lang.reflect.Field api = com.lorrera.xiyouji.utils.PayUtil.class.getDeclaredField("mWxApi");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
     @Test
     public void weChatPayWithoutWeChatEndsUnpaid() throws Exception {
         Files.write(new File(data, "api/Personal/charge.json").toPath(), ("{\"error_no\":0,\"error_msg\":\"\",\"data\":"
@@ -68,6 +76,9 @@ public class XYChargeActivityTest {
         activity.findViewById(R.id.pay).performClick();
         waitFor("charge");
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=21"));
+        // WeChat's answer comes back through the app's WXPayEntryActivity, as Android would start it.
+        Robolectric.buildActivity(com.lorrera.xiyouji.wxapi.WXPayEntryActivity.class,
+                org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()).create();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
