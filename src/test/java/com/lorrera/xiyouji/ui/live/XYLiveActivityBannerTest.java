@@ -43,13 +43,14 @@ public class XYLiveActivityBannerTest {
     @Test
     public void aWebBannerOpensItsLink() throws Exception {
         XYLiveActivity live = Robolectric.buildActivity(XYLiveActivity.class).setup().get();
-        View advert = null;
-        for (int i = 0; i < 500 && (advert == null || advert.getVisibility() != View.VISIBLE); i++) {
+        ViewPager pager = null;
+        for (int i = 0; i < 500 && (pager == null || pager.getChildCount() == 0
+                || !pager.getChildAt(0).hasOnClickListeners()); i++) {
             ShadowLooper.idleMainLooper();
-            advert = live.findViewById(R.id.advertLayout);
+            View advert = live.findViewById(R.id.advertLayout);
+            pager = advert == null ? null : advert.findViewById(R.id.pager);
             Thread.sleep(10);
         }
-        ViewPager pager = advert.findViewById(R.id.pager);
         pager.getChildAt(0).performClick();
 
         Intent started = shadowOf(live).getNextStartedActivity();
