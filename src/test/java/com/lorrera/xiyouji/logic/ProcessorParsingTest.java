@@ -120,7 +120,7 @@ public class ProcessorParsingTest {
     public void headlinesTakeTheirViewTypeFromNewsTypeAndKeepTheirImages() throws Exception {
         List<XYMultipleItem> items = parsed(XYHeadLineProcessor.getInstance(), 14003, null);
 
-        assertEquals(3, items.size());
+        assertEquals(5, items.size());
         assertEquals(1001, items.get(0).getItemType());
         assertEquals(2001, items.get(1).getItemType());
         assertEquals(3, items.get(1).images.size());

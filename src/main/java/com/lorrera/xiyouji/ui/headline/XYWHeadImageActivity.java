@@ -373,6 +373,8 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                             mShareInfo.title = newDetailInfo.share_info.getTitle();
                             mShareInfo.content = newDetailInfo.share_info.getDetail();
                             mShareInfo.url = newDetailInfo.share_info.getLink();
+                            mShareInfo.share_type = newDetailInfo.share_info.getShare_type();
+                            mShareInfo.share_target_id = newDetailInfo.share_info.getShare_target_id();
                             mShareInfo.style = 14;
                         }
                         // Seed for the local counter updated when a comment is posted.

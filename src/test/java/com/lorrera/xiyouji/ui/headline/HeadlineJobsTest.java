@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.R;
+import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
+import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
+import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 
@@ -54,7 +59,8 @@ public class HeadlineJobsTest {
     }
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        SharedStandIn.clicksOn();
         standIn.requests.clear();
         UserInfo me = new UserInfo();
         me.userId = "10086";
@@ -122,7 +128,7 @@ public class HeadlineJobsTest {
 
     /** A finger's tap on a list's row, on its title (clear of the avatar and name). */
     static void tap(RecyclerView list, int row) {
-        View item = list.getChildAt(row);
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + 5;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -201,5 +207,125 @@ public class HeadlineJobsTest {
         // The list scrolls on past it; the new comment heads its rows.
         Object first = ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData().get(0);
         assertEquals("好戏！", ((XYHeadLineCommentInfo) first).getComment());
+    }
+
+    /** Taps a row of channel 京剧's list (tab 首页) and returns the detail screen that it opens. */
+    static Intent openRow(int row) throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
+        RecyclerView list = headlines.findViewById(R.id.recycleview);
+        for (int i = 0; i < 500 && list.findViewHolderForAdapterPosition(row) == null; i++) {
+            list.scrollToPosition(row);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        tap(list, row);
+        return Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The share board's first platform is chosen; the share is recorded (with the detail's
+     * share_info: the sample detail, one reply for every news_id, names 2101).
+     */
+    static void shareRecorded(View button, String target) throws Exception {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        board.getListView().performItemClick(null, 0, 0);
+        assertTrue(awaitRequest("/api/PublicApi/addShare").contains("target_id=" + target));
+    }
+
+    /** Runs the main looper until the view shows text (at most 5 s). */
+    static void awaitText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !text.equals(view.getText().toString()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aPictureSetShowsItsPagesAndIsCollectedFollowedAndShared() throws Exception {
+        Intent opened = openRow(1);
+        assertEquals(XYHeadLPageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(XYHeadLPageDetailActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2102"));
+        TextView follow = detail.findViewById(R.id.tv_attention);
+        awaitText(detail.findViewById(R.id.tv_name), "梅韵清");
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_des)).getText().toString().contains("演出季"));
+
+        detail.findViewById(R.id.iv_shoucang).performClick();
+        assertTrue(awaitRequest("/api/NewsIndex/collect").contains("news_id=2102"));
+        follow.performClick();
+        awaitRequest("/api/User/attention");
+        awaitText(follow, "已关注");
+        shareRecorded(detail.findViewById(R.id.iv_zhuanfa), "2101");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aVideoPlaysWithItsRelatedVideosAndIsLikedCollectedFollowedAndShared() throws Exception {
+        Intent opened = openRow(2);
+        assertEquals(XYHeadLVidoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        XYHeadLVidoDetailActivity detail = Robolectric.buildActivity(XYHeadLVidoDetailActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2103"));
+        View panel = detail.vdpDetailInfoPannal;
+        ListView related = panel.findViewById(R.id.mylistview);
+        for (int i = 0; i < 500 && related.getAdapter() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(2, related.getAdapter().getCount());
+        awaitText(panel.findViewById(R.id.tv_title), "北京京剧院2026新春演出季开票");
+        // The first comments scroll the list past its head (the panel): the user scrolls back up.
+        detail.recyclerView.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+
+        TextView likes = panel.findViewById(R.id.new_zan);
+        assertEquals("318", likes.getText().toString());
+        panel.findViewById(R.id.rl_zan).performClick();
+        awaitText(likes, "319");
+        ShadowLooper.idleMainLooper();
+        panel.findViewById(R.id.rl_shoucang).performClick();
+        awaitText(panel.findViewById(R.id.new_showcang), "已收藏");
+        ShadowLooper.idleMainLooper();
+        panel.findViewById(R.id.tv_guanzhu).performClick();
+        awaitText(panel.findViewById(R.id.tv_guanzhu), "已关注");
+        ShadowLooper.idleMainLooper();
+        shareRecorded(detail.findViewById(R.id.iv_zhuanfa), "2101");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anImagePostsPictureOpensThePreviewAndThePostIsLikedAndShared() throws Exception {
+        Intent opened = openRow(3);
+        assertEquals(XYWHeadImageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(XYWHeadImageActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2104"));
+        TextView likes = detail.findViewById(R.id.tv_zan);
+        awaitText(likes, "318 赞");
+        GridView pictures = detail.findViewById(R.id.listview);
+        assertEquals(3, pictures.getAdapter().getCount());
+        for (int i = 0; i < 500 && pictures.getChildCount() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        pictures.getChildAt(1).findViewById(R.id.img).performClick();
+        Intent preview = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra(ImagePreviewActivity.CURRENT_ITEM, -1));
+
+        likes.performClick();
+        awaitText(likes, "319 赞");
+        shareRecorded(detail.findViewById(R.id.iv_zhuanfa), "2101");
+    }
+
+    @Test
+    public void aLittleVideoRowOpensTheLittleVideoPager() throws Exception {
+        Intent opened = openRow(4);
+        assertEquals(LittleVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3101, opened.getIntExtra("news_id", 0));
     }
 }
