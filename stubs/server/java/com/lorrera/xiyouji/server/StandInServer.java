@@ -23,7 +23,7 @@ import java.util.Map;
  * with DATA/PATH.json as the whole reply, any other file under DATA is served as it is, a PUT
  * stores its body at DATA/PATH so that it is served back, and a path with no file gets the
  * envelope with a non-zero error_no and an error_msg naming the path; "{server}" in a reply becomes
- * this server's address. Every request is printed
+ * this server's address ("{oss}" the same by host name). Every request is printed
  * (method, path, parameters from the query and a form body) and kept in {@link #requests}.
  * <pre>java StandInServer PORT [DATA]</pre> runs it alone (DATA defaults to stubs/server/data);
  * {@link #startLocal()} starts it in-process on 127.0.0.1 and a free port.
@@ -89,10 +89,13 @@ public class StandInServer {
                 reply(exchange, "application/json; charset=utf-8", envelope(0, "stored " + path));
             } else if (json.isFile()) {
                 // "{server}" in a reply stands for this server's own address, so that the sample data
-                // can name the pictures, clips and pages it serves with full addresses.
+                // can name the pictures, clips and pages it serves with full addresses; "{oss}" for
+                // the same server by host name, with no slash at the end (the upload policy's OSS
+                // endpoint and picture host: the OSS client sends no Host header to an IP address).
                 String reply = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8);
-                reply(exchange, "application/json; charset=utf-8",
-                        reply.replace("{server}", url()).getBytes(StandardCharsets.UTF_8));
+                reply(exchange, "application/json; charset=utf-8", reply.replace("{server}", url())
+                        .replace("{oss}", "http://localhost:" + server.getAddress().getPort())
+                        .getBytes(StandardCharsets.UTF_8));
             } else if (file.isFile()) {
                 String guessed = Files.probeContentType(file.toPath());
                 reply(exchange, guessed == null ? "application/octet-stream" : guessed, Files.readAllBytes(file.toPath()));
