@@ -87,7 +87,7 @@ public class LittleVideoWatchTest {
         page.findViewById(R.id.iv_music).performClick();
         Intent music = Shadows.shadowOf(detail).getNextStartedActivity();
         LittleVideoMusicDetailActivity musicDetail = Robolectric.buildActivity(LittleVideoMusicDetailActivity.class, music).setup().visible().get();
-        await(() -> musicDetail.tvMusicName.getText().length() > 0);
+        await(() -> musicDetail.tvMusicName.getText().toString().equals("贵妃醉酒·四平调"));
         assertEquals("贵妃醉酒·四平调", musicDetail.tvMusicName.getText().toString());
         musicDetail.tvCollect.performClick();
         await(() -> musicDetail.tvCollect.getText().toString().equals("已收藏"));
