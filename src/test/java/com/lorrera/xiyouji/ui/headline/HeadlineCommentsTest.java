@@ -103,8 +103,10 @@ public class HeadlineCommentsTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** A row's text, or "" (before the replies arrive, the thread's first row is its empty view). */
     static String text(View row, int id) {
-        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+        TextView view = row == null ? null : row.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** Types into the bar, whose text goes on to the send row's input, and sends. */

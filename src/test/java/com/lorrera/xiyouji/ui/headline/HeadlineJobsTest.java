@@ -280,8 +280,12 @@ public class HeadlineJobsTest {
         assertEquals(2, related.getAdapter().getCount());
         awaitText(panel.findViewById(R.id.tv_title), "北京京剧院2026新春演出季开票");
         // The first comments scroll the list past its head (the panel): the user scrolls back up.
-        detail.recyclerView.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
+        BaseQuickAdapter comments = (BaseQuickAdapter) detail.recyclerView.getAdapter();
+        for (int i = 0; i < 500 && (comments.getData().isEmpty() || !panel.isAttachedToWindow()); i++) {
+            detail.recyclerView.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
 
         TextView likes = panel.findViewById(R.id.new_zan);
         assertEquals("318", likes.getText().toString());
