@@ -205,8 +205,7 @@ public class XYVidoDetailActivity extends BaseActivity
         if (videolist.get(position - 1).like_id > 0) {
           Toast.makeText(XYVidoDetailActivity.this, "不允许取消点赞哦", Toast.LENGTH_SHORT).show();
         } else {
-          comment_id = videolist.get(position - 1).getComment_id();
-          likeVideoCommentRequest(comment_id, position);
+          likeVideoCommentRequest(videolist.get(position - 1).getComment_id(), position);
         }
       }
     });

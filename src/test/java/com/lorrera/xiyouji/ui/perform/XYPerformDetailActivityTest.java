@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.model.LiveRoomInfo;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.live.TCLivePlayerActivity;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
 import com.lorrera.xiyouji.wxapi.WXPayEntryActivity;
 
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a ticket bought from the performance's page, with the balance; Alipay and WeChat end unpaid. */
+/** Job 18: a ticket bought from the performance's page, with the balance; Alipay and WeChat end unpaid; a live one opens its room. */
 @RunWith(RobolectricTestRunner.class)
 public class XYPerformDetailActivityTest {
     private static final String UNPAID = "未成功支付,订单已经创建,您可以到个人中心-我的门票继续订单操作";
@@ -92,12 +94,19 @@ public class XYPerformDetailActivityTest {
         Files.write(new File(data, "api/User/userDoPay.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The performance's page, its buy button pressed: the cashier it opens. */
-    private ConfirmPaymentActivity cashier() throws Exception {
+    /** The performance's page, with its details shown. */
+    private XYPerformDetailActivity detail() throws Exception {
         Intent intent = new Intent().putExtra("perform_id", 501);
         XYPerformDetailActivity detail = Robolectric.buildActivity(XYPerformDetailActivity.class, intent).setup().get();
-        await(() -> detail.tvTitle.getText().length() > 0);
+        await(() -> "越剧《梁山伯与祝英台》".equals(detail.tvTitle.getText().toString()));
         assertEquals("越剧《梁山伯与祝英台》", detail.tvTitle.getText().toString());
+        ShadowToast.reset();
+        return detail;
+    }
+
+    /** The performance's page, its buy button pressed: the cashier it opens. */
+    private ConfirmPaymentActivity cashier() throws Exception {
+        XYPerformDetailActivity detail = detail();
         detail.findViewById(R.id.tv_commit).performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(4, pay.getIntExtra("buyType", 0));
@@ -152,5 +161,31 @@ public class XYPerformDetailActivityTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, app.getNextStartedActivity()).create();
         seeToast(UNPAID);
         assertFalse(cashier.isFinishing());
+    }
+
+    @Test
+    public void aLivePerformanceWithATicketOpensItsRoom() throws Exception {
+        Path info = new File(data, "api/perform/performInfo.json").toPath();
+        String unbought = new String(Files.readAllBytes(info), StandardCharsets.UTF_8);
+        try {
+            Files.write(info, unbought.replace("\"order_status\":0", "\"order_status\":2").getBytes(StandardCharsets.UTF_8));
+            XYPerformDetailActivity early = detail();
+            early.findViewById(R.id.tv_commit).performClick();
+            seeToast("演出暂未开始");
+
+            Files.write(info, unbought.replace("\"order_status\":0", "\"order_status\":2")
+                    .replace("\"play_status\":1,\"play_status_text\":\"未开始\"", "\"play_status\":2,\"play_status_text\":\"直播中\"")
+                    .getBytes(StandardCharsets.UTF_8));
+            XYPerformDetailActivity live = detail();
+            assertEquals("直播中", live.tvCommit.getText().toString());
+            live.findViewById(R.id.tv_commit).performClick();
+            await(() -> shadowOf(live).peekNextStartedActivity() != null);
+            Intent room = shadowOf(live).getNextStartedActivity();
+            assertEquals(TCLivePlayerActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals("13", ((LiveRoomInfo) room.getSerializableExtra("mLiveRoomInfo")).live_id);
+            assertTrue(standIn.requests.toString().contains("LiveRoom/intolive {live_id=13}"));
+        } finally {
+            Files.write(info, unbought.getBytes(StandardCharsets.UTF_8));
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.video.XYVidoDetailActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: my tickets: an unpaid order cancelled or paid on, a paid one refunded, its performance opened. */
+/** Job 19: my tickets: an unpaid order cancelled or paid on, a paid one refunded, its performance or video opened. */
 @RunWith(RobolectricTestRunner.class)
 public class XYMyTicketActivityTest {
     private static StandInServer standIn;
@@ -110,9 +111,18 @@ public class XYMyTicketActivityTest {
         cashier.findViewById(R.id.tv_confirm_pay).performClick();
         await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(standIn.requests.toString().contains("sys_order_id=880001"));
+        assertTrue(standIn.requests.toString().contains("userDoContinuePay {sys_order_id=880001, pay_type=11, order_type=4}"));
 
         row(list, 0, R.id.head_icon).performClick();
         assertEquals(501, shadowOf(tickets).getNextStartedActivity().getIntExtra("perform_id", 0));
+        // On the videos' page, a bought video opens.
+        tickets.findViewById(R.id.donation2).performClick();
+        Fragment videos = tickets.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView videoList = videos.getView().findViewById(R.id.recycleview);
+        await(() -> videoList.getAdapter().getItemCount() >= 3);
+        row(videoList, 2, R.id.head_icon).performClick();
+        Intent video = shadowOf(tickets).getNextStartedActivity();
+        assertEquals(XYVidoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(4101, video.getIntExtra("vid", 0));
     }
 }
