@@ -46,14 +46,17 @@ public class XYChargeActivityTest {
         standIn.stop();
     }
 
-    private static void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            if (standIn.requests.toString().contains(path) && i > 20) {
-                return;
-            }
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until the amounts (13011) fill the grid. */
+    private static void waitForAmounts(XYChargeActivity activity) throws InterruptedException {
+        android.widget.GridView grid = activity.findViewById(R.id.girdview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     }
 
     /** PayUtil keeps its WeChat API, made with an earlier test's application: start afresh. */
@@ -71,10 +74,10 @@ public class XYChargeActivityTest {
                 + "\"prepayid\":\"wx1\",\"noncestr\":\"n\",\"timestamp\":\"1700000000\",\"sign\":\"s\"}}}")
                 .getBytes(StandardCharsets.UTF_8));
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
-        waitFor("getRechargeList");
+        waitForAmounts(activity);
         activity.findViewById(R.id.rl_pay_type2).performClick();
         activity.findViewById(R.id.pay).performClick();
-        waitFor("charge");
+        waitFor(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=21"));
         // WeChat's answer comes back through the app's WXPayEntryActivity, as Android would start it.
         Robolectric.buildActivity(com.lorrera.xiyouji.wxapi.WXPayEntryActivity.class,
@@ -87,7 +90,7 @@ public class XYChargeActivityTest {
         Files.copy(new File("stubs/server/data/api/Personal/charge.json").toPath(),
                 new File(data, "api/Personal/charge.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
-        waitFor("getRechargeList");
+        waitForAmounts(activity);
         activity.findViewById(R.id.pay).performClick();
         for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             ShadowLooper.idleMainLooper();
