@@ -133,8 +133,8 @@ public class LaunchTest {
 
         TabWidget tabs = main.mTabHost.getTabWidget();
         assertEquals(5, tabs.getTabCount());
-        String[] labels = {null, "微戏", "直播", "视频", "我的"};
-        for (int i = 1; i < 5; i++) {
+        String[] labels = {"首页", "微戏", "直播", "视频", "我的"};
+        for (int i = 0; i < 5; i++) {
             assertEquals(labels[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_name)).getText().toString());
         }
         for (int i = 0; i < 5; i++) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,11 +21,16 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.view.CheckVersionDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the headline screen checks the version; a newer one is offered, downloaded and checked. */
@@ -43,21 +50,48 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateTest {
     private static StandInServer standIn;
     private static File data;
+    /** A slow network: the apk's second half is sent only once the test has seen the progress. */
+    private static HttpServer slow;
+    private static final CountDownLatch secondHalf = new CountDownLatch(1);
 
-    /** Before the application starts: a stand-in of its own, with a placeholder apk (no archive) large enough to report progress. */
+    /** Before the application starts: a stand-in of its own; the placeholder apk (no archive) comes from the slow server. */
     @BeforeClass
     public static void startStandIn() throws Exception {
         data = Files.createTempDirectory("stand-in").toFile();
-        new File(data, "apk").mkdirs();
-        Files.write(new File(data, "apk/app.apk").toPath(), new byte[4 << 20]);
         standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
         System.setProperty("xiyouji.server", standIn.url());
+        slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/apk/app.apk", exchange -> {
+            // The placeholder apk (no archive, 4 MB of zeros), in the part that "Range: bytes=FROM-[TO]" asks for.
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int length = 4 << 20, from = 0, to = length - 1;
+            if (range != null) {
+                String[] ends = range.substring(6).split("-", -1);
+                from = Integer.parseInt(ends[0]);
+                if (!ends[1].isEmpty()) to = Integer.parseInt(ends[1]);
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + length);
+            }
+            int size = to - from + 1;
+            exchange.sendResponseHeaders(range == null ? 200 : 206, size);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[size / 2]);
+                out.flush();
+                if (size > 1) secondHalf.await(30, TimeUnit.SECONDS);
+                out.write(new byte[size - size / 2]);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        slow.setExecutor(Executors.newCachedThreadPool()); // the downloader asks for parts at once
+        slow.start();
     }
 
     @AfterClass
     public static void stopStandIn() {
         System.clearProperty("xiyouji.server");
         standIn.stop();
+        secondHalf.countDown();
+        slow.stop(0);
     }
 
     /** checkVersion answers versionNo (the sample reply, otherwise as it is). */
@@ -65,14 +99,15 @@ public class UpdateTest {
         File reply = new File(data, "api/PublicApi/checkVersion.json");
         reply.getParentFile().mkdirs();
         String text = new String(Files.readAllBytes(new File("stubs/server/data/api/PublicApi/checkVersion.json").toPath()),
-                StandardCharsets.UTF_8).replace("\"version_no\": 2", "\"version_no\": " + versionNo);
+                StandardCharsets.UTF_8).replace("\"version_no\": 2", "\"version_no\": " + versionNo)
+                .replace("{server}apk", "http://127.0.0.1:" + slow.getAddress().getPort() + "/apk");
         Files.write(reply.toPath(), text.getBytes(StandardCharsets.UTF_8));
         standIn.requests.clear();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS); // the downloader posts with a delay
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); // the downloader posts with a delay
             Thread.sleep(10);
         }
     }
@@ -97,17 +132,24 @@ public class UpdateTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_version)).getText().toString().contains("1.1.0"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("微戏支持背景音乐"));
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: the downloader's service, bound as Android would, and installs from this app allowed.
+        // The host's part: the downloader's service, bound as Android would, free space for the apk
+        // (1 GB) and installs from this app allowed.
         Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
         IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        ShadowStatFs.registerStats(FrameworkUtil.getApkPath(), 1 << 18, 1 << 18, 1 << 18);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 
         dialog.findViewById(R.id.tv_remind).performClick();
+        ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+        waitFor(() -> progress.isShown() && progress.getProgress() > 0);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertTrue(progress.getProgress() + "%", progress.getProgress() > 0 && progress.getProgress() <= 50); // half of each part
+        TextView remind = (TextView) dialog.findViewById(R.id.tv_remind);
+        assertEquals("下载更新中(" + progress.getProgress() + "%)...", remind.getText().toString());
+        secondHalf.countDown();
         waitFor(() -> !dialog.isShowing());
 
-        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("GET /apk/app.apk"));
-        ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progress_bar);
         File[] apks = new File(FrameworkUtil.getApkPath()).listFiles((dir, name) -> name.startsWith("1.1.0_"));
         assertEquals(1, apks.length);
         assertEquals(4 << 20, apks[0].length());
