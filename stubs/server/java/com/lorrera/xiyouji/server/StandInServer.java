@@ -13,7 +13,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,20 +95,7 @@ public class StandInServer {
                         reply.replace("{server}", url()).getBytes(StandardCharsets.UTF_8));
             } else if (file.isFile()) {
                 String guessed = Files.probeContentType(file.toPath());
-                String mime = guessed == null ? "application/octet-stream" : guessed;
-                byte[] bytes = Files.readAllBytes(file.toPath());
-                // "Range: bytes=FROM-[TO]" gets that part (206), as from a file server; downloaders
-                // (FileDownloader) learn the whole length from its Content-Range.
-                String range = exchange.getRequestHeaders().getFirst("Range");
-                if (range != null && range.matches("bytes=\\d+-\\d*") && bytes.length > 0) {
-                    String[] ends = range.substring(6).split("-", -1);
-                    int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
-                    int from = Math.min(Integer.parseInt(ends[0]), to);
-                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-                    reply(exchange, 206, mime, Arrays.copyOfRange(bytes, from, to + 1));
-                } else {
-                    reply(exchange, 200, mime, bytes);
-                }
+                reply(exchange, guessed == null ? "application/octet-stream" : guessed, Files.readAllBytes(file.toPath()));
             } else {
                 reply(exchange, "application/json; charset=utf-8", envelope(404, "no data file for " + path));
             }
@@ -124,12 +110,8 @@ public class StandInServer {
     }
 
     private static void reply(HttpExchange exchange, String type, byte[] bytes) throws IOException {
-        reply(exchange, 200, type, bytes);
-    }
-
-    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -50,7 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateTest {
     private static StandInServer standIn;
     private static File data;
-    /** A slow network: the apk's second half is sent only once the test has seen the progress. */
+    /**
+     * A file server on a slow network: it answers "Range: bytes=FROM-[TO]" (206 and Content-Range,
+     * from which the downloader learns the length), and sends each part's second half only once the
+     * test has seen the progress.
+     */
     private static HttpServer slow;
     private static final CountDownLatch secondHalf = new CountDownLatch(1);
 
@@ -62,7 +66,7 @@ public class UpdateTest {
         System.setProperty("xiyouji.server", standIn.url());
         slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         slow.createContext("/apk/app.apk", exchange -> {
-            // The placeholder apk (no archive, 4 MB of zeros), in the part that "Range: bytes=FROM-[TO]" asks for.
+            // The placeholder apk (no archive, 4 MB of zeros), or the part asked for.
             String range = exchange.getRequestHeaders().getFirst("Range");
             int length = 4 << 20, from = 0, to = length - 1;
             if (range != null) {
