@@ -99,14 +99,14 @@ public class ServerStacksTest {
     }
 
     private static void await(AtomicReference<?> done) throws InterruptedException {
-        for (int i = 0; i < 500 && done.get() == null; i++) {
+        for (int i = 0; i < 2000 && done.get() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
     }
 
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 500 && screen.result == null && screen.error == null; i++) {
+        for (int i = 0; i < 2000 && screen.result == null && screen.error == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

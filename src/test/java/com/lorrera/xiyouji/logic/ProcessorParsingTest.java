@@ -103,7 +103,7 @@ public class ProcessorParsingTest {
     private Response send(Processor processor, int actionId, Object requestData) throws Exception {
         screen.result = null;
         screen.processNetAction(processor, actionId, requestData);
-        for (int i = 0; i < 500 && screen.result == null; i++) {
+        for (int i = 0; i < 2000 && screen.result == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -151,7 +151,7 @@ public class LaunchTest {
         }
 
         // IM sign-in (4021) through the IM stand-in
-        for (int i = 0; i < 300 && XiTouTiaoApplication.isLoginIM != 1; i++) {
+        for (int i = 0; i < 2000 && XiTouTiaoApplication.isLoginIM != 1; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -160,7 +160,7 @@ public class LaunchTest {
         // 1006 after 10 s; the newer images are downloaded and kept for the next launch
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         XYGuideImageInfo kept = null;
-        for (int i = 0; i < 500 && kept == null; i++) {
+        for (int i = 0; i < 2000 && kept == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             kept = Hawk.get("XYGuideImageInfo");

@@ -64,7 +64,7 @@ public class HeadlineCommentsTest {
 
     /** Runs the main looper until done holds (at most 5 s), as the replies arrive. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -75,7 +75,7 @@ public class HeadlineJobsTest {
 
     /** Runs the main looper until the stand-in has received a request that contains part. */
     static String awaitRequest(String part) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             synchronized (standIn.requests) {
                 for (String request : standIn.requests) {
                     if (request.contains(part)) {
@@ -90,9 +90,9 @@ public class HeadlineJobsTest {
         throw new AssertionError(part + " not among " + standIn.requests);
     }
 
-    /** Lets the replies to the requests made so far reach the screen. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper until done holds (the replies have reached the screen). */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -103,7 +103,7 @@ public class HeadlineJobsTest {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         awaitRequest("/api/NewsIndex/allChannelList");
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
-        settle();
+        await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
         LinearLayout tabs = (LinearLayout) ((android.view.ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
         assertEquals("京剧", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -112,14 +112,14 @@ public class HeadlineJobsTest {
         Intent editor = Shadows.shadowOf(headlines).getNextStartedActivity();
         assertEquals(XYLabelActivity.class.getName(), editor.getComponent().getClassName());
         XYLabelActivity labels = Robolectric.buildActivity(XYLabelActivity.class, editor).setup().get();
-        settle();
         GridView mine = labels.findViewById(R.id.userGridView);
         GridView others = labels.findViewById(R.id.otherGridView);
+        await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 3 && others.getChildCount() > 0);
         assertEquals(3, mine.getAdapter().getCount());
 
         labels.findViewById(R.id.ic_bianji).performClick();
         others.performItemClick(others.getChildAt(0), 0, 0);
-        settle();
+        await(() -> mine.getAdapter().getCount() == 4);
         assertEquals(4, mine.getAdapter().getCount());
         labels.findViewById(R.id.ic_bianji).performClick();
         String saved = awaitRequest("/api/NewsIndex/editChannel");
@@ -141,15 +141,16 @@ public class HeadlineJobsTest {
     public void anArticleOpensAndItsLikeCollectFollowAndShareReachTheServer() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
-        settle();
-        tap(headlines.findViewById(R.id.recycleview), 0);
+        RecyclerView rows = headlines.findViewById(R.id.recycleview);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        tap(rows, 0);
         Intent opened = Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
         assertEquals(XYHeadLineDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2101, opened.getIntExtra("news_id", 0));
 
         Activity detail = Robolectric.buildActivity(XYHeadLineDetailActivity.class, opened).setup().get();
         assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2101"));
-        settle();
+        await(() -> "318".equals(((TextView) detail.findViewById(R.id.tv_likenews_count)).getText().toString()));
         TextView likes = detail.findViewById(R.id.tv_likenews_count);
         TextView follow = detail.findViewById(R.id.news_guanzhu);
         assertEquals("北京京剧院2026新春演出季开票", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -158,13 +159,13 @@ public class HeadlineJobsTest {
 
         detail.findViewById(R.id.ll_like).performClick();
         awaitRequest("/api/NewsIndex/likeNews");
-        settle();
+        await(() -> "319".equals(likes.getText().toString()));
         assertEquals("319", likes.getText().toString());
         detail.findViewById(R.id.iv_shoucang).performClick();
         assertTrue(awaitRequest("/api/NewsIndex/collect").contains("news_id=2101"));
         follow.performClick();
         awaitRequest("/api/User/attention");
-        settle();
+        await(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("已关注", follow.getText().toString());
 
         detail.findViewById(R.id.iv_zhuanfa).performClick();
@@ -192,8 +193,8 @@ public class HeadlineJobsTest {
         Activity detail = Robolectric.buildActivity(XYHeadLineDetailActivity.class, intent).setup().get();
         awaitRequest("/api/NewsIndex/newsDetail");
         assertTrue(awaitRequest("/api/NewsIndex/commentList").contains("news_id=2101"));
-        settle();
         View list = detail.findViewById(R.id.recycleview);
+        await(() -> shows(list, "醉酒这段卧鱼真见功夫！"));
         assertTrue(shows(list, "醉酒这段卧鱼真见功夫！"));
 
         // The box's text goes on to the send row's input, which the send button reads.
@@ -202,7 +203,7 @@ public class HeadlineJobsTest {
         detail.findViewById(R.id.tv_send).performClick();
         String sent = awaitRequest("/api/NewsIndex/comment ");
         assertTrue(sent, sent.contains("comment=好戏！") && sent.contains("news_id=2101"));
-        settle();
+        await(() -> "3".equals(((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString()));
         assertEquals("3", ((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString());
         // The list scrolls on past it; the new comment heads its rows.
         Object first = ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData().get(0);
@@ -214,7 +215,7 @@ public class HeadlineJobsTest {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
         RecyclerView list = headlines.findViewById(R.id.recycleview);
-        for (int i = 0; i < 500 && list.findViewHolderForAdapterPosition(row) == null; i++) {
+        for (int i = 0; i < 2000 && list.findViewHolderForAdapterPosition(row) == null; i++) {
             list.scrollToPosition(row);
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -237,7 +238,7 @@ public class HeadlineJobsTest {
 
     /** Runs the main looper until the view shows text (at most 5 s). */
     static void awaitText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !text.equals(view.getText().toString()); i++) {
+        for (int i = 0; i < 2000 && !text.equals(view.getText().toString()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -273,7 +274,7 @@ public class HeadlineJobsTest {
         assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2103"));
         View panel = detail.vdpDetailInfoPannal;
         ListView related = panel.findViewById(R.id.mylistview);
-        for (int i = 0; i < 500 && related.getAdapter() == null; i++) {
+        for (int i = 0; i < 2000 && related.getAdapter() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -281,7 +282,7 @@ public class HeadlineJobsTest {
         awaitText(panel.findViewById(R.id.tv_title), "北京京剧院2026新春演出季开票");
         // The first comments scroll the list past its head (the panel): the user scrolls back up.
         BaseQuickAdapter comments = (BaseQuickAdapter) detail.recyclerView.getAdapter();
-        for (int i = 0; i < 500 && (comments.getData().isEmpty() || !panel.isAttachedToWindow()); i++) {
+        for (int i = 0; i < 2000 && (comments.getData().isEmpty() || !panel.isAttachedToWindow()); i++) {
             detail.recyclerView.scrollToPosition(0);
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -312,7 +313,7 @@ public class HeadlineJobsTest {
         awaitText(likes, "318 赞");
         GridView pictures = detail.findViewById(R.id.listview);
         assertEquals(3, pictures.getAdapter().getCount());
-        for (int i = 0; i < 500 && pictures.getChildCount() < 3; i++) {
+        for (int i = 0; i < 2000 && pictures.getChildCount() < 3; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

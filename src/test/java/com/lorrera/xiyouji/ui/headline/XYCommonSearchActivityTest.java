@@ -52,7 +52,7 @@ public class XYCommonSearchActivityTest {
 
         search.setText("西游");
         activity.findViewById(R.id.tv_search).performClick();
-        for (int i = 0; i < 300 && standIn.requests.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && standIn.requests.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

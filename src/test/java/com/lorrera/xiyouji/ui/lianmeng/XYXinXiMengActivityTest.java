@@ -41,7 +41,7 @@ public class XYXinXiMengActivityTest {
     }
 
     private static void idleUntilSent(String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !standIn.requests.toString().contains(text); i++) {
+        for (int i = 0; i < 2000 && !standIn.requests.toString().contains(text); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

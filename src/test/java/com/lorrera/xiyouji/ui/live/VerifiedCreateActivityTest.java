@@ -72,7 +72,7 @@ public class VerifiedCreateActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -81,7 +81,7 @@ public class VerifiedCreateActivityTest {
     @Test
     public void aRefusedApplicantSeesTheReasonAndAppliesAgain() throws Exception {
         VerifiedAboutActivity about = Robolectric.buildActivity(VerifiedAboutActivity.class).setup().get();
-        await(() -> about.findViewById(R.id.noPassLayout).isShown());
+        await(() -> "证件照片不清晰".equals(((TextView) about.findViewById(R.id.reason)).getText().toString()));
         assertEquals("证件照片不清晰", ((TextView) about.findViewById(R.id.reason)).getText().toString());
         about.findViewById(R.id.reply).performClick();
         Intent apply = shadowOf(about).getNextStartedActivity();

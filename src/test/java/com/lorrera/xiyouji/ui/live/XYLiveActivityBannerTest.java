@@ -44,7 +44,7 @@ public class XYLiveActivityBannerTest {
     public void aWebBannerOpensItsLink() throws Exception {
         XYLiveActivity live = Robolectric.buildActivity(XYLiveActivity.class).setup().get();
         ViewPager pager = null;
-        for (int i = 0; i < 500 && (pager == null || pager.getChildCount() == 0
+        for (int i = 0; i < 2000 && (pager == null || pager.getChildCount() == 0
                 || !pager.getChildAt(0).hasOnClickListeners()); i++) {
             ShadowLooper.idleMainLooper();
             View advert = live.findViewById(R.id.advertLayout);

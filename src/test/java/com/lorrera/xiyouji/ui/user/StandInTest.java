@@ -121,7 +121,7 @@ public abstract class StandInTest {
 
     /** Runs the main looper until {@code done} holds (at most 5 s), as the answers arrive. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

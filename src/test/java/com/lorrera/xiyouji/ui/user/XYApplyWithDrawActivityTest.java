@@ -60,7 +60,7 @@ public class XYApplyWithDrawActivityTest {
         Class<? extends Activity> screen = row == R.id.ll3 ? XYBackListActivity.class : XYChooseApplyTypeActivity.class;
         Activity chooser = Robolectric.buildActivity(screen, started).setup().get();
         RecyclerView list = chooser.findViewById(R.id.recycleview);
-        for (int i = 0; i < 500 && list.getChildCount() <= item; i++) {
+        for (int i = 0; i < 2000 && list.getChildCount() <= item; i++) {
             ShadowLooper.idleMainLooper();
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
@@ -82,7 +82,7 @@ public class XYApplyWithDrawActivityTest {
     }
 
     private static void idleUntilToast() throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

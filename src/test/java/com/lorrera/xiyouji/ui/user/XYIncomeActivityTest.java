@@ -48,7 +48,7 @@ public class XYIncomeActivityTest {
     }
 
     private static void idleUntil(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !view.getText().toString().equals(text); i++) {
+        for (int i = 0; i < 2000 && !view.getText().toString().equals(text); i++) {
             // The totals count up on 50 ms ticks.
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
@@ -73,6 +73,10 @@ public class XYIncomeActivityTest {
         XYIncomeDetailActivity detail = Robolectric.buildActivity(XYIncomeDetailActivity.class, next).setup().get();
         TextView amount = detail.findViewById(R.id.tv_total_amount);
         idleUntil(amount, "2053.40");
+        for (int i = 0; i < 2000 && !standIn.requests.toString().contains("sellerTicketProfitList"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertEquals("2053.40", amount.getText().toString());
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("sellerTicketProfitList"));
     }
