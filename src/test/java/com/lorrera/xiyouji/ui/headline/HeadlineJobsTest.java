@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,24 +17,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.EditBigImageActivity;
-import com.raltero.view.pick.PickImageActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,55 +214,6 @@ public class HeadlineJobsTest {
         assertEquals("好戏！", ((XYHeadLineCommentInfo) first).getComment());
     }
 
-    /**
-     * A 40x30 picture in the camera folder of the device storage (which holds the public folders,
-     * as on a device; Robolectric keeps them apart).
-     */
-    static File pictureOnTheDevice() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "stage.png");
-        picture.getParentFile().mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(picture.getParentFile().getParentFile().toPath());
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picture;
-    }
-
-    /** Taps the picker grid's cell that shows path, once the grid has listed it. */
-    static void choose(GridView pictures, File path) throws InterruptedException {
-        for (int i = 0; i < 500 && pictures.getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < pictures.getCount(); i++) {
-            if (path.getPath().equals(pictures.getItemAtPosition(i))) {
-                pictures.performItemClick(pictures, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(path + " not offered");
-    }
-
-    /** Taps a grid cell of the publish screen and a button of the picture popup it opens. */
-    static Intent addPicture(Activity screen, int button) {
-        GridView cells = screen.findViewById(R.id.rv);
-        cells.performItemClick(cells, cells.getCount() - 1, cells.getCount() - 1);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
-        return Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-    }
-
-    /** The intent as another activity gets it on a device: a copy (Robolectric hands on the same lists). */
-    static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     @Test
     public void aMicroHeadlineIsPublishedWithItsTextAndUploadedPicture() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
@@ -282,27 +223,20 @@ public class HeadlineJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendimage).performClick();
         Intent opened = Shadows.shadowOf(headlines).getNextStartedActivity();
         XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class, opened).setup().get();
-        File picture = pictureOnTheDevice();
+        File picture = Pictures.onTheDevice();
 
-        // One picture from the album, one taken (no camera app here: the picker offers the pictures).
-        Intent album = addPicture(publish, R.id.btn_album);
-        Activity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, album).setup().get();
-        ViewGroup page = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
-        choose((GridView) page.getChildAt(1), picture);
-        ((ViewGroup) page.getChildAt(0)).getChildAt(2).performClick();
-        Shadows.shadowOf(publish).receiveResult(album, Shadows.shadowOf(selector).getResultCode(), Shadows.shadowOf(selector).getResultIntent());
-        Intent camera = addPicture(publish, R.id.btn_take_photo);
-        assertEquals(1002, camera.getIntExtra("PICK_IMAGE_MODE", 0));
-        Activity taken = Robolectric.buildActivity(PickImageActivity.class, camera).setup().get();
-        choose(taken.findViewById(R.id.content), picture);
-        Shadows.shadowOf(publish).receiveResult(camera, Shadows.shadowOf(taken).getResultCode(), Shadows.shadowOf(taken).getResultIntent());
+        // One picture from the album, one taken with the camera.
         GridView cells = publish.findViewById(R.id.rv);
+        cells.performItemClick(cells, 0, 0);
+        Pictures.fromAlbum(publish, Pictures.popup(publish, R.id.btn_album), picture);
+        cells.performItemClick(cells, 1, 1);
+        Pictures.fromCamera(publish, Pictures.popup(publish, R.id.btn_take_photo), picture);
         assertEquals(3, cells.getCount());
 
         // The second, previewed, is removed.
         cells.performItemClick(cells, 1, 1);
         Intent preview = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
-        Activity big = Robolectric.buildActivity(EditBigImageActivity.class, parceled(preview)).setup().get();
+        Activity big = Robolectric.buildActivity(EditBigImageActivity.class, Pictures.parceled(preview)).setup().get();
         big.findViewById(R.id.big_image_tv_delete).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cannal).performClick();
         big.findViewById(R.id.big_image_btn_back).performClick();
@@ -315,9 +249,7 @@ public class HeadlineJobsTest {
         assertTrue(sent, sent.contains("title=长安大戏院《锁麟囊》今晚座无虚席") && !sent.contains("images[1]"));
         Matcher uploaded = Pattern.compile("images\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(sent);
         assertTrue(sent, uploaded.find());
-        try (InputStream served = new URL(uploaded.group(1)).openStream()) {
-            assertEquals(40, BitmapFactory.decodeStream(served).getWidth());
-        }
+        Pictures.assertServed(uploaded.group(1));
         for (int i = 0; i < 500 && !publish.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -5,22 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -29,27 +23,26 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the anchor gate's screen shows a refusal and its reason; applying again refuses missing fields, then uploads a new picture and sends 4001. */
+/** Job 14: the anchor gate's screen shows a refusal and its reason; applying again refuses missing fields, then sends 4001; a first-time applicant's picture is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifiedCreateActivityTest {
     private static StandInServer standIn;
 
-    /** A copy of the sample replies in which the application was refused (real_stage -1) with its reason. */
+    private static File data;
+
+    /** A copy of the sample replies; each test gives it the applicant's status (4022) that it needs. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        File data = Files.createTempDirectory("stand-in").toFile();
+        data = Files.createTempDirectory("stand-in").toFile();
         Path from = new File("stubs/server/data").toPath();
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -58,11 +51,14 @@ public class VerifiedCreateActivityTest {
                 else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        Files.write(new File(data, "api/Anchor/anchorApplyStatus.json").toPath(),
-                new String(Files.readAllBytes(new File(data, "api/Anchor/anchorApplyStatus.json").toPath()), "UTF-8")
-                        .replace("\"real_stage\": 2", "\"real_stage\": -1").replace("\"real_reason\": \"\"", "\"real_reason\": \"证件照片不清晰\"").getBytes("UTF-8"));
         standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
         System.setProperty("xiyouji.server", standIn.url());
+    }
+
+    /** The applicant's status (4022) that the stand-in answers. */
+    private static void status(String reply) throws Exception {
+        Files.write(new File(data, "api/Anchor/anchorApplyStatus.json").toPath(), reply.getBytes("UTF-8"));
+        standIn.requests.clear();
     }
 
     @AfterClass
@@ -80,6 +76,9 @@ public class VerifiedCreateActivityTest {
 
     @Test
     public void aRefusedApplicantSeesTheReasonAndAppliesAgain() throws Exception {
+        // The sample reply, refused (real_stage -1) with its reason.
+        status(new String(Files.readAllBytes(new File("stubs/server/data/api/Anchor/anchorApplyStatus.json").toPath()), "UTF-8")
+                .replace("\"real_stage\": 2", "\"real_stage\": -1").replace("\"real_reason\": \"\"", "\"real_reason\": \"证件照片不清晰\""));
         VerifiedAboutActivity about = Robolectric.buildActivity(VerifiedAboutActivity.class).setup().get();
         await(() -> about.findViewById(R.id.noPassLayout).isShown());
         assertEquals("证件照片不清晰", ((TextView) about.findViewById(R.id.reason)).getText().toString());
@@ -100,38 +99,40 @@ public class VerifiedCreateActivityTest {
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.requests.toString(), !standIn.requests.toString().contains("anchor_apply"));
 
-        // A picture from the album: the add cell, the album, the picture, done.
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/card.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        GridView cells = create.findViewById(R.id.rv);
-        cells.performItemClick(cells, 2, 2);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_album).performClick();
-        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
-        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, album).setup().get();
-        ViewGroup page = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
-        GridView pictures = (GridView) page.getChildAt(1);
-        await(() -> pictures.getCount() > 0);
-        pictures.performItemClick(pictures, 0, 0);
-        ((ViewGroup) page.getChildAt(0)).getChildAt(2).performClick();
-        shadowOf(create).receiveResult(album, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        assertEquals("3/5", ((TextView) create.findViewById(R.id.iv_img_number)).getText().toString());
-
-        // The pictures already on the server are sent as they are; the new one is uploaded through
-        // OSS first, and the stand-in serves it back at the address sent.
+        // The pictures already on the server are sent as they are (no upload).
         troupe.setText("北京京剧院");
         create.findViewById(R.id.submit).performClick();
         await(create::isFinishing);
         String requests = standIn.requests.toString();
         assertTrue(requests, requests.matches("(?s).*/api/Anchor/anchor_apply \\{[^}]*real_user_name=周明远.*"));
         assertTrue(requests, requests.matches("(?s).*/api/Anchor/anchor_apply \\{[^}]*real_review_images\\[1\\]=http://127.0.0.1:[0-9]+/img/cover1.png.*"));
-        Matcher uploaded = Pattern.compile("real_review_images\\[2\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(requests);
-        assertTrue(requests, uploaded.find());
-        try (InputStream served = new URL(uploaded.group(1)).openStream()) {
-            assertEquals(40, BitmapFactory.decodeStream(served).getWidth());
-        }
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFirstTimeApplicantIsAskedForAPictureThenItIsUploadedAndSent() throws Exception {
+        status("{\"error_no\": 0, \"error_msg\": \"\", \"data\": {\"user_id\": 1004, \"real_stage\": 0, \"real_review_images\": []}}");
+        VerifiedAboutActivity about = Robolectric.buildActivity(VerifiedAboutActivity.class).setup().get();
+        await(() -> about.findViewById(R.id.aboutLayout).isShown());
+        about.findViewById(R.id.start).performClick();
+        VerifiedCreateActivity create = Robolectric.buildActivity(VerifiedCreateActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.name)).setText("李慧芳");
+        ((EditText) create.findViewById(R.id.real_troupe_name)).setText("上海京剧院");
+        create.findViewById(R.id.submit).performClick();
+        assertEquals("请拍证件照照片", ShadowToast.getTextOfLatestToast());
+
+        // The picture's upload (1005, OSS) comes before 4001, which sends its address; the stand-in serves it.
+        GridView cells = create.findViewById(R.id.rv);
+        cells.performItemClick(cells, cells.getCount() - 1, 0);
+        Pictures.fromCamera(create, Pictures.popup(create, R.id.btn_take_photo), Pictures.onTheDevice());
+        assertEquals("1/5", ((TextView) create.findViewById(R.id.iv_img_number)).getText().toString());
+        create.findViewById(R.id.submit).performClick();
+        await(create::isFinishing);
+        String requests = standIn.requests.toString();
+        Matcher sent = Pattern.compile("PUT (/upload/image/[^ ]+).*anchor_apply \\{[^}]*real_review_images\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(requests);
+        assertTrue(requests, sent.find() && sent.group(2).endsWith(sent.group(1)));
+        assertTrue(requests, requests.matches("(?s).*/api/Anchor/anchor_apply \\{[^}]*real_user_name=李慧芳.*"));
+        Pictures.assertServed(sent.group(2));
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 }

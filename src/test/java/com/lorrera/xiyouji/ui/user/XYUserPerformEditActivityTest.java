@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
@@ -17,6 +19,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: my performances published, edited and deleted; the form's required fields refused when empty. */
+/** Job 20: my performances published (with an uploaded picture), edited and deleted; the form's required fields refused when empty. */
 @RunWith(RobolectricTestRunner.class)
 public class XYUserPerformEditActivityTest {
     private static StandInServer standIn;
@@ -103,10 +107,19 @@ public class XYUserPerformEditActivityTest {
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
         assertTrue(((TextView) edit.findViewById(R.id.tv_review_start_time)).getText().toString().endsWith(" 19:30"));
 
+        // A picture from the album is uploaded (1005, OSS) and its address sent.
+        GridView pictures = edit.findViewById(R.id.gv_review_img);
+        pictures.performItemClick(pictures, 0, 0);
+        Pictures.fromAlbum(edit, Pictures.popup(edit, R.id.btn_album), Pictures.onTheDevice());
+        assertEquals("1/9", ((TextView) edit.findViewById(R.id.img_num)).getText().toString());
+
         click(edit, R.id.RButton);
         seeToast("提交成功");
         String sent = standIn.requests.toString();
         assertTrue(sent, sent.contains("newPerform") && sent.contains("review_title=昆曲《牡丹亭·游园》"));
+        Matcher uploaded = Pattern.compile("newPerform \\{[^}]*review_img\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(sent);
+        assertTrue(sent, uploaded.find());
+        Pictures.assertServed(uploaded.group(1));
     }
 
     @Test
