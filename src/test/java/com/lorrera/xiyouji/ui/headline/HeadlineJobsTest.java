@@ -22,6 +22,7 @@ import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
+import com.lorrera.xiyouji.view.SelectSendTypeDialog;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.EditBigImageActivity;
 
@@ -218,8 +219,10 @@ public class HeadlineJobsTest {
     public void aMicroHeadlineIsPublishedWithItsTextAndUploadedPicture() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         headlines.findViewById(R.id.iv_live).performClick();
-        awaitRequest("/api/Anchor/anchorApplyStatus");
-        settle();
+        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendimage).performClick();
         Intent opened = Shadows.shadowOf(headlines).getNextStartedActivity();
         XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class, opened).setup().get();
