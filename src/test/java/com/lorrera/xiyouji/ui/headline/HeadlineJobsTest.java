@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
@@ -26,7 +27,15 @@ import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
 import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
+import com.lorrera.xiyouji.view.SelectSendTypeDialog;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.user.EditBigImageActivity;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,10 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The headline jobs of tab 首页, from the screens where a user starts them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +220,76 @@ public class HeadlineJobsTest {
         // The list scrolls on past it; the new comment heads its rows.
         Object first = ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData().get(0);
         assertEquals("好戏！", ((XYHeadLineCommentInfo) first).getComment());
+    }
+
+    @Test
+    public void aMicroHeadlineIsPublishedWithItsTextAndUploadedPicture() throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        headlines.findViewById(R.id.iv_live).performClick();
+        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendimage).performClick();
+        Intent opened = Shadows.shadowOf(headlines).getNextStartedActivity();
+        XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class, opened).setup().get();
+        File picture = Pictures.onTheDevice();
+
+        // One picture from the album, one taken with the camera.
+        GridView cells = publish.findViewById(R.id.rv);
+        cells.performItemClick(cells, 0, 0);
+        Pictures.fromAlbum(publish, Pictures.popup(publish, R.id.btn_album), picture);
+        cells.performItemClick(cells, 1, 1);
+        Pictures.fromCamera(publish, Pictures.popup(publish, R.id.btn_take_photo), picture);
+        assertEquals(3, cells.getCount());
+
+        // The second, previewed, is removed.
+        cells.performItemClick(cells, 1, 1);
+        Intent preview = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity big = Robolectric.buildActivity(EditBigImageActivity.class, Pictures.parceled(preview)).setup().get();
+        big.findViewById(R.id.big_image_tv_delete).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cannal).performClick();
+        big.findViewById(R.id.big_image_btn_back).performClick();
+        Shadows.shadowOf(publish).receiveResult(preview, Shadows.shadowOf(big).getResultCode(), Shadows.shadowOf(big).getResultIntent());
+        assertEquals(2, cells.getCount());
+
+        ((EditText) publish.findViewById(R.id.et_text)).setText("长安大戏院《锁麟囊》今晚座无虚席");
+        publish.findViewById(R.id.okBtn).performClick();
+        String sent = awaitRequest("/api/NewsIndex/publishWeiNews");
+        assertTrue(sent, sent.contains("title=长安大戏院《锁麟囊》今晚座无虚席") && !sent.contains("images[1]"));
+        Matcher uploaded = Pattern.compile("images\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(sent);
+        assertTrue(sent, uploaded.find());
+        Pictures.assertServed(uploaded.group(1));
+        for (int i = 0; i < 500 && !publish.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyMicroHeadlineIsRefusedWithTheServersMessage() throws Exception {
+        File data = Files.createTempDirectory("stand-in").toFile();
+        new File(data, "api/NewsIndex").mkdirs();
+        Files.write(new File(data, "api/NewsIndex/publishWeiNews.json").toPath(),
+                "{\"error_no\": 1, \"error_msg\": \"请输入内容\", \"data\": null}".getBytes("UTF-8"));
+        StandInServer refusing = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", refusing.url());
+        try {
+            XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class).setup().get();
+            ((EditText) publish.findViewById(R.id.et_text)).setText("  ");
+            publish.findViewById(R.id.okBtn).performClick();
+            for (int i = 0; i < 500 && !"请输入内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+            assertTrue(refusing.requests.toString(), refusing.requests.toString().contains("title=}"));
+            assertTrue(!publish.isFinishing());
+        } finally {
+            System.setProperty("xiyouji.server", standIn.url());
+            refusing.stop();
+        }
     }
 
     /** Taps a row of channel 京剧's list (tab 首页) and returns the detail screen that it opens. */
