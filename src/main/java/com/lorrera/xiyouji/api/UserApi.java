@@ -91,7 +91,7 @@ public interface UserApi {
     @POST("User/delBrowseBatch")
     Call<JsonResult<EmptyDto>> delBrowseBatch(
             @Field("browse_type") int browse_type,
-            @FieldMap Map<String, ?> params);
+            @FieldMap Map<String, Object> params);
 
     //用户清空浏览
     @FormUrlEncoded
@@ -110,5 +110,5 @@ public interface UserApi {
     @POST("User/deleteCollectBatch")
     Call<JsonResult<EmptyDto>> deleteCollectBatch(
             @Field("target_type") int target_type,
-            @FieldMap Map<String, ?> params);
+            @FieldMap Map<String, Object> params);
 }

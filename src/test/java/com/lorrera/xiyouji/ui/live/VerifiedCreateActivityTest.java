@@ -68,7 +68,9 @@ public class VerifiedCreateActivityTest {
     @Test
     public void aRefusedApplicantSeesTheReasonAndAppliesAgain() throws Exception {
         VerifiedAboutActivity about = Robolectric.buildActivity(VerifiedAboutActivity.class).setup().get();
-        await(() -> about.findViewById(R.id.noPassLayout).isShown());
+        // The layouts all show until the reply picks one: wait for the reply's reason.
+        await(() -> ((TextView) about.findViewById(R.id.reason)).getText().length() > 0);
+        assertTrue(about.findViewById(R.id.noPassLayout).isShown());
         assertEquals("证件照片不清晰", ((TextView) about.findViewById(R.id.reason)).getText().toString());
         about.findViewById(R.id.reply).performClick();
         Intent apply = shadowOf(about).getNextStartedActivity();

@@ -2,11 +2,15 @@ package com.lorrera.xiyouji.ui.user;
 
 import cn.raltero.framework.http.Http;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.api.API;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -117,6 +121,22 @@ public abstract class StandInTest {
     static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on a list's row, near its top, then the queued work. */
+    static void tap(RecyclerView list, int row) {
+        View item = list.getChildAt(row);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the list has laid out a row of its data (not its empty view) at the top. */
+    static void awaitRow(RecyclerView list) throws InterruptedException {
+        await(() -> list.getChildCount() > 0 && !BaseQuickAdapter.isFixedViewType(
+                list.getChildViewHolder(list.getChildAt(0)).getItemViewType()));
     }
 
     /** Runs the main looper until {@code done} holds (at most 5 s), as the answers arrive. */

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,6 +53,25 @@ public class XYCollectionActivityTest extends StandInTest {
         confirm();
         await(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(standIn.requests.toString(), requested("/api/User/clearCollect").contains("target_type=11"));
+    }
+
+    @Test
+    public void aBatchOfFavouritesIsDeleted() throws Exception {
+        XYCollectionActivity screen = openFromMe(R.id.ll_shoucang, XYCollectionActivity.class);
+        View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
+        RecyclerView list = page.findViewById(R.id.recycleview);
+        awaitRow(list);
+        click(screen.findViewById(R.id.okBtn));
+        TextView delete = page.findViewById(R.id.rl_delete).findViewById(R.id.tv_delete);
+        assertTrue(delete.isShown());
+        click(delete);
+        assertEquals("当前没有选择记录", ShadowToast.getTextOfLatestToast());
+        tap(list, 0);
+        assertEquals("删除(1)", delete.getText().toString());
+        click(delete);
+        confirm();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standIn.requests.toString(), requested("/api/User/deleteCollectBatch").contains("collect_ids[0]="));
     }
 
     @Test

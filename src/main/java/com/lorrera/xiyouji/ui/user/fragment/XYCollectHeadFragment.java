@@ -296,7 +296,7 @@ public class XYCollectHeadFragment extends BaseFragment implements SwipeRefreshL
     private void delCollectBatchRequest() {
         // Builds indexed form keys numbered over the selected rows only. If rows 2 and 5 are
         // selected, the keys are collect_ids[0] and collect_ids[1].
-        Map<String, String> map = new HashMap<>(16);
+        Map<String, Object> map = new HashMap<>(16);
         int mp = 0;
         for (XYMultipleItem item : data) {
             if (item.getIsSelected() == 1) {
