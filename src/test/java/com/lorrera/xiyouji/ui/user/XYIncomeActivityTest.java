@@ -74,6 +74,11 @@ public class XYIncomeActivityTest {
         TextView amount = detail.findViewById(R.id.tv_total_amount);
         idleUntil(amount, "2053.40");
         assertEquals("2053.40", amount.getText().toString());
+        // The list's page asks for its rows after the totals have come: wait for that request.
+        for (int i = 0; i < 500 && !standIn.requests.toString().contains("sellerTicketProfitList"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("sellerTicketProfitList"));
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -19,8 +23,15 @@ import android.widget.TextView;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.tencent.TCChatActivity;
+import com.raltero.view.pick.PickImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +182,30 @@ public class XYPersonInformationActivityTest extends StandInTest {
         assertEquals("秋萍", text(edit, R.id.name));
         await(() -> last("/api/User/UpdateUserInfo").contains("nick_name=秋萍,"));
         await(() -> "秋萍青衣".equals(UserInfoPreferences.getInstance().getUserInfo().name));
+
+        // 头像: a picture from the album, uploaded through OSS; its address is saved.
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "me.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(edit.findViewById(R.id.rl_head));
+        PopupWindow source = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(source.getContentView().findViewById(R.id.btn_album));
+        Intent album = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, album).setup().get();
+        GridView pictures = picker.findViewById(R.id.content);
+        int chosen = 0;
+        while (!picture.getAbsolutePath().equals(pictures.getAdapter().getItem(chosen))) chosen++;
+        pictures.performItemClick(pictures, chosen, chosen);
+        Shadows.shadowOf(edit).receiveResult(album, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        await(() -> last("/api/User/UpdateUserInfo").contains("/upload/"));
+        Matcher uploaded = Pattern.compile("head_img=(http://[^,}]+/upload/[^,}]+)").matcher(last("/api/User/UpdateUserInfo"));
+        assertTrue(last("/api/User/UpdateUserInfo"), uploaded.find());
+        try (InputStream served = new URL(uploaded.group(1)).openStream()) {
+            assertEquals(40, BitmapFactory.decodeStream(served).getWidth());
+        }
 
         reply("User/UpdateUserInfo", "{\"error_no\":1,\"error_msg\":\"昵称已被占用\",\"data\":null}");
         click(edit.findViewById(R.id.rl_name));
