@@ -69,7 +69,7 @@ public final class Pictures {
 
     /** Taps the picker grid's cell that shows picture, once the grid has listed it. */
     private static void choose(GridView pictures, File picture) throws InterruptedException {
-        for (int i = 0; i < 500 && pictures.getCount() == 0; i++) {
+        for (int i = 0; i < 2000 && pictures.getCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

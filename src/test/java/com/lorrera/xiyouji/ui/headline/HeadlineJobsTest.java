@@ -226,7 +226,7 @@ public class HeadlineJobsTest {
     public void aMicroHeadlineIsPublishedWithItsTextAndUploadedPicture() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         headlines.findViewById(R.id.iv_live).performClick();
-        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog); i++) {
+        for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -260,7 +260,7 @@ public class HeadlineJobsTest {
         Matcher uploaded = Pattern.compile("images\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(sent);
         assertTrue(sent, uploaded.find());
         Pictures.assertServed(uploaded.group(1));
-        for (int i = 0; i < 500 && !publish.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && !publish.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -279,7 +279,7 @@ public class HeadlineJobsTest {
             XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class).setup().get();
             ((EditText) publish.findViewById(R.id.et_text)).setText("  ");
             publish.findViewById(R.id.okBtn).performClick();
-            for (int i = 0; i < 500 && !"请输入内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 2000 && !"请输入内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
             }

@@ -81,6 +81,7 @@ public class VerifiedCreateActivityTest {
                 .replace("\"real_stage\": 2", "\"real_stage\": -1").replace("\"real_reason\": \"\"", "\"real_reason\": \"证件照片不清晰\""));
         VerifiedAboutActivity about = Robolectric.buildActivity(VerifiedAboutActivity.class).setup().get();
         await(() -> "证件照片不清晰".equals(((TextView) about.findViewById(R.id.reason)).getText().toString()));
+        assertTrue(about.findViewById(R.id.noPassLayout).isShown());
         assertEquals("证件照片不清晰", ((TextView) about.findViewById(R.id.reason)).getText().toString());
         about.findViewById(R.id.reply).performClick();
         Intent apply = shadowOf(about).getNextStartedActivity();
