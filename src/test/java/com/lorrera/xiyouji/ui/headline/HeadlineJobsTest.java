@@ -151,12 +151,7 @@ public class HeadlineJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void anArticleOpensAndItsLikeCollectFollowAndShareReachTheServer() throws Exception {
-        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
-        awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
-        RecyclerView rows = headlines.findViewById(R.id.recycleview);
-        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        tap(rows, 0);
-        Intent opened = Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
+        Intent opened = openRow(0);
         assertEquals(XYHeadLineDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2101, opened.getIntExtra("news_id", 0));
 
@@ -296,13 +291,16 @@ public class HeadlineJobsTest {
     static Intent openRow(int row) throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
-        RecyclerView list = headlines.findViewById(R.id.recycleview);
-        for (int i = 0; i < 2000 && list.findViewHolderForAdapterPosition(row) == null; i++) {
-            list.scrollToPosition(row);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        tap(list, row);
+        // The channels' tabs first (their pages are made anew then), then the row laid out.
+        await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            list[0] = headlines.findViewById(R.id.recycleview);
+            list[0].scrollToPosition(row);
+            return list[0].findViewHolderForAdapterPosition(row) != null && !list[0].isLayoutRequested()
+                    && !list[0].hasPendingAdapterUpdates();
+        });
+        tap(list[0], row);
         return Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
     }
 

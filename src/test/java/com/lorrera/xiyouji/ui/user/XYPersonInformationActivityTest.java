@@ -91,6 +91,7 @@ public class XYPersonInformationActivityTest extends StandInTest {
         await(() -> "梅韵清".equals(text(profile, R.id.tv_title)));
         assertEquals("5210", text(profile, R.id.tv_fans_coungt));
         ViewPager pages = profile.findViewById(R.id.viewpager);
+        await(() -> pages.getAdapter() != null);
         assertEquals(4, pages.getAdapter().getCount());
         for (int page = 1; page < 4; page++) {
             pages.setCurrentItem(page);
