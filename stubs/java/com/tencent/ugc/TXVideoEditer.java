@@ -154,7 +154,8 @@ public class TXVideoEditer {
         mPreviewTime = startTime;
         mPreviewEnd = endTime;
         mPreviewing = true;
-        StandInMedia.MAIN.post(mPreviewTick);
+        // The first tick after one interval: an empty range then finishes in time, not at once.
+        StandInMedia.MAIN.postDelayed(mPreviewTick, PREVIEW_TICK_MS);
     }
 
     private final Runnable mPreviewTick = new Runnable() {

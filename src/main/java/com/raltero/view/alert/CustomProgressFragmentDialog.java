@@ -3,6 +3,7 @@ package com.raltero.view.alert;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,16 @@ public class CustomProgressFragmentDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    /** Shown once at a time: a show while it is up keeps the one shown (under its first tag). */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (isAdded()) {
+            return;
+        }
+        super.show(manager, tag);
+        manager.executePendingTransactions();
     }
 
     public void setCanCancel(boolean canCancel) {

@@ -768,6 +768,10 @@ public class LittleVideoEditerActivity extends BaseActivity implements
         // Navigation happens only when publishing was confirmed. Pressing stop on the dialog
         // clears mPublish, so a completion after that only closes the dialog.
         mWorkLoadingProgress.dismiss();
+        // A cover chosen in LittleVideoChooseCoverActivity takes the place of the first frame.
+        if (localCoverPath != null && !localCoverPath.isEmpty()) {
+            imagePath = localCoverPath;
+        }
         mCoverImagePath = imagePath;
         if (mPublish) {
             Intent intent = new Intent(this, LittleVideoPublisherActivity.class);

@@ -259,6 +259,8 @@ public class XYPersonInformationActivity extends BaseActivity {
                     mMyPagerAdapter.notifyDataSetChanged();
 
                     tablayout.setupWithViewPager(viewpager);
+                    // Opens on the tab that the caller asked for ("select_index"), e.g. 3 for 微戏.
+                    viewpager.setCurrentItem(cur_select_item);
                 }
             }
 
