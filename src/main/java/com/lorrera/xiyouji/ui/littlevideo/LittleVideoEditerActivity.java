@@ -547,9 +547,10 @@ public class LittleVideoEditerActivity extends BaseActivity implements
                 }
                 break;
             // This code is the request used in startPreviewActivity. When the publisher reports
-            // success, this screen passes RESULT_OK up and closes.
+            // success, this screen releases the shared editing state, passes RESULT_OK up and closes.
             case 20001:
                 if (RESULT_OK == resultCode) {
+                    clearConfig();
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                     finish();

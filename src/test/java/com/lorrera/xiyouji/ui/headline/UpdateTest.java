@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.raltero.framework.util.FrameworkUtil;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorrera.xiyouji.DownloaderHost;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.view.CheckVersionDialog;
@@ -98,9 +95,7 @@ public class UpdateTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("微戏支持背景音乐"));
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: the downloader's service, bound as Android would, and installs from this app allowed.
-        Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
-        IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        DownloaderHost.bind();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 
         dialog.findViewById(R.id.tv_remind).performClick();

@@ -3,14 +3,13 @@ package com.lorrera.xiyouji.ui.littlevideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.media.MediaMetadataRetriever;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -31,10 +29,12 @@ import android.view.View;
 import cn.raltero.framework.http.Http;
 import cn.raltero.framework.util.FrameworkUtil;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.DownloaderHost;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.littlevideo.widget.videoeditor.TCVideoEditerWrapper;
 import com.lorrera.xiyouji.ui.live.VerifiedAboutActivity;
 import com.lorrera.xiyouji.ui.user.XYLoginActivity;
 import com.lorrera.xiyouji.ui.user.XYPersonInformationActivity;
@@ -45,7 +45,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -87,20 +90,24 @@ public class LittleVideoPublishTest {
         standIn.requests.clear();
     }
 
+    /** The recorders opened, closed after each test (the recorder and the editing state are the app's singletons). */
+    private static final List<ActivityController<LittleVideoRecordActivity>> recorders = new ArrayList<>();
+
     @After
     public void logOut() {
         UserInfoPreferences.getInstance().removeUserInfo();
         Http.token = "";
+        for (ActivityController<LittleVideoRecordActivity> recorder : recorders) recorder.pause().stop().destroy();
+        recorders.clear();
+        TCVideoEditerWrapper.getInstance().clear();
     }
 
     /** Runs the main looper, its clock going on (the downloader posts with a delay), until {@code done} holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long t = System.currentTimeMillis();
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        System.out.println("AWAIT " + (System.currentTimeMillis() - t) + " " + new Throwable().getStackTrace()[1]);
     }
 
     /** The activity that {@code from} started, built and shown. */
@@ -154,7 +161,10 @@ public class LittleVideoPublishTest {
     private static LittleVideoRecordActivity openRecorder(boolean grant) throws Exception {
         LittleVideoIndexActivity index = Robolectric.buildActivity(LittleVideoIndexActivity.class).setup().get();
         index.findViewById(R.id.iv_add).performClick();
-        LittleVideoRecordActivity record = next(index, LittleVideoRecordActivity.class);
+        ActivityController<LittleVideoRecordActivity> recorder = Robolectric.buildActivity(LittleVideoRecordActivity.class,
+                started(index, LittleVideoRecordActivity.class)).setup().visible();
+        recorders.add(recorder);
+        LittleVideoRecordActivity record = recorder.get();
         Intent asked = shadowOf(record).getNextStartedActivity();
         assertEquals(Arrays.asList(CAMERA), Arrays.asList(asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
@@ -167,10 +177,8 @@ public class LittleVideoPublishTest {
 
     /** Records for the given seconds: a tap starts, a tap pauses. */
     private static void record(LittleVideoRecordActivity record, int seconds) {
-        long t = System.currentTimeMillis();
         tap(record.mComposeRecordBtn);
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-        System.out.println("RECORD " + (System.currentTimeMillis() - t));
         tap(record.mComposeRecordBtn);
         ShadowLooper.idleMainLooper();
     }
@@ -199,7 +207,7 @@ public class LittleVideoPublishTest {
         assertTrue(new File(clip).length() > 0);
 
         // music from the list (downloaded), then its volume
-        bindDownloader();
+        DownloaderHost.bind();
         editer.tvBgmSelect.performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment music = (DialogFragment) editer.getSupportFragmentManager().findFragmentByTag("");
@@ -243,6 +251,9 @@ public class LittleVideoPublishTest {
         assertEquals("京剧", publisher.tvChooseType.getText().toString());
         publisher.findViewById(R.id.tv_publish_btn).performClick();
         XYPersonInformationActivity profile = next(publisher, XYPersonInformationActivity.class);
+        handBack(editer, publisher);
+        assertTrue(editer.isFinishing());
+        assertNull("the next recording gets an editor of its own", TCVideoEditerWrapper.getInstance().getEditer());
         String requests = standIn.requests.toString();
         assertTrue(requests, requests.contains("getVedioUploadKey"));
         assertTrue(requests, requests.contains("PUT /upload/video/" + new File(handed.getStringExtra("path")).getName()));
@@ -269,9 +280,10 @@ public class LittleVideoPublishTest {
         logOut();
         ShadowLooper.idleMainLooper();
         LittleVideoIndexActivity index = Robolectric.buildActivity(LittleVideoIndexActivity.class).setup().get();
+        standIn.requests.clear();
         index.findViewById(R.id.iv_add).performClick();
         assertEquals(XYLoginActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(standIn.requests.toString().contains("anchorApplyStatus {token=}"));
+        assertFalse(standIn.requests.toString().contains("anchorApplyStatus"));
     }
 
     @Test
@@ -345,9 +357,9 @@ public class LittleVideoPublishTest {
         ViewPager tabs = profile.findViewById(R.id.viewpager);
         await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
         RecyclerView mine = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 3)).getView().findViewById(R.id.recycleview);
-        await(() -> mine.getAdapter().getItemCount() >= 2);
+        await(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2);
+        DownloaderHost.bind();
         lay(mine);
-        bindDownloader();
         mine.getChildAt(1).performClick();
         LittleVideoCutterActivity cutter = Robolectric.buildActivity(LittleVideoCutterActivity.class,
                 sixSeconds(started(profile, LittleVideoCutterActivity.class))).setup().visible().get();
@@ -358,14 +370,6 @@ public class LittleVideoPublishTest {
         LittleVideoPublisherActivity again = coverAndGenerate(editer);
         await(() -> again.etEditText.getText().length() > 0);
         assertEquals("《霸王别姬》剑舞（草稿）", again.etEditText.getText().toString());
-    }
-
-    /** The host's part: the downloader's service, bound as Android would. */
-    private static void bindDownloader() {
-        Application app = RuntimeEnvironment.getApplication();
-        Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
-        IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
     }
 
     /** The host's part: the device's media store, holding the given videos (6 s each). */
