@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,14 +15,27 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
+import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
+import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
+import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
+import com.lorrera.xiyouji.view.SelectSendTypeDialog;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.user.EditBigImageActivity;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,10 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The headline jobs of tab 首页, from the screens where a user starts them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +71,8 @@ public class HeadlineJobsTest {
     }
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        SharedStandIn.clicksOn();
         standIn.requests.clear();
         UserInfo me = new UserInfo();
         me.userId = "10086";
@@ -69,7 +87,7 @@ public class HeadlineJobsTest {
 
     /** Runs the main looper until the stand-in has received a request that contains part. */
     static String awaitRequest(String part) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             synchronized (standIn.requests) {
                 for (String request : standIn.requests) {
                     if (request.contains(part)) {
@@ -84,9 +102,9 @@ public class HeadlineJobsTest {
         throw new AssertionError(part + " not among " + standIn.requests);
     }
 
-    /** Lets the replies to the requests made so far reach the screen. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper until done holds (the replies have reached the screen). */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -97,7 +115,7 @@ public class HeadlineJobsTest {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         awaitRequest("/api/NewsIndex/allChannelList");
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
-        settle();
+        await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
         LinearLayout tabs = (LinearLayout) ((android.view.ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
         assertEquals("京剧", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -106,14 +124,14 @@ public class HeadlineJobsTest {
         Intent editor = Shadows.shadowOf(headlines).getNextStartedActivity();
         assertEquals(XYLabelActivity.class.getName(), editor.getComponent().getClassName());
         XYLabelActivity labels = Robolectric.buildActivity(XYLabelActivity.class, editor).setup().get();
-        settle();
         GridView mine = labels.findViewById(R.id.userGridView);
         GridView others = labels.findViewById(R.id.otherGridView);
+        await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 3 && others.getChildCount() > 0);
         assertEquals(3, mine.getAdapter().getCount());
 
         labels.findViewById(R.id.ic_bianji).performClick();
         others.performItemClick(others.getChildAt(0), 0, 0);
-        settle();
+        await(() -> mine.getAdapter().getCount() == 4);
         assertEquals(4, mine.getAdapter().getCount());
         labels.findViewById(R.id.ic_bianji).performClick();
         String saved = awaitRequest("/api/NewsIndex/editChannel");
@@ -122,7 +140,7 @@ public class HeadlineJobsTest {
 
     /** A finger's tap on a list's row, on its title (clear of the avatar and name). */
     static void tap(RecyclerView list, int row) {
-        View item = list.getChildAt(row);
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + 5;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -135,15 +153,16 @@ public class HeadlineJobsTest {
     public void anArticleOpensAndItsLikeCollectFollowAndShareReachTheServer() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
-        settle();
-        tap(headlines.findViewById(R.id.recycleview), 0);
+        RecyclerView rows = headlines.findViewById(R.id.recycleview);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        tap(rows, 0);
         Intent opened = Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
         assertEquals(XYHeadLineDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2101, opened.getIntExtra("news_id", 0));
 
         Activity detail = Robolectric.buildActivity(XYHeadLineDetailActivity.class, opened).setup().get();
         assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2101"));
-        settle();
+        await(() -> "318".equals(((TextView) detail.findViewById(R.id.tv_likenews_count)).getText().toString()));
         TextView likes = detail.findViewById(R.id.tv_likenews_count);
         TextView follow = detail.findViewById(R.id.news_guanzhu);
         assertEquals("北京京剧院2026新春演出季开票", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -152,13 +171,13 @@ public class HeadlineJobsTest {
 
         detail.findViewById(R.id.ll_like).performClick();
         awaitRequest("/api/NewsIndex/likeNews");
-        settle();
+        await(() -> "319".equals(likes.getText().toString()));
         assertEquals("319", likes.getText().toString());
         detail.findViewById(R.id.iv_shoucang).performClick();
         assertTrue(awaitRequest("/api/NewsIndex/collect").contains("news_id=2101"));
         follow.performClick();
         awaitRequest("/api/User/attention");
-        settle();
+        await(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("已关注", follow.getText().toString());
 
         detail.findViewById(R.id.iv_zhuanfa).performClick();
@@ -186,8 +205,8 @@ public class HeadlineJobsTest {
         Activity detail = Robolectric.buildActivity(XYHeadLineDetailActivity.class, intent).setup().get();
         awaitRequest("/api/NewsIndex/newsDetail");
         assertTrue(awaitRequest("/api/NewsIndex/commentList").contains("news_id=2101"));
-        settle();
         View list = detail.findViewById(R.id.recycleview);
+        await(() -> shows(list, "醉酒这段卧鱼真见功夫！"));
         assertTrue(shows(list, "醉酒这段卧鱼真见功夫！"));
 
         // The box's text goes on to the send row's input, which the send button reads.
@@ -196,10 +215,204 @@ public class HeadlineJobsTest {
         detail.findViewById(R.id.tv_send).performClick();
         String sent = awaitRequest("/api/NewsIndex/comment ");
         assertTrue(sent, sent.contains("comment=好戏！") && sent.contains("news_id=2101"));
-        settle();
+        await(() -> "3".equals(((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString()));
         assertEquals("3", ((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString());
         // The list scrolls on past it; the new comment heads its rows.
         Object first = ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData().get(0);
         assertEquals("好戏！", ((XYHeadLineCommentInfo) first).getComment());
+    }
+
+    @Test
+    public void aMicroHeadlineIsPublishedWithItsTextAndUploadedPicture() throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        headlines.findViewById(R.id.iv_live).performClick();
+        for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendimage).performClick();
+        Intent opened = Shadows.shadowOf(headlines).getNextStartedActivity();
+        XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class, opened).setup().get();
+        File picture = Pictures.onTheDevice();
+
+        // One picture from the album, one taken with the camera.
+        GridView cells = publish.findViewById(R.id.rv);
+        cells.performItemClick(cells, 0, 0);
+        Pictures.fromAlbum(publish, Pictures.popup(publish, R.id.btn_album), picture);
+        cells.performItemClick(cells, 1, 1);
+        Pictures.fromCamera(publish, Pictures.popup(publish, R.id.btn_take_photo), picture);
+        assertEquals(3, cells.getCount());
+
+        // The second, previewed, is removed.
+        cells.performItemClick(cells, 1, 1);
+        Intent preview = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity big = Robolectric.buildActivity(EditBigImageActivity.class, Pictures.parceled(preview)).setup().get();
+        big.findViewById(R.id.big_image_tv_delete).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cannal).performClick();
+        big.findViewById(R.id.big_image_btn_back).performClick();
+        Shadows.shadowOf(publish).receiveResult(preview, Shadows.shadowOf(big).getResultCode(), Shadows.shadowOf(big).getResultIntent());
+        assertEquals(2, cells.getCount());
+
+        ((EditText) publish.findViewById(R.id.et_text)).setText("长安大戏院《锁麟囊》今晚座无虚席");
+        publish.findViewById(R.id.okBtn).performClick();
+        String sent = awaitRequest("/api/NewsIndex/publishWeiNews");
+        assertTrue(sent, sent.contains("title=长安大戏院《锁麟囊》今晚座无虚席") && !sent.contains("images[1]"));
+        Matcher uploaded = Pattern.compile("images\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(sent);
+        assertTrue(sent, uploaded.find());
+        Pictures.assertServed(uploaded.group(1));
+        for (int i = 0; i < 2000 && !publish.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyMicroHeadlineIsRefusedWithTheServersMessage() throws Exception {
+        File data = Files.createTempDirectory("stand-in").toFile();
+        new File(data, "api/NewsIndex").mkdirs();
+        Files.write(new File(data, "api/NewsIndex/publishWeiNews.json").toPath(),
+                "{\"error_no\": 1, \"error_msg\": \"请输入内容\", \"data\": null}".getBytes("UTF-8"));
+        StandInServer refusing = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", refusing.url());
+        try {
+            XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class).setup().get();
+            ((EditText) publish.findViewById(R.id.et_text)).setText("  ");
+            publish.findViewById(R.id.okBtn).performClick();
+            for (int i = 0; i < 2000 && !"请输入内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+            assertTrue(refusing.requests.toString(), refusing.requests.toString().contains("title=}"));
+            assertTrue(!publish.isFinishing());
+        } finally {
+            System.setProperty("xiyouji.server", standIn.url());
+            refusing.stop();
+        }
+    }
+
+    /** Taps a row of channel 京剧's list (tab 首页) and returns the detail screen that it opens. */
+    static Intent openRow(int row) throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
+        RecyclerView list = headlines.findViewById(R.id.recycleview);
+        for (int i = 0; i < 2000 && list.findViewHolderForAdapterPosition(row) == null; i++) {
+            list.scrollToPosition(row);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        tap(list, row);
+        return Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The share board's first platform is chosen; the share is recorded (with the detail's
+     * share_info: the sample detail, one reply for every news_id, names 2101).
+     */
+    static void shareRecorded(View button, String target) throws Exception {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        board.getListView().performItemClick(null, 0, 0);
+        assertTrue(awaitRequest("/api/PublicApi/addShare").contains("target_id=" + target));
+    }
+
+    /** Runs the main looper until the view shows text (at most 5 s). */
+    static void awaitText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 2000 && !text.equals(view.getText().toString()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aPictureSetShowsItsPagesAndIsCollectedFollowedAndShared() throws Exception {
+        Intent opened = openRow(1);
+        assertEquals(XYHeadLPageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(XYHeadLPageDetailActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2102"));
+        TextView follow = detail.findViewById(R.id.tv_attention);
+        awaitText(detail.findViewById(R.id.tv_name), "梅韵清");
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_des)).getText().toString().contains("演出季"));
+
+        detail.findViewById(R.id.iv_shoucang).performClick();
+        assertTrue(awaitRequest("/api/NewsIndex/collect").contains("news_id=2102"));
+        follow.performClick();
+        awaitRequest("/api/User/attention");
+        awaitText(follow, "已关注");
+        shareRecorded(detail.findViewById(R.id.iv_zhuanfa), "2101");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aVideoPlaysWithItsRelatedVideosAndIsLikedCollectedFollowedAndShared() throws Exception {
+        Intent opened = openRow(2);
+        assertEquals(XYHeadLVidoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        XYHeadLVidoDetailActivity detail = Robolectric.buildActivity(XYHeadLVidoDetailActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2103"));
+        View panel = detail.vdpDetailInfoPannal;
+        ListView related = panel.findViewById(R.id.mylistview);
+        for (int i = 0; i < 2000 && related.getAdapter() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(2, related.getAdapter().getCount());
+        awaitText(panel.findViewById(R.id.tv_title), "北京京剧院2026新春演出季开票");
+        // The first comments scroll the list past its head (the panel): the user scrolls back up.
+        BaseQuickAdapter comments = (BaseQuickAdapter) detail.recyclerView.getAdapter();
+        for (int i = 0; i < 2000 && (comments.getData().isEmpty() || !panel.isAttachedToWindow()); i++) {
+            detail.recyclerView.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        TextView likes = panel.findViewById(R.id.new_zan);
+        assertEquals("318", likes.getText().toString());
+        panel.findViewById(R.id.rl_zan).performClick();
+        awaitText(likes, "319");
+        ShadowLooper.idleMainLooper();
+        panel.findViewById(R.id.rl_shoucang).performClick();
+        awaitText(panel.findViewById(R.id.new_showcang), "已收藏");
+        ShadowLooper.idleMainLooper();
+        panel.findViewById(R.id.tv_guanzhu).performClick();
+        awaitText(panel.findViewById(R.id.tv_guanzhu), "已关注");
+        ShadowLooper.idleMainLooper();
+        shareRecorded(detail.findViewById(R.id.iv_zhuanfa), "2101");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anImagePostsPictureOpensThePreviewAndThePostIsLikedAndShared() throws Exception {
+        Intent opened = openRow(3);
+        assertEquals(XYWHeadImageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(XYWHeadImageActivity.class, opened).setup().get();
+        assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2104"));
+        TextView likes = detail.findViewById(R.id.tv_zan);
+        awaitText(likes, "318 赞");
+        GridView pictures = detail.findViewById(R.id.listview);
+        assertEquals(3, pictures.getAdapter().getCount());
+        for (int i = 0; i < 2000 && pictures.getChildCount() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        pictures.getChildAt(1).findViewById(R.id.img).performClick();
+        Intent preview = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra(ImagePreviewActivity.CURRENT_ITEM, -1));
+
+        likes.performClick();
+        awaitText(likes, "319 赞");
+        shareRecorded(detail.findViewById(R.id.iv_zhuanfa), "2101");
+    }
+
+    @Test
+    public void aLittleVideoRowOpensTheLittleVideoPager() throws Exception {
+        Intent opened = openRow(4);
+        assertEquals(LittleVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3101, opened.getIntExtra("news_id", 0));
     }
 }

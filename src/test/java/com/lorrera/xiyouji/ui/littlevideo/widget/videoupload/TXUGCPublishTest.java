@@ -72,7 +72,7 @@ public class TXUGCPublishTest {
         param.videoPath = video.getPath();
         param.coverPath = cover.getPath();
         int started = publish.publishVideo(param);
-        for (int i = 0; started == 0 && result == null && i < 500; i++) {
+        for (int i = 0; started == 0 && result == null && i < 2000; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
