@@ -547,9 +547,10 @@ public class LittleVideoEditerActivity extends BaseActivity implements
                 }
                 break;
             // This code is the request used in startPreviewActivity. When the publisher reports
-            // success, this screen passes RESULT_OK up and closes.
+            // success, this screen releases the shared editing state, passes RESULT_OK up and closes.
             case 20001:
                 if (RESULT_OK == resultCode) {
+                    clearConfig();
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                     finish();
@@ -768,6 +769,10 @@ public class LittleVideoEditerActivity extends BaseActivity implements
         // Navigation happens only when publishing was confirmed. Pressing stop on the dialog
         // clears mPublish, so a completion after that only closes the dialog.
         mWorkLoadingProgress.dismiss();
+        // A cover chosen in LittleVideoChooseCoverActivity takes the place of the first frame.
+        if (localCoverPath != null && !localCoverPath.isEmpty()) {
+            imagePath = localCoverPath;
+        }
         mCoverImagePath = imagePath;
         if (mPublish) {
             Intent intent = new Intent(this, LittleVideoPublisherActivity.class);

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.raltero.framework.util.FrameworkUtil;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorrera.xiyouji.DownloaderHost;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.view.CheckVersionDialog;
@@ -138,9 +135,7 @@ public class UpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: the downloader's service, bound as Android would, free space for the apk
         // (1 GB) and installs from this app allowed.
-        Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
-        IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        DownloaderHost.bind();
         ShadowStatFs.registerStats(FrameworkUtil.getApkPath(), 1 << 18, 1 << 18, 1 << 18);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 
