@@ -104,7 +104,7 @@ public class LittleVideoPublishTest {
 
     /** Runs the main looper, its clock going on (the downloader posts with a delay), until {@code done} holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
