@@ -80,7 +80,9 @@ public class XYPlayBackActivity extends BaseActivity implements SwipeRefreshLayo
 
         Intent intent = getIntent();
         if (intent!=null){
-            current_playback_id = intent.getIntExtra("playback_id",0);
+            // The caller (XYEditLiveRoomActivity) sends the id as text.
+            String playback_id = intent.getStringExtra("playback_id");
+            current_playback_id = playback_id == null ? 0 : Integer.parseInt(playback_id);
         }
 
 
@@ -217,6 +219,8 @@ public class XYPlayBackActivity extends BaseActivity implements SwipeRefreshLayo
 
                 show("删除成功");
                 isEdit = STATUS_NONE;
+                okBtn.setText("编辑");
+                llCancel.setVisibility(View.VISIBLE);
                 onRefresh();
             }
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.model.LiveRoomInfo;
@@ -28,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 13: a room opened as its callers open it plays, loads its audience and takes a chat line. */
+/**
+ * Job 13: a room opened as its callers open it plays, shows its anchor's figures (4010) and
+ * audience (4014), takes a chat line with its danmaku and a gift.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TCLivePlayerActivityTest {
     private static StandInServer standIn;
@@ -80,6 +86,8 @@ public class TCLivePlayerActivityTest {
         assertEquals(View.GONE, activity.videoViewLoading.getVisibility());
         assertEquals(2, activity.rvUserAvatar.getAdapter().getItemCount());
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("liveroom_viewer_list"));
+        await(() -> "326".equals(activity.tvMemberCounts.getText().toString()));
+        assertEquals("326", activity.tvMemberCounts.getText().toString());
 
         activity.findViewById(R.id.btn_message_input).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -92,5 +100,31 @@ public class TCLivePlayerActivityTest {
         TCChatEntity last = (TCChatEntity) activity.imMsgListview.getAdapter().getItem(count - 1);
         assertEquals("好戏！", last.getContext());
         assertEquals("我", last.getSenderName());
+        assertEquals(1, activity.danmakuView.getItemCount());
+
+        // A gift: the list and the balance (13032), then the server's new balance and the gift in the chat.
+        // (Each tap builds the panel anew from what has arrived; tapped until both have.)
+        await(() -> {
+            activity.findViewById(R.id.btn_gift).performClick();
+            Dialog panel = ShadowDialog.getLatestDialog();
+            return "93.4".equals(((TextView) panel.findViewById(R.id.tv_money_count)).getText().toString())
+                    && ((ViewPager) panel.findViewById(R.id.vp_gift_container)).getAdapter() != null;
+        });
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertEquals("93.4", ((TextView) gifts.findViewById(R.id.tv_money_count)).getText().toString());
+        ViewPager pages = gifts.findViewById(R.id.vp_gift_container);
+        await(() -> pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 0);
+        GridView grid = (GridView) pages.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        gifts.findViewById(R.id.btn_gift_send).performClick();
+        await(() -> "86.8".equals(((TextView) gifts.findViewById(R.id.tv_money_count)).getText().toString()));
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("/api/LiveRoom/sendGift {live_id=1008, gift_id=1"));
+        assertEquals("86.8", ((TextView) gifts.findViewById(R.id.tv_money_count)).getText().toString());
+        TCChatEntity gift = (TCChatEntity) activity.imMsgListview.getAdapter().getItem(activity.imMsgListview.getAdapter().getCount() - 1);
+        assertEquals("鲜花", gift.getContext());
+    }
+
+    private static boolean requested(String request) {
+        return standIn.requests.toString().contains(request);
     }
 }

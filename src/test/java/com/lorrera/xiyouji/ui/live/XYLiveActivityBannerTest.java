@@ -51,7 +51,11 @@ public class XYLiveActivityBannerTest {
             pager = advert == null ? null : advert.findViewById(R.id.pager);
             Thread.sleep(10);
         }
-        pager.getChildAt(0).performClick();
+        // The pages turn by themselves, and the pager holds them in no fixed order: each is tapped
+        // until the web banner's (the room banner's tap waits for the server) has opened its page.
+        for (int i = 0; i < pager.getChildCount() && shadowOf(live).peekNextStartedActivity() == null; i++) {
+            pager.getChildAt(i).performClick();
+        }
 
         Intent started = shadowOf(live).getNextStartedActivity();
         assertEquals(CommonWebLinkActivity.class.getName(), started.getComponent().getClassName());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: tab 直播 lists the rooms; a tap on one enters it (4005), or asks to buy a priced room first. */
+/** Job 13: tab 直播 lists the rooms; a tap on one enters it (4005; follow, share), or asks to buy a priced room first. */
 @RunWith(RobolectricTestRunner.class)
 public class XYLiveActivityTest {
     private static StandInServer standIn;
@@ -109,6 +113,14 @@ public class XYLiveActivityTest {
         await(() -> player.tvAttention.getVisibility() == View.GONE);
         assertTrue(standIn.requests.toString().contains("/api/LiveRoom/attention {live_id=12, anchor_id=1001}"));
         assertEquals(View.GONE, player.tvAttention.getVisibility());
+
+        // 分享: the share board, then the share reported to the server.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        player.findViewById(R.id.btn_share).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
+        await(() -> standIn.requests.toString().contains("/api/PublicApi/addShare"));
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("/api/PublicApi/addShare {share_type=4, target_id=1008}"));
     }
 
     @Test

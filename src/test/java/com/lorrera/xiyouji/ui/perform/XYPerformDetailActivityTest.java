@@ -96,7 +96,7 @@ public class XYPerformDetailActivityTest {
     private ConfirmPaymentActivity cashier() throws Exception {
         Intent intent = new Intent().putExtra("perform_id", 501);
         XYPerformDetailActivity detail = Robolectric.buildActivity(XYPerformDetailActivity.class, intent).setup().get();
-        await(() -> detail.tvTitle.getText().length() > 0);
+        await(() -> "越剧《梁山伯与祝英台》".equals(detail.tvTitle.getText().toString())); // (the layout shows 标题 until then)
         assertEquals("越剧《梁山伯与祝英台》", detail.tvTitle.getText().toString());
         detail.findViewById(R.id.tv_commit).performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
