@@ -165,7 +165,10 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
             // replayed, so an upload started before the reply replaces which list is resumed.
             if (response.getResultCode() == 0) {
                 aliOssAuthInfo = (AliPolicyInfo) response.getResultData();
-                doAliOssUpload(prefareImageList, aliOssCallback);
+                // A screen that sent 1005 itself (ossUpload) has no doAliOssUpload run to resume.
+                if (aliOssCallback != null) {
+                    doAliOssUpload(prefareImageList, aliOssCallback);
+                }
             } else {
                 // On failure the loading dialog is closed and the server message shown.
                 dismissLoadingDialog();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: 我的 → 直播间 (a verified anchor) edits the room (2017, 12012) and manages the playbacks (12011, 13025). */
+/** Job 16: 我的 → 直播间 (a verified anchor) edits the room (2017; cover through OSS; 12012) and manages the playbacks (12011, 13025). */
 @RunWith(RobolectricTestRunner.class)
 public class XYEditLiveRoomActivityTest extends StandInTest {
 
@@ -61,7 +61,7 @@ public class XYEditLiveRoomActivityTest extends StandInTest {
     }
 
     @Test
-    public void theAnchorRetitlesTheRoomPicksACategoryAndSavesIt() throws Exception {
+    public void theAnchorRetitlesTheRoomPicksACategoryAndACoverAndSavesIt() throws Exception {
         XYEditLiveRoomActivity edit = openEditor();
         EditText title = edit.findViewById(R.id.et_title);
         assertEquals("梅派青衣《贵妃醉酒》", title.getText().toString());
@@ -82,12 +82,15 @@ public class XYEditLiveRoomActivityTest extends StandInTest {
         returnResult(edit, cates);
         assertEquals("越剧", ((TextView) edit.findViewById(R.id.tv_edit_type)).getText().toString());
 
+        // A new cover from the album is uploaded (OSS) before the save names it.
+        click(edit.findViewById(R.id.iv_add));
+        pickFromAlbum(edit);
         title.setText("梅派青衣《霸王别姬》");
         click(edit.findViewById(R.id.commit));
         await(edit::isFinishing);
         String saved = requested("/api/Personal/liveEdit");
         assertTrue(saved, saved.contains("title=梅派青衣《霸王别姬》") && saved.contains("cate_id=2") && saved.contains("vedio_id=301"));
-        assertTrue(saved, saved.matches(".*bg_img=http://127.0.0.1:[0-9]+/img/cover1.png.*"));
+        assertTrue(saved, saved.matches(".*bg_img=http://localhost:[0-9]+/upload/image/.*png.*"));
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
     }
 

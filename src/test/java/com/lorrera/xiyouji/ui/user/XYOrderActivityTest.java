@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: 我的 → 直播预约 shows my reservation (12007), edits it (12017, push tag) and deletes it (12018). */
+/** Job 17: 我的 → 直播预约 shows my reservation (12007), edits it (12017, push tag) and deletes it (12018); a new one (12006, cover through OSS). */
 @RunWith(RobolectricTestRunner.class)
 public class XYOrderActivityTest extends StandInTest {
 
@@ -69,11 +69,12 @@ public class XYOrderActivityTest extends StandInTest {
     }
 
     @Test
-    public void aNewReservationRefusesMissingFields() throws Exception {
+    public void aNewReservationRefusesMissingFieldsThenIsCreatedWithItsCover() throws Exception {
         reply("Live/getMyReserveTask", "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"reserve_id\":0}}");
         logIn();
         XYOrderActivity order = Robolectric.buildActivity(XYOrderActivity.class).setup().get();
         await(() -> requested("/api/Live/getMyReserveTask").length() > 0 && !order.findViewById(R.id.iv_change).isShown());
+        order.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).edit().clear().commit();
         click(order.findViewById(R.id.okBtn));
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         ((EditText) order.findViewById(R.id.et_zhuti)).setText("新年京剧专场");
@@ -84,5 +85,20 @@ public class XYOrderActivityTest extends StandInTest {
         click(order.findViewById(R.id.okBtn));
         assertEquals("请填写结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", requested("/api/Live/addReserveTask"));
+
+        // The end time, a cover from the album (uploaded through OSS), 保存: 12006, then its push tag.
+        click(order.findViewById(R.id.tv_stop_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        click(order.findViewById(R.id.iv_head));
+        pickFromAlbum(order);
+        click(order.findViewById(R.id.okBtn));
+        // (The OSS client's first upload in a JVM takes a while: up to 20 s.)
+        for (int i = 0; i < 4 && !order.findViewById(R.id.iv_change).isShown(); i++) {
+            await(() -> order.findViewById(R.id.iv_change).isShown());
+        }
+        String created = requested("/api/Live/addReserveTask");
+        assertTrue(created, created.contains("reserve_name=新年京剧专场") && created.matches(".*backplay_img=http://localhost:[0-9]+/upload/image/.*png.*"));
+        await(() -> order.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getStringSet("tags", null) != null);
+        assertEquals("[reserve_77]", String.valueOf(order.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getStringSet("tags", null)));
     }
 }
