@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.model.LiveRoomInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
 
@@ -32,12 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: tab 直播 lists the rooms; a tap on one enters it (4005; follow, share), or asks to buy a priced room first. */
+/** Job 13: tab 直播 lists the rooms; a tap on one enters it (4005; follow, share), or asks to buy a priced room first; a gift beyond the balance offers a top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class XYLiveActivityTest {
     private static StandInServer standIn;
@@ -142,6 +148,39 @@ public class XYLiveActivityTest {
             assertEquals(1008, started.getIntExtra("target_id", 0));
         } finally {
             Files.write(reply.toPath(), free.getBytes("UTF-8"));
+        }
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceOffersATopUp() throws Exception {
+        File reply = new File(data, "api/LiveRoom/sendGift.json");
+        String sent = new String(Files.readAllBytes(reply.toPath()), "UTF-8");
+        Files.write(reply.toPath(), "{\"error_no\":999,\"error_msg\":\"余额不足\",\"data\":null}".getBytes("UTF-8"));
+        try {
+            LiveRoomInfo room = new LiveRoomInfo();
+            room.live_id = "1008";
+            room.anchor_id = 1001;
+            room.nick_name = "梅韵清";
+            room.httpPullUrl = "http://127.0.0.1/live/1008.flv";
+            Intent intent = new Intent().putExtra("mLiveRoomInfo", room);
+            TCLivePlayerActivity player = Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup().get();
+            // (Each tap builds the panel anew from what has arrived; tapped until the gifts have.)
+            await(() -> {
+                player.findViewById(R.id.btn_gift).performClick();
+                return ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.vp_gift_container)).getAdapter() != null;
+            });
+            Dialog gifts = ShadowDialog.getLatestDialog();
+            ViewPager pages = gifts.findViewById(R.id.vp_gift_container);
+            await(() -> pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 2);
+            GridView grid = (GridView) pages.getChildAt(0);
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            gifts.findViewById(R.id.btn_gift_send).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != gifts && ShadowDialog.getLatestDialog().findViewById(R.id.alert_content) != null);
+            assertEquals("您的余额不足，是否需要充值？",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_content)).getText().toString());
+            assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("/api/LiveRoom/sendGift {live_id=1008, gift_id=3"));
+        } finally {
+            Files.write(reply.toPath(), sent.getBytes("UTF-8"));
         }
     }
 }
