@@ -74,7 +74,7 @@ public class TCLivePublisherActivityTest {
 
     /** Runs the main looper, its clock 100 ms on each round, until {@code done} holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }

@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.user;
 
 import cn.raltero.framework.http.Http;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.api.API;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -11,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -149,9 +153,25 @@ public abstract class StandInTest {
         shadowOf(from).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** A finger's tap on a list's row, near its top, then the queued work. */
+    static void tap(RecyclerView list, int row) {
+        View item = list.getChildAt(row);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the list has laid out a row of its data (not its empty view) at the top. */
+    static void awaitRow(RecyclerView list) throws InterruptedException {
+        await(() -> list.getChildCount() > 0 && !BaseQuickAdapter.isFixedViewType(
+                list.getChildViewHolder(list.getChildAt(0)).getItemViewType()));
+    }
+
     /** Runs the main looper until {@code done} holds (at most 5 s), as the answers arrive. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,16 +46,6 @@ public class XYEditLiveRoomActivityTest extends StandInTest {
         ShadowActivity shadow = shadowOf(from);
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivity(), shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    /** A tap on the row at {@code index} of a list that takes taps through its touch listener. */
-    private static void tap(RecyclerView list, int index) {
-        View row = list.getChildAt(index);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -92,10 +92,7 @@ public class XYOrderActivityTest extends StandInTest {
         click(order.findViewById(R.id.iv_head));
         pickFromAlbum(order);
         click(order.findViewById(R.id.okBtn));
-        // (The OSS client's first upload in a JVM takes a while: up to 20 s.)
-        for (int i = 0; i < 4 && !order.findViewById(R.id.iv_change).isShown(); i++) {
-            await(() -> order.findViewById(R.id.iv_change).isShown());
-        }
+        await(() -> order.findViewById(R.id.iv_change).isShown());
         String created = requested("/api/Live/addReserveTask");
         assertTrue(created, created.contains("reserve_name=新年京剧专场") && created.matches(".*backplay_img=http://localhost:[0-9]+/upload/image/.*png.*"));
         await(() -> order.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getStringSet("tags", null) != null);
