@@ -117,5 +117,13 @@ public class XYApplyWithDrawActivityTest {
         idleUntilToast();
         assertEquals("提现金额超出可提现余额", ShadowToast.getTextOfLatestToast());
         assertFalse(withdraw.isFinishing());
+
+        // The other types (13044): Alipay asks for the account and a name, WeChat for a name; neither for a bank.
+        choose(withdraw, R.id.ll2, 0);
+        assertEquals("支付宝", ((TextView) withdraw.findViewById(R.id.tv_type)).getText().toString());
+        assertTrue(withdraw.findViewById(R.id.ll4).isShown() && !withdraw.findViewById(R.id.ll3).isShown());
+        choose(withdraw, R.id.ll2, 1);
+        assertEquals("微信", ((TextView) withdraw.findViewById(R.id.tv_type)).getText().toString());
+        assertFalse(withdraw.findViewById(R.id.ll4).isShown() || withdraw.findViewById(R.id.ll3).isShown());
     }
 }

@@ -34,6 +34,10 @@ public class XYChargeActivityTest {
         new File(data, "api/User").mkdirs();
         Files.copy(new File("stubs/server/data/api/Personal/getRechargeList.json").toPath(),
                 new File(personal, "getRechargeList.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (String name : new String[] {"userChargeStatic", "userChargeLog"}) {
+            Files.copy(new File("stubs/server/data/api/Personal/" + name + ".json").toPath(),
+                    new File(personal, name + ".json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         Files.copy(new File("stubs/server/data/api/User/getUserBalance.json").toPath(),
                 new File(data, "api/User/getUserBalance.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
         standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
@@ -98,5 +102,15 @@ public class XYChargeActivityTest {
         }
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=11"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        // 充值记录: the total (13041) and the log (13042).
+        activity.findViewById(R.id.tv_recharge_log).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        XYChargeLogActivity log = Robolectric.buildActivity(XYChargeLogActivity.class, next).setup().get();
+        android.widget.TextView total = log.findViewById(R.id.tv_num);
+        android.support.v7.widget.RecyclerView list = log.findViewById(R.id.recycleview);
+        waitFor(() -> "134.00".equals(total.getText().toString()) && list.getChildCount() > 0);
+        assertEquals("134.00", total.getText().toString());
+        assertEquals("30.00元", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorrera.xiyouji.R;
@@ -79,5 +80,39 @@ public class XYIncomeActivityTest {
         }
         assertEquals("2053.40", amount.getText().toString());
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("sellerTicketProfitList"));
+
+        // Each page's first row opens its performance's (15014) or video's (15015) income.
+        RecyclerView performs = pageList(detail, 0);
+        StandInTest.awaitRow(performs);
+        StandInTest.tap(performs, 0);
+        listed(shadowOf(detail).getNextStartedActivity(), XYIncomePerformDetailActivity.class, "sellerPerformTicketList");
+        detail.findViewById(R.id.rl_video).performClick();
+        RecyclerView videos = pageList(detail, 1);
+        StandInTest.awaitRow(videos);
+        StandInTest.tap(videos, 0);
+        listed(shadowOf(detail).getNextStartedActivity(), XYIncomeVideoDetailActivity.class, "sellerVideoTicketList");
+
+        // The gift income (15017) and the withdrawals (13006).
+        income.findViewById(R.id.income_gift).performClick();
+        listed(shadowOf(income).getNextStartedActivity(), XYIncomeGiftActivity.class, "getGiftProfit");
+        income.findViewById(R.id.okBtn).performClick();
+        listed(shadowOf(income).getNextStartedActivity(), XYGetRcordActivity.class, "cashlist");
+    }
+
+    private static RecyclerView pageList(XYIncomeDetailActivity detail, int page) {
+        return ((android.support.v4.app.Fragment) ((java.util.List<?>) org.robolectric.util.ReflectionHelpers
+                .getField(detail, "mFragmentsList")).get(page)).getView().findViewById(R.id.recycleview);
+    }
+
+    /** Opens {@code next}, a screen of {@code screen}, and waits until its list shows the reply on {@code path}. */
+    private static void listed(Intent next, Class<? extends android.app.Activity> screen, String path) throws Exception {
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        android.app.Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        StandInTest.awaitRow(list);
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains(path));
+        // Rows of the reply, one under another.
+        StandInTest.await(() -> list.getChildCount() > 1);
+        assertTrue(list.getChildCount() > 1);
     }
 }
