@@ -295,8 +295,11 @@ public class HeadlineJobsTest {
         await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
         RecyclerView[] list = new RecyclerView[1];
         await(() -> {
-            list[0] = headlines.findViewById(R.id.recycleview);
-            list[0].scrollToPosition(row);
+            RecyclerView shown = headlines.findViewById(R.id.recycleview);
+            if (shown != list[0]) {
+                list[0] = shown;
+                shown.scrollToPosition(row);
+            }
             return list[0].findViewHolderForAdapterPosition(row) != null && !list[0].isLayoutRequested()
                     && !list[0].hasPendingAdapterUpdates();
         });

@@ -53,6 +53,10 @@ public class XYXinXiMengActivityTest {
         XYXinXiMengActivity directory = Robolectric.buildActivity(XYXinXiMengActivity.class).setup().get();
         idleUntilSent("getMechanismList");
         View page = directory.getSupportFragmentManager().getFragments().get(0).getView();
+        for (int i = 0; i < 2000 && ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertEquals(3, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
 
         page.findViewById(R.id.search).performClick();
