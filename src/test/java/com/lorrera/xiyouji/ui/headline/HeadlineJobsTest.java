@@ -111,8 +111,10 @@ public class HeadlineJobsTest {
     }
 
     @Test
-    public void channelsShowAsTabsAndTheEditorSavesTheMovedChannel() throws Exception {
-        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+    public void channelsShowAsTabsAndTheEditorSavesTheMovedChannelAndTheTabsFollow() throws Exception {
+        org.robolectric.android.controller.ActivityController<XYXHeadLineActivity> controller =
+                Robolectric.buildActivity(XYXHeadLineActivity.class).setup();
+        XYXHeadLineActivity headlines = controller.get();
         awaitRequest("/api/NewsIndex/allChannelList");
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, channel_id=1}");
         await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
@@ -136,6 +138,60 @@ public class HeadlineJobsTest {
         labels.findViewById(R.id.ic_bianji).performClick();
         String saved = awaitRequest("/api/NewsIndex/editChannel");
         assertTrue(saved, saved.contains("channel_id[3]=4"));
+
+        // Back on the headlines, the channels are fetched again: the server's list now has the saved set.
+        File data = Files.createTempDirectory("stand-in").toFile();
+        new File(data, "api/NewsIndex").mkdirs();
+        Files.write(new File(data, "api/NewsIndex/allChannelList.json").toPath(), ("{\"error_no\":0,\"error_msg\":\"\",\"data\":"
+                + "{\"current_list\":[{\"channel_id\":1,\"channel_name\":\"推荐\"},{\"channel_id\":2,\"channel_name\":\"京剧\"},"
+                + "{\"channel_id\":3,\"channel_name\":\"越剧\"},{\"channel_id\":4,\"channel_name\":\"秦腔\"}],\"unselect_list\":[]}}").getBytes("UTF-8"));
+        StandInServer saving = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", saving.url());
+        try {
+            labels.findViewById(R.id.ic_back).performClick();
+            Shadows.shadowOf(headlines).receiveResult(editor, Shadows.shadowOf(labels).getResultCode(), Shadows.shadowOf(labels).getResultIntent());
+            controller.pause().resume();
+            await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 4);
+            assertEquals("秦腔", ((TextView) ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3)).getText().toString());
+        } finally {
+            System.setProperty("xiyouji.server", standIn.url());
+            saving.stop();
+        }
+    }
+
+    @Test
+    public void aChannelsListRefreshesOnAPullAndLoadsMoreAtItsEnd() throws Exception {
+        XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
+        await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
+        RecyclerView list = headlines.findViewById(R.id.recycleview);
+        await(() -> list.getAdapter().getItemCount() > 5);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        String more = awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=2, channel_id=");
+        String channel = more.substring(more.indexOf("channel_id="));
+
+        standIn.requests.clear();
+        list.scrollToPosition(0);
+        await(() -> !list.canScrollVertically(-1) && !list.isLayoutRequested());
+        View pull = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        // The spinner's animation runs as frames are drawn (at their time); its end starts the refresh.
+        java.lang.reflect.Method drawChild = ViewGroup.class.getDeclaredMethod("drawChild",
+                android.graphics.Canvas.class, View.class, long.class);
+        drawChild.setAccessible(true);
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(pull.getWidth(), pull.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            for (int child = 0; child < ((ViewGroup) pull).getChildCount(); child++) {
+                drawChild.invoke(pull, frame, ((ViewGroup) pull).getChildAt(child), SystemClock.uptimeMillis());
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, " + channel);
     }
 
     /** A finger's tap on a list's row, on its title (clear of the avatar and name). */
