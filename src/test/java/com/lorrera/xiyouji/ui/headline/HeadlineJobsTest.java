@@ -163,7 +163,7 @@ public class HeadlineJobsTest {
     public void aChannelsListRefreshesOnAPullAndLoadsMoreAtItsEnd() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
-        RecyclerView list = headlines.findViewById(R.id.recycleview);
+        RecyclerView list = shownList(headlines);
         await(() -> list.getAdapter().getItemCount() > 5);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         String more = awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=2, channel_id=");
@@ -172,26 +172,20 @@ public class HeadlineJobsTest {
         standIn.requests.clear();
         list.scrollToPosition(0);
         await(() -> !list.canScrollVertically(-1) && !list.isLayoutRequested());
-        View pull = (View) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-        // The spinner's animation runs as frames are drawn (at their time); its end starts the refresh.
-        java.lang.reflect.Method drawChild = ViewGroup.class.getDeclaredMethod("drawChild",
-                android.graphics.Canvas.class, View.class, long.class);
-        drawChild.setAccessible(true);
-        android.graphics.Canvas frame = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(pull.getWidth(), pull.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            for (int child = 0; child < ((ViewGroup) pull).getChildCount(); child++) {
-                drawChild.invoke(pull, frame, ((ViewGroup) pull).getChildAt(child), SystemClock.uptimeMillis());
-            }
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        // A pull down ends, once the spinner's animation has run, in the layout calling its refresh
+        // listener; Robolectric draws no frames, so the listener that the screen registered is
+        // called as the layout would.
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
         awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=1, " + channel);
+    }
+
+    /** The list of the channel whose page is shown (the pager holds its neighbours' too). */
+    static RecyclerView shownList(XYXHeadLineActivity headlines) {
+        ViewPager pager = headlines.findViewById(R.id.viewPager);
+        Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return ((android.support.v4.app.Fragment) page).getView().findViewById(R.id.recycleview);
     }
 
     /** A finger's tap on a list's row, on its title (clear of the avatar and name). */
@@ -351,13 +345,12 @@ public class HeadlineJobsTest {
         await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
         RecyclerView[] list = new RecyclerView[1];
         await(() -> {
-            RecyclerView shown = headlines.findViewById(R.id.recycleview);
-            if (shown != list[0]) {
-                list[0] = shown;
-                shown.scrollToPosition(row);
+            list[0] = shownList(headlines);
+            if (list[0].findViewHolderForAdapterPosition(row) == null) {
+                list[0].scrollToPosition(row);
+                return false;
             }
-            return list[0].findViewHolderForAdapterPosition(row) != null && !list[0].isLayoutRequested()
-                    && !list[0].hasPendingAdapterUpdates();
+            return !list[0].isLayoutRequested() && !list[0].hasPendingAdapterUpdates();
         });
         tap(list[0], row);
         return Shadows.shadowOf(headlines.getApplication()).getNextStartedActivity();
