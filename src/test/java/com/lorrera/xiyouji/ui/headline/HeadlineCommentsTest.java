@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.headline;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,14 +61,6 @@ public class HeadlineCommentsTest {
     @After
     public void logOut() {
         UserInfoPreferences.getInstance().setToken();
-    }
-
-    /** Runs the main looper until done holds (at most 5 s), as the replies arrive. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** Whether the stand-in receives a request that contains part (waits up to 5 s). */

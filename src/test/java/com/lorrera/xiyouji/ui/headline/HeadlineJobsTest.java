@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.headline;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -100,14 +101,6 @@ public class HeadlineJobsTest {
             Thread.sleep(10);
         }
         throw new AssertionError(part + " not among " + standIn.requests);
-    }
-
-    /** Runs the main looper until done holds (the replies have reached the screen). */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     @Test

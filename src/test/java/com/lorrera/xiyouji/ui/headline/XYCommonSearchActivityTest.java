@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.headline;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,11 +77,11 @@ public class XYCommonSearchActivityTest {
 
     /** The page's list once its row is laid out. */
     static RecyclerView row(Fragment page, int row) throws InterruptedException {
-        HeadlineJobsTest.await(() -> page.getView() != null);
+        await(() -> page.getView() != null);
         RecyclerView list = page.getView().findViewById(R.id.recycleview);
-        HeadlineJobsTest.await(() -> list.getAdapter().getItemCount() > row + 1);
+        await(() -> list.getAdapter().getItemCount() > row + 1);
         list.scrollToPosition(row);
-        HeadlineJobsTest.await(() -> list.findViewHolderForAdapterPosition(row) != null
+        await(() -> list.findViewHolderForAdapterPosition(row) != null
                 && list.findViewHolderForAdapterPosition(row).itemView.getHeight() > 0);
         return list;
     }
@@ -88,7 +89,7 @@ public class XYCommonSearchActivityTest {
     static String opened(XYCommonSearchActivity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
 
-        HeadlineJobsTest.await(() -> (next[0] = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (next[0] = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
     }
 

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.littlevideo;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,17 +46,17 @@ public class LittleVideoRankTest {
         Intent open = Shadows.shadowOf(index).getNextStartedActivity();
 
         LittleVideoRankActivity rank = Robolectric.buildActivity(LittleVideoRankActivity.class, open).setup().visible().get();
-        LittleVideoWatchTest.await(() -> rank.viewpager.getAdapter() != null);
+        await(() -> rank.viewpager.getAdapter() != null);
         ViewPager pager = rank.viewpager;
         RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycleview);
-        LittleVideoWatchTest.await(() -> list.getAdapter().getItemCount() > 2);
+        await(() -> list.getAdapter().getItemCount() > 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 6000);
         View row = voteRow(list);
         TextView count = row.findViewById(R.id.tv_play_count);
         String before = count.getText().toString();
         row.findViewById(R.id.tv_vote).performClick();
-        LittleVideoWatchTest.await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("getActivityRankList"));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.littlevideo;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,13 +38,6 @@ public class LittleVideoWatchTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = SharedStandIn.start();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.live;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,13 +66,6 @@ public class VerifiedCreateActivityTest {
     public static void stopStandIn() {
         System.clearProperty("xiyouji.server");
         standIn.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.live;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,13 +70,6 @@ public class XYLiveActivityTest {
     public static void stopStandIn() {
         System.clearProperty("xiyouji.server");
         standIn.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** Opens the tab's screen and taps the first room of the first list (推荐) on its cover. */

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.perform;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,13 +82,6 @@ public class XYPerformDetailActivityTest {
         Field api = com.lorrera.xiyouji.utils.PayUtil.class.getDeclaredField("mWxApi");
         api.setAccessible(true);
         api.set(null, null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     private static void reply(String json) throws Exception {

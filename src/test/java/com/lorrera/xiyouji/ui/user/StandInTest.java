@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.user;
 
+import static com.lorrera.xiyouji.Await.await;
 import cn.raltero.framework.http.Http;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -169,11 +170,4 @@ public abstract class StandInTest {
                 list.getChildViewHolder(list.getChildAt(0)).getItemViewType()));
     }
 
-    /** Runs the main looper until {@code done} holds (at most 5 s), as the answers arrive. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
 }

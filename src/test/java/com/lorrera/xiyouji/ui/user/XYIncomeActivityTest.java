@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.user;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +113,7 @@ public class XYIncomeActivityTest {
         StandInTest.awaitRow(list);
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains(path));
         // Rows of the reply, one under another.
-        StandInTest.await(() -> list.getChildCount() > 1);
+        await(() -> list.getChildCount() > 1);
         assertTrue(list.getChildCount() > 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.littlevideo.dialog;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,13 +53,6 @@ public class CommentListDialogTest {
     @Before
     public void clicksOn() throws Exception {
         SharedStandIn.clicksOn();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /**
