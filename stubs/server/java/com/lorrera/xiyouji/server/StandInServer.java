@@ -1,5 +1,9 @@
 package com.lorrera.xiyouji.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,11 +23,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's server (JDK only; not the real server). A request on /PATH is answered
+ * Stand-in for the app's server (the JDK's HTTP server and Gson; not the real server). A request on /PATH is answered
  * with DATA/PATH.json as the whole reply, any other file under DATA is served as it is, a PUT
  * stores its body at DATA/PATH so that it is served back, and a path with no file gets the
  * envelope with a non-zero error_no and an error_msg naming the path; "{server}" in a reply becomes
- * this server's address ("{oss}" the same by host name). Every request is printed
+ * this server's address ("{oss}" the same by host name). The little videos that the app posts are
+ * kept and shown back ({@link #littleVideos}). Every request is printed
  * (method, path, parameters from the query and a form body) and kept in {@link #requests}.
  * <pre>java StandInServer PORT [DATA]</pre> runs it alone (DATA defaults to stubs/server/data);
  * {@link #startLocal()} starts it in-process on 127.0.0.1 and a free port.
@@ -33,6 +38,8 @@ public class StandInServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final HttpServer server;
     private final File data;
+    /** The little videos posted through addNewsLittleVideo, by news_id, oldest first. */
+    private final Map<Integer, JsonObject> posted = new LinkedHashMap<>();
 
     public StandInServer(InetSocketAddress address, File data) throws IOException {
         this.data = data.getCanonicalFile();
@@ -93,9 +100,9 @@ public class StandInServer {
                 // the same server by host name, with no slash at the end (the upload policy's OSS
                 // endpoint and picture host: the OSS client sends no Host header to an IP address).
                 String reply = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8);
-                reply(exchange, "application/json; charset=utf-8", reply.replace("{server}", url())
-                        .replace("{oss}", "http://localhost:" + server.getAddress().getPort())
-                        .getBytes(StandardCharsets.UTF_8));
+                reply = littleVideos(path, params, reply.replace("{server}", url())
+                        .replace("{oss}", "http://localhost:" + server.getAddress().getPort()));
+                reply(exchange, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
             } else if (file.isFile()) {
                 String guessed = Files.probeContentType(file.toPath());
                 reply(exchange, guessed == null ? "application/octet-stream" : guessed, Files.readAllBytes(file.toPath()));
@@ -105,6 +112,51 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The app's own little videos: addNewsLittleVideo keeps the one posted (a draft saved again keeps
+     * its news_id, a new one gets the next id from 9001), the first page of userLittleVideoList shows
+     * them newest first before the sample's others, and littleVideoDetailInfo answers for them.
+     */
+    private synchronized String littleVideos(String path, Map<String, String> params, String reply) {
+        if (path.endsWith("/NewsLittleVideo/addNewsLittleVideo")) {
+            int id = Integer.parseInt(params.getOrDefault("news_id", "0"));
+            boolean draft = "1".equals(params.get("is_draft"));
+            JsonObject video = new JsonObject();
+            video.addProperty("news_id", id > 0 ? id : 9001 + posted.size());
+            video.addProperty("title", params.get("title"));
+            video.addProperty("images", params.get("image"));
+            video.addProperty("content", params.get("vedio_addr"));
+            video.addProperty("draft_video_url", params.get("draft_video_url"));
+            video.addProperty("music_id", Integer.parseInt(params.getOrDefault("bg_music_id", "0")));
+            video.addProperty("wei_xi_type", Integer.parseInt(params.getOrDefault("wei_xi_type", "0")));
+            video.addProperty("like_count", 0);
+            video.addProperty("review_stage", draft ? 0 : 1);
+            video.addProperty("review_stage_text", draft ? "草稿" : "审核中");
+            posted.remove(video.get("news_id").getAsInt());
+            posted.put(video.get("news_id").getAsInt(), video);
+            return reply;
+        }
+        JsonObject envelope = new JsonParser().parse(reply).getAsJsonObject();
+        if (path.endsWith("/User/userLittleVideoList") && "1".equals(params.get("page"))) {
+            JsonArray shown = new JsonArray();
+            List<JsonObject> newestFirst = new ArrayList<>(posted.values());
+            Collections.reverse(newestFirst);
+            newestFirst.forEach(shown::add);
+            for (JsonElement sample : envelope.getAsJsonArray("data")) {
+                if (!posted.containsKey(sample.getAsJsonObject().get("news_id").getAsInt())) {
+                    shown.add(sample);
+                }
+            }
+            envelope.add("data", shown);
+        } else if (path.endsWith("/NewsLittleVideo/littleVideoDetailInfo")
+                && posted.containsKey(Integer.parseInt(params.getOrDefault("news_id", "0")))) {
+            envelope.add("data", posted.get(Integer.parseInt(params.get("news_id"))));
+        } else {
+            return reply;
+        }
+        return envelope.toString();
     }
 
     private static byte[] envelope(int code, String description) {

@@ -25,11 +25,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.raltero.framework.http.Http;
 import cn.raltero.framework.util.FrameworkUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.ui.littlevideo.model.LittleVideoInfo;
 import com.lorrera.xiyouji.DownloaderHost;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
@@ -263,6 +265,19 @@ public class LittleVideoPublishTest {
         ViewPager tabs = profile.findViewById(R.id.viewpager);
         await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
         assertEquals(3, tabs.getCurrentItem());
+        RecyclerView mine = myLittleVideos(tabs, "票友新录《贵妃醉酒》");
+        assertEquals("审核中", ((TextView) mine.getChildAt(0).findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    /** My little videos on the profile, once the newest is the one titled so, laid out. */
+    private static RecyclerView myLittleVideos(ViewPager tabs, String newest) throws Exception {
+        RecyclerView mine = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 3)).getView().findViewById(R.id.recycleview);
+        await(() -> {
+            List<?> shown = ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData();
+            return !shown.isEmpty() && newest.equals(((LittleVideoInfo) shown.get(0)).getTitle());
+        });
+        lay(mine);
+        return mine;
     }
 
     @Test
@@ -345,31 +360,30 @@ public class LittleVideoPublishTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
 
-        publisher.etEditText.setText("《霸王别姬》剑舞（草稿）");
+        publisher.etEditText.setText("《贵妃醉酒》卧鱼（草稿）");
         publisher.findViewById(R.id.tv_draft_btn).performClick();
         XYPersonInformationActivity profile = next(publisher, XYPersonInformationActivity.class);
         String requests = standIn.requests.toString();
         assertFalse(requests, requests.contains("getVedioUploadKey"));
-        assertTrue(requests, requests.contains("addNewsLittleVideo {title=《霸王别姬》剑舞（草稿）"));
+        assertTrue(requests, requests.contains("addNewsLittleVideo {title=《贵妃醉酒》卧鱼（草稿）"));
         assertTrue(requests, requests.contains("is_draft=1, bg_music_id=201"));
 
         // my little videos: the draft opens again in the cutter, then the editor and the publisher
         ViewPager tabs = profile.findViewById(R.id.viewpager);
         await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
-        RecyclerView mine = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 3)).getView().findViewById(R.id.recycleview);
-        await(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2);
+        RecyclerView mine = myLittleVideos(tabs, "《贵妃醉酒》卧鱼（草稿）");
+        int draft = ((LittleVideoInfo) ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().get(0)).getNews_id();
         DownloaderHost.bind();
-        lay(mine);
-        mine.getChildAt(1).performClick();
+        mine.getChildAt(0).performClick();
         LittleVideoCutterActivity cutter = Robolectric.buildActivity(LittleVideoCutterActivity.class,
                 sixSeconds(started(profile, LittleVideoCutterActivity.class))).setup().visible().get();
-        assertEquals(3105, cutter.getIntent().getIntExtra("VIDEO_NEWS_ID", 0));
+        assertEquals(draft, cutter.getIntent().getIntExtra("VIDEO_NEWS_ID", 0));
         await(() -> cutter.mTCVideoEditView.getVisibility() == View.VISIBLE);
         cutter.findViewById(R.id.btn_next).performClick();
         LittleVideoEditerActivity editer = next(cutter, LittleVideoEditerActivity.class);
         LittleVideoPublisherActivity again = coverAndGenerate(editer);
         await(() -> again.etEditText.getText().length() > 0);
-        assertEquals("《霸王别姬》剑舞（草稿）", again.etEditText.getText().toString());
+        assertEquals("《贵妃醉酒》卧鱼（草稿）", again.etEditText.getText().toString());
     }
 
     /** The host's part: the device's media store, holding the given videos (6 s each). */
