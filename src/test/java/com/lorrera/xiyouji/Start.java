@@ -51,8 +51,7 @@ public class Start {
   /** Before the application starts: the server setting (FusionUrl.getServer) names the stand-in. */
   @BeforeClass
   public static void startStandIn() throws Exception {
-    standIn = StandInServer.startLocal();
-    System.setProperty("xiyouji.server", standIn.url());
+    standIn = StandIns.start();
   }
 
   @AfterClass

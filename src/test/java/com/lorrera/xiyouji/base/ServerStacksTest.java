@@ -14,6 +14,7 @@ import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
 
 import com.android.volley.NoConnectionError;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.api.PublicApi;
 import com.lorrera.xiyouji.logic.CommonProcessor;
 import com.lorrera.xiyouji.model.AppVersionInfo;
@@ -21,8 +22,6 @@ import com.lorrera.xiyouji.model.XYGuideImageInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,20 +73,13 @@ public class ServerStacksTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         // A data folder of its own, with only the replies that these tests expect to find.
-        File data = Files.createTempDirectory("stand-in").toFile();
-        for (String reply : new String[] {"check_guide_img.json", "checkVersion.json"}) {
-            File to = new File(data, "api/PublicApi/" + reply);
-            to.getParentFile().mkdirs();
-            Files.copy(new File("stubs/server/data/api/PublicApi/" + reply).toPath(), to.toPath());
-        }
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        File data = StandIns.copyOfSamples("api/PublicApi/check_guide_img.json", "api/PublicApi/checkVersion.json");
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     private Screen screen;

@@ -11,6 +11,7 @@ import cn.raltero.framework.net.Processor;
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.model.LiveRoomInfo;
 import com.lorrera.xiyouji.model.XYChannelListInfo;
@@ -24,7 +25,6 @@ import com.lorrera.xiyouji.utils.Utils;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -76,20 +76,16 @@ public class ProcessorParsingTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         // A copy of the sample replies, so that a test may swap one for an empty list.
-        data = Files.createTempDirectory("stand-in").toFile();
+        data = StandIns.copyOfSamples();
         for (String reply : REPLIES) {
-            File to = new File(data, "api/" + reply + ".json");
-            to.getParentFile().mkdirs();
-            Files.copy(new File("stubs/server/data/api/" + reply + ".json").toPath(), to.toPath());
+            StandIns.copySamples(data, "api/" + reply + ".json");
         }
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     private Screen screen;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.orhanobut.hawk.Hawk;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.XiTouTiaoApplication;
 import com.lorrera.xiyouji.model.XYGuideImageInfo;
@@ -51,14 +52,12 @@ public class LaunchTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     /** The host's part: the permission dialog that the app's request opened gets the user's answer. */

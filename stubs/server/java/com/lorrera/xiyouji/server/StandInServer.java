@@ -31,7 +31,7 @@ import java.util.Map;
  * kept and shown back ({@link #littleVideos}). Every request is printed
  * (method, path, parameters from the query and a form body) and kept in {@link #requests}.
  * <pre>java StandInServer PORT [DATA]</pre> runs it alone (DATA defaults to stubs/server/data);
- * {@link #startLocal()} starts it in-process on 127.0.0.1 and a free port.
+ * Start and the tests run it in-process on 127.0.0.1 and a free port.
  */
 public class StandInServer {
     /** The requests received so far, oldest first: "METHOD /path {name=value, ...}". */
@@ -46,10 +46,6 @@ public class StandInServer {
         server = HttpServer.create(address, 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    public static StandInServer startLocal() throws IOException {
-        return new StandInServer(new InetSocketAddress("127.0.0.1", 0), new File("stubs/server/data"));
     }
 
     public static void main(String[] args) throws IOException {

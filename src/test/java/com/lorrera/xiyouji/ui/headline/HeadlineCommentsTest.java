@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -21,7 +22,6 @@ import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -147,7 +147,7 @@ public class HeadlineCommentsTest {
             assertTrue(requested("/api/NewsIndex/comment {"));
             assertEquals("2 条评论", ((TextView) comments.findViewById(R.id.tv_name)).getText().toString());
         } finally {
-            Files.copy(new File("stubs/server/data/api/NewsIndex/comment.json").toPath(), reply.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            StandIns.copySamples(SharedStandIn.data, "api/NewsIndex/comment.json");
         }
     }
 

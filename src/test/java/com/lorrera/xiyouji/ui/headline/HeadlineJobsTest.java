@@ -20,13 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
-import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.view.SelectSendTypeDialog;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -61,19 +61,17 @@ public class HeadlineJobsTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @Before
     public void logIn() throws Exception {
-        SharedStandIn.clicksOn();
+        StandIns.clicksOn();
         standIn.requests.clear();
         UserInfo me = new UserInfo();
         me.userId = "10086";

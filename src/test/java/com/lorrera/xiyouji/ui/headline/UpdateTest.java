@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.raltero.framework.util.FrameworkUtil;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.DownloaderHost;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -58,9 +59,8 @@ public class UpdateTest {
     /** Before the application starts: a stand-in of its own; the placeholder apk (no archive) comes from the slow server. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        data = Files.createTempDirectory("stand-in").toFile();
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples();
+        standIn = StandIns.start(data);
         slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         slow.createContext("/apk/app.apk", exchange -> {
             // The placeholder apk (no archive, 4 MB of zeros), or the part asked for.
@@ -89,8 +89,7 @@ public class UpdateTest {
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
         secondHalf.countDown();
         slow.stop(0);
     }

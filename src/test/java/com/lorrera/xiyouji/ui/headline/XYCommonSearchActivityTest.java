@@ -11,15 +11,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
 import com.lorrera.xiyouji.ui.live.TCLivePlayerActivity;
 import com.lorrera.xiyouji.ui.user.XYPersonInformationActivity;
 import com.lorrera.xiyouji.ui.video.XYVidoDetailActivity;
-
-import java.io.File;
-import java.net.InetSocketAddress;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,14 +36,12 @@ public class XYCommonSearchActivityTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), new File("stubs/server/data"));
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @Before

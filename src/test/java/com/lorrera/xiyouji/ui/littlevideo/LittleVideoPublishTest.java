@@ -31,6 +31,7 @@ import cn.raltero.framework.http.Http;
 import cn.raltero.framework.util.FrameworkUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.ui.littlevideo.model.LittleVideoInfo;
 import com.lorrera.xiyouji.DownloaderHost;
 import com.lorrera.xiyouji.R;
@@ -80,7 +81,7 @@ public class LittleVideoPublishTest {
 
     @Before
     public void logIn() throws Exception {
-        SharedStandIn.clicksOn();
+        StandIns.clicksOn();
         UserInfo user = new UserInfo();
         user.userId = "1004";
         user.name = "戏迷老周";
@@ -138,7 +139,7 @@ public class LittleVideoPublishTest {
         shadowOf(from).receiveResult(new Intent(from, to.getClass()), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         // ButterKnife turns clicks back on through the clicked view, gone with its screen.
         try {
-            SharedStandIn.clicksOn();
+            StandIns.clicksOn();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

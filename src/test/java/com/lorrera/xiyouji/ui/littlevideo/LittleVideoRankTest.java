@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
@@ -36,7 +37,7 @@ public class LittleVideoRankTest {
 
     @Before
     public void clicksOn() throws Exception {
-        SharedStandIn.clicksOn();
+        StandIns.clicksOn();
     }
 
     @Test

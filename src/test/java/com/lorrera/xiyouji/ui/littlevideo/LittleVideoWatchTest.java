@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
@@ -42,7 +43,7 @@ public class LittleVideoWatchTest {
 
     @Before
     public void clicksOn() throws Exception {
-        SharedStandIn.clicksOn();
+        StandIns.clicksOn();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.model.LiveRoomInfo;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -43,8 +44,7 @@ public class TCLivePlayerActivityTest {
     /** Before the application starts, so that its Http and the processors both reach the stand-in. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     @Before
@@ -55,8 +55,7 @@ public class TCLivePlayerActivityTest {
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -56,8 +57,7 @@ public class TCLivePublisherActivityTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     /** The preferences outlive the application (a singleton), so the token is blanked for the tests after. */
@@ -68,8 +68,7 @@ public class TCLivePublisherActivityTest {
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     /** Runs the main looper, its clock 100 ms on each round, until {@code done} holds. */

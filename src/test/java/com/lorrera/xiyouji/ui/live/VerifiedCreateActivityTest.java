@@ -10,19 +10,16 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,17 +40,8 @@ public class VerifiedCreateActivityTest {
     /** A copy of the sample replies; each test gives it the applicant's status (4022) that it needs. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        data = Files.createTempDirectory("stand-in").toFile();
-        Path from = new File("stubs/server/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples("");
+        standIn = StandIns.start(data);
     }
 
     /** The applicant's status (4022) that the stand-in answers. */
@@ -64,8 +52,7 @@ public class VerifiedCreateActivityTest {
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.model.LiveRoomInfo;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -25,10 +26,7 @@ import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,23 +51,13 @@ public class XYLiveActivityTest {
     /** A copy of the sample replies, so that a test may put a priced room in place of 4005's reply. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        data = Files.createTempDirectory("stand-in").toFile();
-        Path from = new File("stubs/server/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        standIn = new StandInServer(new java.net.InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples("");
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     /** Opens the tab's screen and taps the first room of the first list (推荐) on its cover. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.model.LiveRoomInfo;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -14,17 +15,12 @@ import com.lorrera.xiyouji.ui.live.TCLivePlayerActivity;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
 import com.lorrera.xiyouji.wxapi.WXPayEntryActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.lang.reflect.Field;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,34 +46,19 @@ public class XYPerformDetailActivityTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         // A copy of the sample replies, so that a test may change the server's answer to a purchase.
-        Path from = new File("stubs/server/data").toPath();
-        data = Files.createTempDirectory("stand-in").toFile();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples("");
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     /** ButterKnife's one-click-a-frame guard is static: an earlier test may end before it opens again. */
     @Before
     public void openButterKnifesClickGuard() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        StandIns.clicksOn();
         // PayUtil keeps its WeChat API, made with an earlier test's application: start afresh.
         Field api = com.lorrera.xiyouji.utils.PayUtil.class.getDeclaredField("mWxApi");
         api.setAccessible(true);

@@ -4,6 +4,7 @@ import static com.lorrera.xiyouji.Await.await;
 import cn.raltero.framework.http.Http;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.api.API;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
@@ -26,15 +27,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import okhttp3.HttpUrl;
 
@@ -60,27 +56,18 @@ public abstract class StandInTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        data = Files.createTempDirectory("stand-in").toFile();
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples();
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @Before
     public void putRepliesBack() throws Exception {
-        Path from = Paths.get("stubs/server/data");
-        try (Stream<Path> files = Files.walk(from.resolve("api"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        StandIns.copySamples(data, "api");
         standIn.requests.clear();
         pointServicesAtStandIn();
     }

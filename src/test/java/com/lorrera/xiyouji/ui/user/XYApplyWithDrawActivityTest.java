@@ -11,14 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,20 +36,14 @@ public class XYApplyWithDrawActivityTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         // Its own data folder, so that a test may make the withdrawal fail.
-        data = Files.createTempDirectory("stand-in").toFile();
-        new File(data, "api/Personal").mkdirs();
-        for (String name : new String[] {"payTypeList", "WxbankList", "ApplyWithdraw"}) {
-            Files.copy(new File("stubs/server/data/api/Personal/" + name + ".json").toPath(),
-                    new File(data, "api/Personal/" + name + ".json").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples("api/Personal/payTypeList.json", "api/Personal/WxbankList.json",
+                "api/Personal/ApplyWithdraw.json");
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     /** Opens the screen that withdraw's row starts, taps its item and hands the result back. */

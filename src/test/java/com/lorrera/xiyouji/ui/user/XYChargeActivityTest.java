@@ -3,14 +3,13 @@ package com.lorrera.xiyouji.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,26 +27,14 @@ public class XYChargeActivityTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        data = Files.createTempDirectory("stand-in").toFile();
-        File personal = new File(data, "api/Personal");
-        personal.mkdirs();
-        new File(data, "api/User").mkdirs();
-        Files.copy(new File("stubs/server/data/api/Personal/getRechargeList.json").toPath(),
-                new File(personal, "getRechargeList.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        for (String name : new String[] {"userChargeStatic", "userChargeLog"}) {
-            Files.copy(new File("stubs/server/data/api/Personal/" + name + ".json").toPath(),
-                    new File(personal, name + ".json").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        Files.copy(new File("stubs/server/data/api/User/getUserBalance.json").toPath(),
-                new File(data, "api/User/getUserBalance.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples("api/Personal/getRechargeList.json", "api/Personal/userChargeStatic.json",
+                "api/Personal/userChargeLog.json", "api/User/getUserBalance.json");
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -91,8 +78,7 @@ public class XYChargeActivityTest {
 
     @Test
     public void aliPayWithoutAlipayEndsUnpaid() throws Exception {
-        Files.copy(new File("stubs/server/data/api/Personal/charge.json").toPath(),
-                new File(data, "api/Personal/charge.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        StandIns.copySamples(data, "api/Personal/charge.json");
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
         activity.findViewById(R.id.pay).performClick();

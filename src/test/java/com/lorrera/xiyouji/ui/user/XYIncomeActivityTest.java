@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 
-import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -33,14 +32,12 @@ public class XYIncomeActivityTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), new File("stubs/server/data"));
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @After

@@ -12,13 +12,11 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,22 +40,18 @@ public class XYUserPerformEditActivityTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandInServer.startLocal();
-        System.setProperty("xiyouji.server", standIn.url());
+        standIn = StandIns.start();
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     /** ButterKnife's one-click-a-frame guard is static: an earlier test may end before it opens again. */
     @Before
     public void openButterKnifesClickGuard() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        StandIns.clicksOn();
     }
 
     private static void click(Activity screen, int id) {

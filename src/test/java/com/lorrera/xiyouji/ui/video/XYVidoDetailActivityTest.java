@@ -14,25 +14,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -63,23 +58,13 @@ public class XYVidoDetailActivityTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         // A copy of the sample replies, so that the server may answer that the video is bought.
-        Path from = new File("stubs/server/data").toPath();
-        data = Files.createTempDirectory("stand-in").toFile();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        standIn = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
-        System.setProperty("xiyouji.server", standIn.url());
+        data = StandIns.copyOfSamples("");
+        standIn = StandIns.start(data);
     }
 
     @AfterClass
     public static void stopStandIn() {
-        System.clearProperty("xiyouji.server");
-        standIn.stop();
+        StandIns.stop(standIn);
     }
 
     @Before
@@ -93,9 +78,7 @@ public class XYVidoDetailActivityTest {
     /** ButterKnife's one-click-a-frame guard is static: an earlier test may end before it opens again. */
     @Before
     public void openButterKnifesClickGuard() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        StandIns.clicksOn();
     }
 
     private static void click(View view) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
@@ -22,7 +23,6 @@ import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class CommentListDialogTest {
 
     @Before
     public void clicksOn() throws Exception {
-        SharedStandIn.clicksOn();
+        StandIns.clicksOn();
     }
 
     /**
@@ -131,7 +131,7 @@ public class CommentListDialogTest {
             assertEquals("36 条评论", dialog.tvHeadText.getText().toString());
             assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("comment=}"));
         } finally {
-            Files.copy(new File("stubs/server/data/api/NewsIndex/comment.json").toPath(), reply.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            StandIns.copySamples(data, "api/NewsIndex/comment.json");
         }
     }
 }
