@@ -6,8 +6,8 @@ import com.lorrera.xiyouji.server.StandInServer;
 import java.io.File;
 
 /**
- * One stand-in for the little-video tests, on a copy of the sample data: the app's API services are
- * made once per Robolectric sandbox and keep the first server address, so these tests share it.
+ * One stand-in for the little-video and comment tests, started once for the run, on a copy of the
+ * sample data that a test may change (and puts back).
  */
 public final class SharedStandIn {
     public static StandInServer standIn;

@@ -5,7 +5,6 @@ import cn.raltero.framework.http.Http;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.StandIns;
-import com.lorrera.xiyouji.api.API;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
@@ -25,14 +24,9 @@ import com.raltero.view.pick.PickImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.HttpUrl;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +37,6 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import retrofit2.Retrofit;
 
 /**
  * The user screens' tests: a stand-in on a copy of the sample replies (put back before each test,
@@ -69,30 +61,12 @@ public abstract class StandInTest {
     public void putRepliesBack() throws Exception {
         StandIns.copySamples(data, "api");
         standIn.requests.clear();
-        pointServicesAtStandIn();
     }
 
     @After
     public void logOut() {
         UserInfoPreferences.getInstance().removeUserInfo();
         Http.token = "";
-    }
-
-    /**
-     * The retrofit services (API's fields) are built once in the JVM, on the server of the first
-     * test that used them; this points them at this class's stand-in.
-     */
-    private static void pointServicesAtStandIn() throws Exception {
-        Object handler = Proxy.getInvocationHandler(API.USER_API);
-        Field outer = handler.getClass().getDeclaredField("this$0");
-        outer.setAccessible(true);
-        Retrofit retrofit = (Retrofit) outer.get(handler);
-        Field baseUrl = Retrofit.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(retrofit, HttpUrl.get(standIn.url() + "api/"));
-        Field methods = Retrofit.class.getDeclaredField("serviceMethodCache");
-        methods.setAccessible(true);
-        ((Map<?, ?>) methods.get(retrofit)).clear();
     }
 
     /** A logged-in user, as the login reply leaves it. */
