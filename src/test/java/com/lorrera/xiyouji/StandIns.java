@@ -1,6 +1,8 @@
 package com.lorrera.xiyouji;
 
+import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,5 +75,20 @@ public final class StandIns {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Logs user userId in, as the app keeps a log-in, with the token tok_ID_standin; that token. */
+    public static String logIn(String userId) {
+        return logIn(userId, null);
+    }
+
+    /** The same, with the name that the profile shows. */
+    public static String logIn(String userId, String name) {
+        UserInfo user = new UserInfo();
+        user.userId = userId;
+        user.name = name;
+        user.token = "tok_" + userId + "_standin";
+        UserInfoPreferences.getInstance().setUserData(user);
+        return user.token;
     }
 }

@@ -18,7 +18,6 @@ import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.littlevideo.SharedStandIn;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,10 +51,7 @@ public class HeadlineCommentsTest {
     @Before
     public void logIn() {
         standIn.requests.clear();
-        UserInfo me = new UserInfo();
-        me.userId = "10086";
-        me.token = "tok_10086_standin";
-        UserInfoPreferences.getInstance().setUserData(me);
+        StandIns.logIn("10086");
     }
 
     @After

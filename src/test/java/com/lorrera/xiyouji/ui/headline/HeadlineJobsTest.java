@@ -27,7 +27,6 @@ import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.lorrera.xiyouji.model.XYHeadLineCommentInfo;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.littlevideo.LittleVideoDetailActivity;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.view.SelectSendTypeDialog;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.EditBigImageActivity;
@@ -73,10 +72,7 @@ public class HeadlineJobsTest {
     public void logIn() throws Exception {
         StandIns.clicksOn();
         standIn.requests.clear();
-        UserInfo me = new UserInfo();
-        me.userId = "10086";
-        me.token = "tok_10086_standin";
-        UserInfoPreferences.getInstance().setUserData(me);
+        StandIns.logIn("10086");
     }
 
     @After

@@ -41,7 +41,6 @@ import com.lorrera.xiyouji.ui.littlevideo.widget.videoeditor.TCVideoEditerWrappe
 import com.lorrera.xiyouji.ui.live.VerifiedAboutActivity;
 import com.lorrera.xiyouji.ui.user.XYLoginActivity;
 import com.lorrera.xiyouji.ui.user.XYPersonInformationActivity;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.xw.repo.BubbleSeekBar;
 
 import java.io.File;
@@ -82,12 +81,7 @@ public class LittleVideoPublishTest {
     @Before
     public void logIn() throws Exception {
         StandIns.clicksOn();
-        UserInfo user = new UserInfo();
-        user.userId = "1004";
-        user.name = "戏迷老周";
-        user.token = "tok_1004_standin";
-        UserInfoPreferences.getInstance().setUserData(user);
-        Http.token = user.token;
+        Http.token = StandIns.logIn("1004", "戏迷老周");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         standIn.requests.clear();

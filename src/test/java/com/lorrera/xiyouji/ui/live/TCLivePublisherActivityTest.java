@@ -25,7 +25,6 @@ import com.lorrera.xiyouji.ui.live.model.BGMMusicInfo;
 import com.lorrera.xiyouji.ui.live.music.MusicListDialogFragment;
 import com.lorrera.xiyouji.ui.live.untils.TCChatEntity;
 import com.lorrera.xiyouji.ui.live.untils.TCLoginMgr;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,10 +98,7 @@ public class TCLivePublisherActivityTest {
 
     @Test
     public void anAnchorGoesLiveChatsAndEndsTheLiveWithItsSummary() throws Exception {
-        UserInfo anchor = new UserInfo();
-        anchor.userId = "10086";
-        anchor.token = "tok_10086_standin";
-        UserInfoPreferences.getInstance().setUserData(anchor);
+        StandIns.logIn("10086");
         TCLoginMgr.getInstance().imLogin("10086", "sig-10086");
         // The anchor allows the camera, the microphone and the storage when asked (the network at install).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -71,12 +70,7 @@ public abstract class StandInTest {
 
     /** A logged-in user, as the login reply leaves it. */
     static void logIn() {
-        UserInfo user = new UserInfo();
-        user.userId = "10086";
-        user.name = "秋萍青衣";
-        user.token = "tok_10086_standin";
-        UserInfoPreferences.getInstance().setUserData(user);
-        Http.token = user.token;
+        Http.token = StandIns.logIn("10086", "秋萍青衣");
     }
 
     /** The stand-in answers {@code /api/PATH} with {@code json} until the next test. */

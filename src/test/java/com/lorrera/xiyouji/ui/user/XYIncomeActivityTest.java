@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.util.concurrent.TimeUnit;
@@ -56,10 +55,7 @@ public class XYIncomeActivityTest {
 
     @Test
     public void incomeShowsTheTotalsAndItsDetailTheTicketIncome() throws Exception {
-        UserInfo user = new UserInfo();
-        user.token = "tok_1004_standin";
-        user.userId = "1004";
-        UserInfoPreferences.getInstance().setUserData(user);
+        StandIns.logIn("1004");
         XYIncomeActivity income = Robolectric.buildActivity(XYIncomeActivity.class).setup().get();
         TextView total = income.findViewById(R.id.tv_num);
         idleUntil(total, "128.6");

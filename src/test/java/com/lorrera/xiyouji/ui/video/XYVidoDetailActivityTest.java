@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
-import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
-import com.lorrera.xiyouji.ui.user.model.UserInfo;
 
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
@@ -69,10 +67,7 @@ public class XYVidoDetailActivityTest {
 
     @Before
     public void logIn() {
-        UserInfo user = new UserInfo();
-        user.userId = "1004";
-        user.token = "tok_1004_standin";
-        UserInfoPreferences.getInstance().setUserData(user);
+        StandIns.logIn("1004");
     }
 
     /** ButterKnife's one-click-a-frame guard is static: an earlier test may end before it opens again. */
