@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The tests' pictures: one on the device, chosen in the app's pickers, and its upload checked. */
 public final class Pictures {
@@ -69,10 +69,7 @@ public final class Pictures {
 
     /** Taps the picker grid's cell that shows picture, once the grid has listed it. */
     private static void choose(GridView pictures, File picture) throws InterruptedException {
-        for (int i = 0; i < 2000 && pictures.getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> pictures.getCount() != 0);
         for (int i = 0; i < pictures.getCount(); i++) {
             if (picture.getPath().equals(pictures.getItemAtPosition(i))) {
                 pictures.performItemClick(pictures, i, i);

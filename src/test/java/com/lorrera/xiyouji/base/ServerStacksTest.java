@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.base;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Both ways to the server, against the stand-in: processor actions (Volley) and retrofit calls. */
@@ -90,18 +90,8 @@ public class ServerStacksTest {
         screen = Robolectric.buildActivity(Screen.class).setup().get();
     }
 
-    private static void await(AtomicReference<?> done) throws InterruptedException {
-        for (int i = 0; i < 2000 && done.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 2000 && screen.result == null && screen.error == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> screen.result != null || screen.error != null);
     }
 
     private String lastRequest() {
@@ -163,7 +153,7 @@ public class ServerStacksTest {
                 throw new AssertionError(code + " " + msg);
             }
         });
-        await(got);
+        await(() -> got.get() != null);
 
         assertTrue(onUiThread.get());
         assertEquals(2, got.get().getVersion_no());
@@ -184,7 +174,7 @@ public class ServerStacksTest {
                 failure.set(code + " " + msg);
             }
         });
-        await(failure);
+        await(() -> failure.get() != null);
 
         assertEquals("404 no data file for /api/PublicApi/getSmsCode", failure.get());
     }

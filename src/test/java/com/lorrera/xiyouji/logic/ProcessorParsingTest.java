@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.logic;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The processors' parsing of the stand-in's sample replies into the models the screens read. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +99,7 @@ public class ProcessorParsingTest {
     private Response send(Processor processor, int actionId, Object requestData) throws Exception {
         screen.result = null;
         screen.processNetAction(processor, actionId, requestData);
-        for (int i = 0; i < 2000 && screen.result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> screen.result != null);
         assertEquals(screen.result.getResultDesc(), 0, screen.result.getResultCode());
         return screen.result;
     }

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -150,20 +151,13 @@ public class LaunchTest {
         }
 
         // IM sign-in (4021) through the IM stand-in
-        for (int i = 0; i < 2000 && XiTouTiaoApplication.isLoginIM != 1; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> XiTouTiaoApplication.isLoginIM == 1);
         assertEquals("xy_10086", TIMManager.getInstance().getLoginUser());
 
         // 1006 after 10 s; the newer images are downloaded and kept for the next launch
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        XYGuideImageInfo kept = null;
-        for (int i = 0; i < 2000 && kept == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            kept = Hawk.get("XYGuideImageInfo");
-        }
+        await(() -> Hawk.get("XYGuideImageInfo") != null);
+        XYGuideImageInfo kept = Hawk.get("XYGuideImageInfo");
         assertEquals(2, kept.version_no);
         assertTrue(new File(kept.getLocal_default_image()).isFile());
         assertEquals(2, kept.getLocal_guide_image_list().size());

@@ -258,10 +258,7 @@ public class HeadlineJobsTest {
     public void aMicroHeadlineIsPublishedWithItsTextAndUploadedPicture() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         headlines.findViewById(R.id.iv_live).performClick();
-        for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> ShadowDialog.getLatestDialog() instanceof SelectSendTypeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendimage).performClick();
         Intent opened = Shadows.shadowOf(headlines).getNextStartedActivity();
         XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class, opened).setup().get();
@@ -292,10 +289,7 @@ public class HeadlineJobsTest {
         Matcher uploaded = Pattern.compile("images\\[0\\]=(http://localhost:[0-9]+/upload/image/[^,}]+)").matcher(sent);
         assertTrue(sent, uploaded.find());
         Pictures.assertServed(uploaded.group(1));
-        for (int i = 0; i < 2000 && !publish.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> publish.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -311,10 +305,7 @@ public class HeadlineJobsTest {
             XYPublishHeadLineActivity publish = Robolectric.buildActivity(XYPublishHeadLineActivity.class).setup().get();
             ((EditText) publish.findViewById(R.id.et_text)).setText("  ");
             publish.findViewById(R.id.okBtn).performClick();
-            for (int i = 0; i < 2000 && !"请输入内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            await(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
             assertTrue(refusing.requests.toString(), refusing.requests.toString().contains("title=}"));
             assertTrue(!publish.isFinishing());
@@ -357,10 +348,7 @@ public class HeadlineJobsTest {
 
     /** Runs the main looper until the view shows text (at most 5 s). */
     static void awaitText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 2000 && !text.equals(view.getText().toString()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> text.equals(view.getText().toString()));
         assertEquals(text, view.getText().toString());
     }
 
@@ -393,10 +381,7 @@ public class HeadlineJobsTest {
         assertTrue(awaitRequest("/api/NewsIndex/newsDetail").contains("news_id=2103"));
         View panel = detail.vdpDetailInfoPannal;
         ListView related = panel.findViewById(R.id.mylistview);
-        for (int i = 0; i < 2000 && related.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> related.getAdapter() != null);
         assertEquals(2, related.getAdapter().getCount());
         awaitText(panel.findViewById(R.id.tv_title), "北京京剧院2026新春演出季开票");
         // The first comments scroll the list past its head (the panel): the user scrolls back up.
@@ -432,10 +417,7 @@ public class HeadlineJobsTest {
         awaitText(likes, "318 赞");
         GridView pictures = detail.findViewById(R.id.listview);
         assertEquals(3, pictures.getAdapter().getCount());
-        for (int i = 0; i < 2000 && pictures.getChildCount() < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> pictures.getChildCount() >= 3);
         pictures.getChildAt(1).findViewById(R.id.img).performClick();
         Intent preview = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +62,7 @@ public class XYCommonSearchActivityTest {
 
         search.setText("西游");
         activity.findViewById(R.id.tv_search).performClick();
-        for (int i = 0; i < 2000 && standIn.requests.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> !standIn.requests.isEmpty());
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(standIn.requests.toString(), standIn.requests.get(0).contains("search=西游"));
     }

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.lianmeng;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,7 @@ public class XYXinXiMengActivityTest {
     }
 
     private static void idleUntilSent(String text) throws InterruptedException {
-        for (int i = 0; i < 2000 && !standIn.requests.toString().contains(text); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> standIn.requests.toString().contains(text));
         ShadowLooper.idleMainLooper();
     }
 
@@ -49,10 +47,7 @@ public class XYXinXiMengActivityTest {
         XYXinXiMengActivity directory = Robolectric.buildActivity(XYXinXiMengActivity.class).setup().get();
         idleUntilSent("getMechanismList");
         View page = directory.getSupportFragmentManager().getFragments().get(0).getView();
-        for (int i = 0; i < 2000 && ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter() != null);
         assertEquals(3, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
 
         page.findViewById(R.id.search).performClick();

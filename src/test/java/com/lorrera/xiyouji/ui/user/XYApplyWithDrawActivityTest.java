@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.user;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +76,7 @@ public class XYApplyWithDrawActivityTest {
     }
 
     private static void idleUntilToast() throws InterruptedException {
-        for (int i = 0; i < 2000 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrera.xiyouji.ui.user;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +37,10 @@ public class XYChargeActivityTest {
         StandIns.stop(standIn);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     /** Waits until the amounts (13011) fill the grid. */
     private static void waitForAmounts(XYChargeActivity activity) throws InterruptedException {
         android.widget.GridView grid = activity.findViewById(R.id.girdview);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     }
 
     /** PayUtil keeps its WeChat API, made with an earlier test's application: start afresh. */
@@ -68,7 +61,7 @@ public class XYChargeActivityTest {
         waitForAmounts(activity);
         activity.findViewById(R.id.rl_pay_type2).performClick();
         activity.findViewById(R.id.pay).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        await(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=21"));
         // WeChat's answer comes back through the app's WXPayEntryActivity, as Android would start it.
         Robolectric.buildActivity(com.lorrera.xiyouji.wxapi.WXPayEntryActivity.class,
@@ -82,10 +75,7 @@ public class XYChargeActivityTest {
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
         activity.findViewById(R.id.pay).performClick();
-        for (int i = 0; i < 2000 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=11"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
@@ -95,7 +85,7 @@ public class XYChargeActivityTest {
         XYChargeLogActivity log = Robolectric.buildActivity(XYChargeLogActivity.class, next).setup().get();
         android.widget.TextView total = log.findViewById(R.id.tv_num);
         android.support.v7.widget.RecyclerView list = log.findViewById(R.id.recycleview);
-        waitFor(() -> "134.00".equals(total.getText().toString()) && list.getChildCount() > 0);
+        await(() -> "134.00".equals(total.getText().toString()) && list.getChildCount() > 0);
         assertEquals("134.00", total.getText().toString());
         assertEquals("30.00元", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
     }

@@ -68,10 +68,7 @@ public class XYIncomeActivityTest {
         XYIncomeDetailActivity detail = Robolectric.buildActivity(XYIncomeDetailActivity.class, next).setup().get();
         TextView amount = detail.findViewById(R.id.tv_total_amount);
         idleUntil(amount, "2053.40");
-        for (int i = 0; i < 2000 && !standIn.requests.toString().contains("sellerTicketProfitList"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> standIn.requests.toString().contains("sellerTicketProfitList"));
         assertEquals("2053.40", amount.getText().toString());
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("sellerTicketProfitList"));
 

@@ -1,12 +1,10 @@
 package com.lorrera.xiyouji.ui.littlevideo.widget.videoupload;
 
+import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,10 +70,7 @@ public class TXUGCPublishTest {
         param.videoPath = video.getPath();
         param.coverPath = cover.getPath();
         int started = publish.publishVideo(param);
-        for (int i = 0; started == 0 && result == null && i < 2000; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> started != 0 || result != null);
         return started;
     }
 
