@@ -207,7 +207,7 @@ public class ProcessorParsingTest {
     public void rechargeAmountsKeepTheirIdsAndPrices() throws Exception {
         List<XYChargeListInfo> amounts = parsed(XYUserProcessor.getInstance(), 13011, null);
 
-        assertEquals(3, amounts.size());
+        assertEquals(4, amounts.size());
         assertEquals(2, amounts.get(1).recharge_id);
         assertEquals("30.00", amounts.get(1).price);
         assertEquals("300戏豆", amounts.get(1).title);

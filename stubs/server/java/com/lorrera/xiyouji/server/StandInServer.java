@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,14 +22,16 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's server (the JDK's HTTP server and Gson; not the real server). A request on /PATH is answered
  * with DATA/PATH.json as the whole reply, any other file under DATA is served as it is, a PUT
  * stores its body at DATA/PATH so that it is served back, and a path with no file gets the
  * envelope with a non-zero error_no and an error_msg naming the path; "{server}" in a reply becomes
- * this server's address ("{oss}" the same by host name). The little videos that the app posts are
- * kept and shown back ({@link #littleVideos}). Every request is printed
+ * this server's address ("{oss}" the same by host name), "{param:NAME}" the value sent under NAME.
+ * The little videos that the app posts are kept and shown back ({@link #littleVideos}). Every request is printed
  * (method, path, parameters from the query and a form body) and kept in {@link #requests}.
  * <pre>java StandInServer PORT [DATA]</pre> runs it alone (DATA defaults to stubs/server/data);
  * Start and the tests run it in-process on 127.0.0.1 and a free port.
@@ -40,6 +43,7 @@ public class StandInServer {
     private final File data;
     /** The little videos posted through addNewsLittleVideo, by news_id, oldest first. */
     private final Map<Integer, JsonObject> posted = new LinkedHashMap<>();
+    private static final Pattern PARAM = Pattern.compile("\\{param:([^}]*)\\}");
 
     public StandInServer(InetSocketAddress address, File data) throws IOException {
         this.data = data.getCanonicalFile();
@@ -95,9 +99,17 @@ public class StandInServer {
                 // can name the pictures, clips and pages it serves with full addresses; "{oss}" for
                 // the same server by host name, with no slash at the end (the upload policy's OSS
                 // endpoint and picture host: the OSS client sends no Host header to an IP address).
-                String reply = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8);
-                reply = littleVideos(path, params, reply.replace("{server}", url())
-                        .replace("{oss}", "http://localhost:" + server.getAddress().getPort()));
+                // "{param:NAME}" is the value sent under NAME ("" if none), escaped as a JSON
+                // string's content, so that a reply shows back what was sent.
+                String reply = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8)
+                        .replace("{server}", url()).replace("{oss}", "http://localhost:" + server.getAddress().getPort());
+                Matcher named = PARAM.matcher(reply);
+                StringBuffer filled = new StringBuffer();
+                while (named.find()) {
+                    String value = new JsonPrimitive(params.getOrDefault(named.group(1), "")).toString();
+                    named.appendReplacement(filled, Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
+                }
+                reply = littleVideos(path, params, named.appendTail(filled).toString());
                 reply(exchange, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
             } else if (file.isFile()) {
                 String guessed = Files.probeContentType(file.toPath());

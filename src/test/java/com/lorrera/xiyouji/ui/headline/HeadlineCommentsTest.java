@@ -125,10 +125,11 @@ public class HeadlineCommentsTest {
         assertTrue(requested("/api/NewsIndex/delComment {comment_id=5013}"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
-        send(comments, "好戏！");
+        send(comments, "好一出\"醉酒\"");
         await(() -> "3 条评论".equals(title.getText().toString()));
-        assertTrue(requested("comment=好戏！") && requested("parent_id=0"));
+        assertTrue(requested("parent_id=0"));
         assertEquals(2, adapter.getData().size());
+        assertEquals("好一出\"醉酒\"", text(row(comments, 0), R.id.tv_des));
     }
 
     @Test
@@ -171,5 +172,6 @@ public class HeadlineCommentsTest {
         TextView total = head.findViewById(R.id.tv_total);
         await(() -> "2条评论".equals(total.getText().toString()));
         assertTrue(requested("parent_id=5011, comment=同感"));
+        assertEquals("同感", text(row(thread, 1), R.id.tv_des));
     }
 }

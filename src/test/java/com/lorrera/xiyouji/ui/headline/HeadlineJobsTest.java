@@ -242,16 +242,16 @@ public class HeadlineJobsTest {
         assertTrue(shows(list, "醉酒这段卧鱼真见功夫！"));
 
         // The box's text goes on to the send row's input, which the send button reads.
-        ((EditText) detail.findViewById(R.id.et_news)).setText("好戏！");
-        assertEquals("好戏！", ((EditText) detail.findViewById(R.id.et_input_content)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_news)).setText("卧鱼真美");
+        assertEquals("卧鱼真美", ((EditText) detail.findViewById(R.id.et_input_content)).getText().toString());
         detail.findViewById(R.id.tv_send).performClick();
         String sent = awaitRequest("/api/NewsIndex/comment ");
-        assertTrue(sent, sent.contains("comment=好戏！") && sent.contains("news_id=2101"));
+        assertTrue(sent, sent.contains("comment=卧鱼真美") && sent.contains("news_id=2101"));
         await(() -> "3".equals(((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString()));
         assertEquals("3", ((TextView) detail.findViewById(R.id.tv_news_count)).getText().toString());
         // The list scrolls on past it; the new comment heads its rows.
         Object first = ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData().get(0);
-        assertEquals("好戏！", ((XYHeadLineCommentInfo) first).getComment());
+        assertEquals("卧鱼真美", ((XYHeadLineCommentInfo) first).getComment());
     }
 
     @Test

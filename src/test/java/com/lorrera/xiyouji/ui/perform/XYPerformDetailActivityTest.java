@@ -118,16 +118,13 @@ public class XYPerformDetailActivityTest {
 
     @Test
     public void alipayAndWechatEndUnpaid() throws Exception {
+        StandIns.copySamples(data, "api/User/userDoPay.json"); // the sample reply: the channel asked for
         ConfirmPaymentActivity cashier = cashier();
-        reply("{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":11,\"alipay_info\":\"app_id=2021000000&biz_content=x&sign=y\"}}");
         cashier.findViewById(R.id.rl_pay_type1).performClick();
         confirm(cashier);
         seeToast(UNPAID);
         assertFalse(cashier.isFinishing());
 
-        reply("{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":21,\"wechat_info\":{\"appid\":\"wx0000\","
-                + "\"partnerid\":\"1900000109\",\"prepayid\":\"wx201410272009395522657a690389285100\",\"package\":\"Sign=WXPay\","
-                + "\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1412000000\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}}}");
         cashier.findViewById(R.id.rl_pay_type2).performClick();
         confirm(cashier);
         // WeChat's answer comes back through the app's result screen.

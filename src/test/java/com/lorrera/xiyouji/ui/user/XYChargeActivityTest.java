@@ -9,8 +9,6 @@ import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +26,7 @@ public class XYChargeActivityTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         data = StandIns.copyOfSamples("api/Personal/getRechargeList.json", "api/Personal/userChargeStatic.json",
-                "api/Personal/userChargeLog.json", "api/User/getUserBalance.json");
+                "api/Personal/userChargeLog.json", "api/User/getUserBalance.json", "api/Personal/charge.json");
         standIn = StandIns.start(data);
     }
 
@@ -53,10 +51,6 @@ public class XYChargeActivityTest {
 
     @Test
     public void weChatPayWithoutWeChatEndsUnpaid() throws Exception {
-        Files.write(new File(data, "api/Personal/charge.json").toPath(), ("{\"error_no\":0,\"error_msg\":\"\",\"data\":"
-                + "{\"pay_type\":21,\"wechat_info\":{\"return_code\":\"SUCCESS\",\"appid\":\"wx0\",\"partnerid\":\"1\","
-                + "\"prepayid\":\"wx1\",\"noncestr\":\"n\",\"timestamp\":\"1700000000\",\"sign\":\"s\"}}}")
-                .getBytes(StandardCharsets.UTF_8));
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
         activity.findViewById(R.id.rl_pay_type2).performClick();
@@ -64,19 +58,27 @@ public class XYChargeActivityTest {
         await(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=21"));
         // WeChat's answer comes back through the app's WXPayEntryActivity, as Android would start it.
-        Robolectric.buildActivity(com.lorrera.xiyouji.wxapi.WXPayEntryActivity.class,
-                org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()).create();
+        android.content.Intent answer = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(com.lorrera.xiyouji.wxapi.WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(com.lorrera.xiyouji.wxapi.WXPayEntryActivity.class, answer).create();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aliPayWithoutAlipayEndsUnpaid() throws Exception {
-        StandIns.copySamples(data, "api/Personal/charge.json");
+    public void anOtherAmountPaidWithoutAlipayEndsUnpaid() throws Exception {
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
+        // The last plan is 其他金额: its bar takes the amount typed.
+        android.widget.GridView grid = activity.findViewById(R.id.girdview);
+        int last = grid.getAdapter().getCount() - 1;
+        assertEquals("其他金额", ((com.lorrera.xiyouji.model.XYChargeListInfo) grid.getAdapter().getItem(last)).title);
+        grid.performItemClick(null, last, last);
+        ((android.widget.EditText) activity.findViewById(R.id.et_input_content)).setText("12");
+        activity.findViewById(R.id.tv_send).performClick();
         activity.findViewById(R.id.pay).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=11"));
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("amount=12")
+                && standIn.requests.toString().contains("pay_type=11"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         // 充值记录: the total (13041) and the log (13042).

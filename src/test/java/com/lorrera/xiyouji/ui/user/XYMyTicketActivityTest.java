@@ -16,6 +16,9 @@ import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.video.XYVidoDetailActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -33,10 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class XYMyTicketActivityTest {
     private static StandInServer standIn;
+    private static File data;
 
+    /** On a copy of the sample replies, in which the server answers that the balance paid for the order. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandIns.start();
+        data = StandIns.copyOfSamples("");
+        Files.write(new File(data, "api/User/userDoContinuePay.json").toPath(),
+                "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}".getBytes(StandardCharsets.UTF_8));
+        standIn = StandIns.start(data);
     }
 
     @AfterClass

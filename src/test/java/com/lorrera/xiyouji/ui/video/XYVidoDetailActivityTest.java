@@ -155,13 +155,16 @@ public class XYVidoDetailActivityTest {
         // one-click-a-frame guard shut under Robolectric, so it comes last among the clicks).
         video.et_video.requestFocus();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_input_content)).setText("好戏！");
+        ((EditText) input.findViewById(R.id.et_input_content)).setText("唱腔圆润");
         input.findViewById(R.id.tv_send).performClick();
         await(() -> "3".equals(video.tv_news_count.getText().toString()));
         assertEquals("3", video.tv_news_count.getText().toString());
-        assertTrue(standIn.requests.toString().contains("comment=好戏！"));
+        assertEquals("唱腔圆润", text(row(video.recyclerView, 1), R.id.tv_content));
         openButterKnifesClickGuard();
 
+        // The server answers that the balance paid it all (the sample reply answers with the channel asked for).
+        Files.write(new File(data, "api/User/userDoPay.json").toPath(),
+                "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}".getBytes(StandardCharsets.UTF_8));
         click(video.findViewById(R.id.buy));
         Intent pay = shadowOf(video).getNextStartedActivity();
         assertEquals(5, pay.getIntExtra("buyType", 0));
@@ -219,7 +222,8 @@ public class XYVidoDetailActivityTest {
         assertEquals("同感，嘎调稳得很", text(row(replyList, 1), R.id.tv_content));
         ((EditText) replies.findViewById(R.id.et_input_message)).setText("唱得真好");
         click(replies.findViewById(R.id.confrim_btn));
-        await(() -> standIn.requests.toString().contains("comment=唱得真好"));
+        await(() -> "唱得真好".equals(text(row(replyList, 1), R.id.tv_content)));
+        assertEquals("唱得真好", text(row(replyList, 1), R.id.tv_content));
         assertTrue(standIn.requests.toString().contains("commentVedio {vid=4101, parent_id=6011, comment=唱得真好}"));
 
         ShadowToast.reset();
