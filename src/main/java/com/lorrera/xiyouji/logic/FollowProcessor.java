@@ -473,6 +473,7 @@ public class FollowProcessor extends BaseProcessor{
                 startLiveInfo.real_reason = jsonObj.optString("real_reason");
                 //房间号
                 startLiveInfo.room_no = jsonObj.optString("room_no");
+                startLiveInfo.live_id = jsonObj.optInt("live_id");
 
                 //详细信息内容
                 startLiveInfo.detail_content = jsonObj.optString("detail_content");

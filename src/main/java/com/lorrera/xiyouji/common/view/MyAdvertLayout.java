@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.common.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -115,7 +116,9 @@ public class MyAdvertLayout extends FrameLayout {
     }
 
     private void showTitle(int position) {
-        mTitle.setText(position < mAdverts.size() ? mAdverts.get(position).tittle : null);
+        AdvertInfo advert = position < mAdverts.size() ? mAdverts.get(position) : null;
+        // The live tab's slides (3006) carry their caption in banner_title only.
+        mTitle.setText(advert == null ? null : TextUtils.isEmpty(advert.tittle) ? advert.banner_title : advert.tittle);
     }
 
     @Override

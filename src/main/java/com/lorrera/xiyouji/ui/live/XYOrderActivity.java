@@ -443,7 +443,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initStartTimeDialog() {
-        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // With no start time yet, the picker opens at the current time.
         String defaultTime = StringUtils.isEmpty(start_time) ? sdf.format(new Date()) : start_time ;
 
@@ -462,7 +462,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
         }, defaultTime, 3, tv_start_time);
     }
     private void initStopTimeDialog() {
-        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // With no stop time yet, the picker opens at the current time.
         String defaultTime = StringUtils.isEmpty(stop_time) ? sdf.format(new Date()) : stop_time ;
 

@@ -120,6 +120,8 @@ public class TCLivePublisherActivityTest {
         assertEquals("梅派青衣《贵妃醉酒》", title.getText().toString());
         await(() -> publisher.mUserAvatarList.getAdapter().getItemCount() == 2);
         assertEquals(2, publisher.mUserAvatarList.getAdapter().getItemCount());
+        // The audience list asked for is this broadcast's (live_id from 4002), not live 0's.
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().matches("(?s).*/api/LiveRoom/liveroom_viewer_list \\{[^}]*\\blive_id=12[,}].*"));
 
         // The anchor taps the title (it takes the focus), a blank title is refused; then 开始直播: the group's id reaches the
         // server with the title, the count-down runs and the push starts.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
@@ -37,7 +38,7 @@ public class XYLiveActivityBannerTest {
     }
 
     @Test
-    public void aWebBannerOpensItsLink() throws Exception {
+    public void aWebBannerShowsItsCaptionAndOpensItsLink() throws Exception {
         XYLiveActivity live = Robolectric.buildActivity(XYLiveActivity.class).setup().get();
         ViewPager pager = null;
         for (int i = 0; i < 2000 && (pager == null || pager.getChildCount() == 0
@@ -47,6 +48,10 @@ public class XYLiveActivityBannerTest {
             pager = advert == null ? null : advert.findViewById(R.id.pager);
             Thread.sleep(10);
         }
+        // The first slide's caption shows (the clock has not moved, so the pages have not turned).
+        TextView caption = live.findViewById(R.id.advertLayout).findViewById(R.id.advertTitle);
+        assertTrue(caption.isShown());
+        assertEquals("2026新春戏曲晚会", caption.getText().toString());
         // The pages turn by themselves, and the pager holds them in no fixed order: each is tapped
         // until the web banner's (the room banner's tap waits for the server) has opened its page.
         for (int i = 0; i < pager.getChildCount() && shadowOf(live).peekNextStartedActivity() == null; i++) {

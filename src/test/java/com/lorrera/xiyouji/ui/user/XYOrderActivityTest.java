@@ -15,7 +15,11 @@ import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.ui.live.XYOrderActivity;
 
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 17: 我的 → 直播预约 shows my reservation (12007), edits it (12017, push tag) and deletes it (12018); a new one (12006, cover through OSS). */
 @RunWith(RobolectricTestRunner.class)
 public class XYOrderActivityTest extends StandInTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
 
     /** 我的's 直播预约 entry, with the reservation loaded. */
     private XYOrderActivity openReservation() throws Exception {
@@ -81,8 +91,12 @@ public class XYOrderActivityTest extends StandInTest {
         ((EditText) order.findViewById(R.id.et_zhuti)).setText("新年京剧专场");
         click(order.findViewById(R.id.okBtn));
         assertEquals("请填写开始时间", ShadowToast.getTextOfLatestToast());
+        // After noon (a time zone where it is 14:30 now), the pickers open at the current hour, 14.
+        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.MINUTES.toMillis(14 * 60 + 30) - System.currentTimeMillis() % TimeUnit.DAYS.toMillis(1)), "afternoon"));
         click(order.findViewById(R.id.tv_start_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        String start = ((TextView) order.findViewById(R.id.tv_start_time)).getText().toString();
+        assertTrue(start, start.matches(".* 14:\\d\\d"));
         click(order.findViewById(R.id.okBtn));
         assertEquals("请填写结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", requested("/api/Live/addReserveTask"));
@@ -90,6 +104,8 @@ public class XYOrderActivityTest extends StandInTest {
         // The end time, a cover from the album (uploaded through OSS), 保存: 12006, then its push tag.
         click(order.findViewById(R.id.tv_stop_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        String stop = ((TextView) order.findViewById(R.id.tv_stop_time)).getText().toString();
+        assertTrue(stop, stop.matches(".* 14:\\d\\d"));
         click(order.findViewById(R.id.iv_head));
         pickFromAlbum(order);
         click(order.findViewById(R.id.okBtn));
