@@ -55,7 +55,7 @@ public class XYLiveActivity extends BaseActivity implements View.OnClickListener
 
         ((TextView)findViewById(R.id.title)).setText("直播");
 
-        ((Button)this.findViewById(R.id.LButton)).setText("");
+        ((Button)this.findViewById(R.id.LButton)).setText("搜索");
         // setCompoundDrawables draws nothing unless the drawable's bounds are set, so the bounds
         // are taken from its minimum size.
         Drawable drawable = getResources().getDrawable(R.drawable.x_xheadline_search);

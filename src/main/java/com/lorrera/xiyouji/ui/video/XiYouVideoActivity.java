@@ -55,7 +55,7 @@ public class XiYouVideoActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.title);
         textView.setText("视频");
         btnSearch.setVisibility(View.VISIBLE);
-        btnSearch.setText("");
+        btnSearch.setText("搜索");
         // setCompoundDrawables draws using the drawable's bounds. Without setBounds the icon has
         // zero size and does not show.
         Drawable nav_up = getResources().getDrawable(R.drawable.x_xheadline_search);

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -202,6 +203,9 @@ public class LittleVideoPublishTest {
         LittleVideoEditerActivity editer = next(record, LittleVideoEditerActivity.class);
         String clip = editer.getIntent().getStringExtra("key_video_editer_path");
         assertTrue(new File(clip).length() > 0);
+        // The music-cut panel opens on its tap; till then 完成 and the tools show on the screen.
+        assertFalse(editer.tcRecordBgmPannel.isShown());
+        assertTrue(editer.btnComplete.getGlobalVisibleRect(new Rect()) && editer.tvCover.getGlobalVisibleRect(new Rect()));
 
         // music from the list (downloaded), then its volume
         DownloaderHost.bind();

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
@@ -67,6 +69,10 @@ public class LittleVideoWatchTest {
         JZVideoPlayer player = page.findViewById(R.id.jz_video_player);
         assertEquals(standIn.url() + "video/clip.mp4", player.getCurrentUrl().toString());
         assertTrue(player.currentState >= JZVideoPlayer.CURRENT_STATE_PREPARING);
+        // The title and the author show on the page, over the video (drawn after it).
+        View name = page.findViewById(R.id.tv_nick_name);
+        assertTrue(page.findViewById(R.id.tv_title).getGlobalVisibleRect(new Rect()) && name.getGlobalVisibleRect(new Rect()));
+        assertTrue(((ViewGroup) page).indexOfChild(player) < ((ViewGroup) page).indexOfChild((View) name.getParent()));
 
         TextView likes = page.findViewById(R.id.tv_like);
         page.findViewById(R.id.iv_like).performClick();

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -119,6 +120,12 @@ public class TCLivePublisherActivityTest {
         EditText title = publisher.findViewById(R.id.et_room_title);
         assertEquals("梅派青衣《贵妃醉酒》", title.getText().toString());
         await(() -> publisher.mUserAvatarList.getAdapter().getItemCount() == 2);
+        // The camera fills the screen under the controls; the music panel and the chat open on their taps.
+        View content = publisher.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), publisher.findViewById(R.id.video_view).getHeight());
+        assertTrue(publisher.findViewById(R.id.btn_message_input).getGlobalVisibleRect(new Rect()));
+        assertEquals(View.GONE, publisher.mAudioCtrl.getVisibility());
+        assertEquals(View.GONE, publisher.findViewById(R.id.ll_chat).getVisibility());
         assertEquals(2, publisher.mUserAvatarList.getAdapter().getItemCount());
 
         // The anchor taps the title (it takes the focus), a blank title is refused; then 开始直播: the group's id reaches the
@@ -153,6 +160,7 @@ public class TCLivePublisherActivityTest {
 
         // 音乐: the list of the server's music; a picked piece plays.
         publisher.findViewById(R.id.btn_audio_ctrl).performClick();
+        assertEquals(View.VISIBLE, publisher.mAudioCtrl.getVisibility());
         publisher.mAudioCtrl.findViewById(R.id.iv_list).performClick();
         await(() -> musicList(publisher) != null && musicList(publisher).getChildCount() > 0);
         assertTrue(requested("/api/Live/getMusicList"));

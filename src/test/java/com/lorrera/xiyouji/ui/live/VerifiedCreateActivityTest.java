@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.live;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,9 @@ public class VerifiedCreateActivityTest {
         await(() -> "证件照片不清晰".equals(((TextView) about.findViewById(R.id.reason)).getText().toString()));
         assertTrue(about.findViewById(R.id.noPassLayout).isShown());
         assertEquals("证件照片不清晰", ((TextView) about.findViewById(R.id.reason)).getText().toString());
+        // Only the refusal's controls show: not 开始认证, nor the room name with its 提交.
+        assertTrue(about.findViewById(R.id.reply).isShown());
+        assertFalse(about.findViewById(R.id.start).isShown() || about.findViewById(R.id.name).isShown() || about.findViewById(R.id.submit).isShown());
         about.findViewById(R.id.reply).performClick();
         Intent apply = shadowOf(about).getNextStartedActivity();
         VerifiedCreateActivity create = Robolectric.buildActivity(VerifiedCreateActivity.class, apply).setup().get();
@@ -74,11 +78,11 @@ public class VerifiedCreateActivityTest {
         // Missing fields are refused with the field's hint, before anything is sent.
         name.setText("");
         create.findViewById(R.id.submit).performClick();
-        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         name.setText("周明远");
         troupe.setText("");
         create.findViewById(R.id.submit).performClick();
-        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入剧团名称", ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.requests.toString(), !standIn.requests.toString().contains("anchor_apply"));
 
         // The pictures already on the server are sent as they are (no upload).
@@ -96,6 +100,7 @@ public class VerifiedCreateActivityTest {
         status("{\"error_no\": 0, \"error_msg\": \"\", \"data\": {\"user_id\": 1004, \"real_stage\": 0, \"real_review_images\": []}}");
         VerifiedAboutActivity about = Robolectric.buildActivity(VerifiedAboutActivity.class).setup().get();
         await(() -> about.findViewById(R.id.aboutLayout).isShown());
+        assertFalse(about.findViewById(R.id.reply).isShown() || about.findViewById(R.id.submit).isShown());
         about.findViewById(R.id.start).performClick();
         VerifiedCreateActivity create = Robolectric.buildActivity(VerifiedCreateActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
         ((EditText) create.findViewById(R.id.name)).setText("李慧芳");
