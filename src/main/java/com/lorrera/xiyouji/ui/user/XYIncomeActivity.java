@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.raltero.framework.net.Request;
@@ -27,7 +26,7 @@ import java.math.BigDecimal;
 public class XYIncomeActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView income_gift,income_detail,tv_num,tv_money1;
-    private ImageButton tv_apply;
+    private Button tv_apply;
     private double withdrawStep,profitStep;
     private UserInfo info;
     private Button LButton;
@@ -57,7 +56,7 @@ public class XYIncomeActivity extends BaseActivity implements View.OnClickListen
         tv_money1=(TextView) findViewById(R.id.tv_money1);
         income_gift=(TextView) findViewById(R.id.income_gift);
         income_detail=(TextView) findViewById(R.id.income_detail);
-        tv_apply=(ImageButton) findViewById(R.id.tv_apply);
+        tv_apply=(Button) findViewById(R.id.tv_apply);
         tv_apply.setOnClickListener(this);
         income_detail.setOnClickListener(this);
         income_gift.setOnClickListener(this);

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class XYIncomeDetailActivity extends BaseActivity implements View.OnClick
     private View view_live;
     private View view_video;
     private ViewPager viewpager;
-    private ImageView iv_back;
+    private TextView iv_back;
     private List<BaseFragment> mFragmentsList = new ArrayList<>();
     private ConsultPanel panel;
     private MyPagerAdapter mMyPagerAdapter;
@@ -57,7 +56,7 @@ public class XYIncomeDetailActivity extends BaseActivity implements View.OnClick
         view_video=findViewById(R.id.view_video);
         view_live=findViewById(R.id.view_live);
         viewpager=(ViewPager)findViewById(R.id.viewpager);
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        iv_back=(TextView)findViewById(R.id.iv_back);
         rl_video.setOnClickListener(this);
         rl_live.setOnClickListener(this);
         iv_back.setOnClickListener(this);

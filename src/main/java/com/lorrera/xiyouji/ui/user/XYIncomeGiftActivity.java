@@ -3,7 +3,6 @@ package com.lorrera.xiyouji.ui.user;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.raltero.framework.net.Request;
@@ -31,7 +30,7 @@ import java.util.List;
 public class XYIncomeGiftActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private SwipeRefreshLayout refresh;
-    private ImageView back;
+    private TextView back;
     private RecyclerView recycleview;
 
     private XYIncomeGiftAdapter adapter;
@@ -61,7 +60,7 @@ public class XYIncomeGiftActivity extends BaseActivity implements View.OnClickLi
         adapter = new XYIncomeGiftAdapter(R.layout.x_item_income_gift, mdata);
         recycleview.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recycleview);
-        back = (ImageView) findViewById(R.id.iv_back);
+        back = (TextView) findViewById(R.id.iv_back);
         back.setOnClickListener(this);
     }
 

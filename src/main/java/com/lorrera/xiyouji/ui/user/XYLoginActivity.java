@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -35,7 +34,7 @@ public class XYLoginActivity extends BaseActivity implements View.OnClickListene
 	private EditText phone,pwd;
 	private Button login;
 	private TextView tv_forget,tv_fast_reg;
-	private ImageView weixin,weibo,qq;
+	private TextView weixin,weibo,qq;
 	private TCLoginMgr mTCLoginMgr;
 	private int isLoginType = 0;
 
@@ -56,9 +55,9 @@ public class XYLoginActivity extends BaseActivity implements View.OnClickListene
 		login = (Button) findViewById(R.id.login);
 		tv_forget = (TextView) findViewById(R.id.tv_forget);
 		tv_fast_reg = (TextView) findViewById(R.id.tv_fast_reg);
-		weixin = (ImageView) findViewById(R.id.weixin);
-		weibo = (ImageView) findViewById(R.id.weibo);
-		qq = (ImageView) findViewById(R.id.qq);
+		weixin = (TextView) findViewById(R.id.weixin);
+		weibo = (TextView) findViewById(R.id.weibo);
+		qq = (TextView) findViewById(R.id.qq);
 		login.setOnClickListener(this);
 		weixin.setOnClickListener(this);
 		weibo.setOnClickListener(this);

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.base.BaseActivity;
@@ -31,7 +31,7 @@ public class XYMyTicketActivity extends BaseActivity implements View.OnClickList
      * listeners in initEvents rely on this.
      */
     private List<BaseFragment> mFragmentsList = new ArrayList<>();
-    private ImageView iv_search;
+    private TextView iv_search;
     private String live_type;
     private String support_id;
 
@@ -41,7 +41,7 @@ public class XYMyTicketActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_xy_my_ticket);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mDonationGroup = (RadioGroup) findViewById(R.id.donationGroup);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        iv_search = (TextView) findViewById(R.id.iv_search);
         iv_search.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class XYMyTicketActivity extends BaseActivity implements View.OnClickList
 
         switch (v.getId()) {
 
-            // This icon closes the screen.
+            // This button (返回) closes the screen.
             case R.id.iv_search:
                 finish();
                 break;

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -58,7 +57,7 @@ public class XYUserPerformDetailActivity extends BaseActivity implements View.On
     @BindView(R.id.EButton)
     Button EButton;
     @BindView(R.id.delete)
-    ImageView delete;
+    TextView delete;
     @BindView(R.id.tv_review_reason)
     TextView tvReviewReason;
     @BindView(R.id.okBtn)

@@ -4,7 +4,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -83,7 +82,7 @@ public class XYUserPerformDetailActivity_ViewBinding implements Unbinder {
     // EButton gets a field only and no click handler.
     target.EButton = Utils.findRequiredViewAsType(source, R.id.EButton, "field 'EButton'", Button.class);
     view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
-    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", ImageView.class);
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
@@ -100,6 +101,17 @@ public class XYPerformDetailActivityTest {
     private void seeToast(String toast) throws Exception {
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theListShowsItsDaysAndRowsThatFitTheWindow() throws Exception {
+        XYPerformListActivity list = Robolectric.buildActivity(XYPerformListActivity.class).setup().get();
+        RecyclerView days = list.findViewById(R.id.recycleview_week);
+        RecyclerView shows = list.findViewById(R.id.recycleview_show);
+        await(() -> days.getChildCount() > 1 && shows.getChildCount() > 0);
+        // Several days side by side; a performance's row fits in the window.
+        assertTrue(days.getChildCount() > 1);
+        assertTrue(shows.getChildAt(0).getHeight() < list.getWindow().getDecorView().getHeight());
     }
 
     @Test

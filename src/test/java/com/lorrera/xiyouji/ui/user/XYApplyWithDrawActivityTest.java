@@ -67,6 +67,8 @@ public class XYApplyWithDrawActivityTest {
 
     private static XYApplyWithDrawActivity fillIn(String money) throws Exception {
         XYApplyWithDrawActivity withdraw = Robolectric.buildActivity(XYApplyWithDrawActivity.class).setup().get();
+        // It opens on Alipay (type 1): no bank row.
+        assertFalse(withdraw.findViewById(R.id.ll3).isShown());
         choose(withdraw, R.id.ll2, 2);
         assertEquals("银行卡", ((TextView) withdraw.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) withdraw.findViewById(R.id.et_count)).setText(money);

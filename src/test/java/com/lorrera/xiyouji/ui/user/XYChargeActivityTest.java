@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.user;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrera.xiyouji.StandIns;
@@ -74,6 +75,13 @@ public class XYChargeActivityTest {
         StandIns.copySamples(data, "api/Personal/charge.json");
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
+        // The other amount's field opens only when the last amount (其他金额) is tapped.
+        android.widget.GridView grid = activity.findViewById(R.id.girdview);
+        android.view.View other = activity.findViewById(R.id.et_input_content);
+        assertFalse(other.isShown());
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        assertTrue(other.isShown());
+        grid.performItemClick(null, 0, 0);
         activity.findViewById(R.id.pay).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("pay_type=11"));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -81,6 +83,14 @@ public class XYCollectionActivityTest extends StandInTest {
         View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
         RecyclerView list = page.findViewById(R.id.recycleview);
         await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 2);
+        // The videos' page: a row holds its player and, below it, its words (the share button is inside it).
+        RecyclerView videos = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.recycleview);
+        awaitRow(videos);
+        ViewGroup row = (ViewGroup) videos.getChildAt(0);
+        Rect share = new Rect();
+        row.findViewById(R.id.iv_dian).getDrawingRect(share);
+        row.offsetDescendantRectToMyCoords(row.findViewById(R.id.iv_dian), share);
+        assertTrue(share.bottom <= row.getHeight());
         click(page.findViewById(R.id.tv_clear));
         confirm();
         await(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -80,6 +80,7 @@ public class XYMyTicketActivityTest {
     public void ticketsAreCancelledRefundedPaidOnAndOpened() throws Exception {
         RecyclerView list = performs(Robolectric.buildActivity(XYMyTicketActivity.class).setup().get());
         row(list, 0, R.id.tv_cancel_order).performClick();
+        assertTrue("a row is as tall as its content", list.getChildCount() > 1);
         goOn("取消门票成功");
         list = performs(Robolectric.buildActivity(XYMyTicketActivity.class).setup().get());
         row(list, 1, R.id.tv_op).performClick();

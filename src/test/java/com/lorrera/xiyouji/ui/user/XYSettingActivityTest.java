@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -55,6 +56,13 @@ public class XYSettingActivityTest extends StandInTest {
         XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class).setup().get();
         assertEquals(View.VISIBLE, me.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.rl_msg).getVisibility());
+        // The logged-in group holds the name, the counts and 注销; the last row is reached by scrolling.
+        assertFalse(me.findViewById(R.id.tv_name).isShown() || me.findViewById(R.id.tv_fans).isShown()
+                || me.findViewById(R.id.tv_zhuxiao).isShown());
+        View last = me.findViewById(R.id.rl_my_ticket);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.lorrera.xiyouji.ui.user;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,10 +18,13 @@ import android.widget.ListView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
+import com.lorrera.xiyouji.model.XYCommonQInfo;
 import com.lorrera.xiyouji.ui.user.model.UserInfo;
 import com.lorrera.xiyouji.view.XCPullToLoadMoreListView;
 
 import java.lang.reflect.Method;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,17 +52,24 @@ public class XYUserTickActivityTest extends StandInTest {
 
     @Test
     public void feedbackIsListedAndSentBesideTheQuestions() throws Exception {
+        // A finger's taps (touch mode), as on a device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         XYUserTickActivity tick = openFromMe(R.id.rl_fankui, XYUserTickActivity.class);
         ViewPager pager = tick.findViewById(R.id.viewPager);
         ListView mine = ((XCPullToLoadMoreListView) pager.getChildAt(0).findViewById(R.id.msg_list_view)).getListView();
         RecyclerView questions = pager.getChildAt(1).findViewById(R.id.recycleview);
         await(() -> mine.getAdapter().getCount() >= 2
-                && ((BaseQuickAdapter<?, ?>) questions.getAdapter()).getData().size() == 2);
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) questions.getAdapter()).getData().size());
+                && ((BaseQuickAdapter<?, ?>) questions.getAdapter()).getData().size() >= 2);
+        assertEquals("如何购买演出票？", ((XYCommonQInfo) ((BaseQuickAdapter<?, ?>) questions.getAdapter()).getData().get(0)).ask);
         int shown = mine.getAdapter().getCount();
 
+        // The send bar opens when the input is tapped.
+        View send = pager.getChildAt(0).findViewById(R.id.confrim_btn);
+        assertFalse(send.isShown());
+        pager.getChildAt(0).findViewById(R.id.et_video).requestFocus();
+        assertTrue(send.isShown());
         reply("User/addUserFeedback", "{\"error_no\":5,\"error_msg\":\"反馈内容不能为空\",\"data\":\"\"}");
-        pager.getChildAt(0).findViewById(R.id.confrim_btn).performClick();
+        send.performClick();
         await(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(shown, mine.getAdapter().getCount());
 

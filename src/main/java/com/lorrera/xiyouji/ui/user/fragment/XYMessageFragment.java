@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,7 +71,7 @@ public class XYMessageFragment extends BaseFragment implements ConversationView,
     private TextView name;
     private TextView last_message;
     private TextView message_time;
-    public ImageView iv_close;
+    public TextView iv_close;
     private List<String> groupList;
 
     private final String TAG = "ConversationFragment";
@@ -114,7 +113,7 @@ public class XYMessageFragment extends BaseFragment implements ConversationView,
         // the conversation load is not repeated.
         if (mView == null) {
             mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_xymessage, null);
-            iv_close = (ImageView) findViewById(R.id.iv_close);
+            iv_close = (TextView) findViewById(R.id.iv_close);
             system = (LinearLayout) findViewById(R.id.system);
             iv_head = (OutLineCircleImageView) findViewById(R.id.iv_head);
             name = (TextView) findViewById(R.id.name);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
@@ -52,7 +53,7 @@ public class XYUserTickFragment extends BaseFragment implements View.OnClickList
     String mCateId;
     String mCateName;
     private PopupWindow popupWindow;
-    private ImageView iv_close;
+    private TextView iv_close;
     private EditText et_video;
     private EditText et_input_message;
     private Button confrim_btn;
@@ -73,7 +74,7 @@ public class XYUserTickFragment extends BaseFragment implements View.OnClickList
     protected void initViews() {
         mView = View.inflate(getActivity(), R.layout.fragment_user_tick, null);
         iv_empty = (ImageView) findViewById(R.id.iv_empty);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_close = (TextView) findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
         msgListView = (XCPullToLoadMoreListView) findViewById(R.id.msg_list_view);
         msgListView.setOnRefreshListener(new XCPullToLoadMoreListView.OnRefreshListener() {
