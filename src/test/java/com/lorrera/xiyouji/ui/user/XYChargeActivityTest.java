@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.user;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrera.xiyouji.StandIns;
@@ -68,12 +69,15 @@ public class XYChargeActivityTest {
     public void anOtherAmountPaidWithoutAlipayEndsUnpaid() throws Exception {
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
-        // The last plan is 其他金额: its bar takes the amount typed.
+        // The last plan is 其他金额: its bar opens only when it is tapped, and takes the amount typed.
         android.widget.GridView grid = activity.findViewById(R.id.girdview);
         int last = grid.getAdapter().getCount() - 1;
         assertEquals("其他金额", ((com.lorrera.xiyouji.model.XYChargeListInfo) grid.getAdapter().getItem(last)).title);
+        android.view.View other = activity.findViewById(R.id.et_input_content);
+        assertFalse(other.isShown());
         grid.performItemClick(null, last, last);
-        ((android.widget.EditText) activity.findViewById(R.id.et_input_content)).setText("12");
+        assertTrue(other.isShown());
+        ((android.widget.EditText) other).setText("12");
         activity.findViewById(R.id.tv_send).performClick();
         activity.findViewById(R.id.pay).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
