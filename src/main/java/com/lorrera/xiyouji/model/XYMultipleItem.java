@@ -19,7 +19,8 @@ public class XYMultipleItem implements Serializable, MultiItemEntity {
     public List<String> images;
     public int images_count;
     public String interval_time;
-    public int isSelected;
+    /** -1 outside the favourites' and history's edit mode (no check shown), 0 unselected, 1 selected. */
+    public int isSelected = -1;
     public int is_owner;
     public int news_id;
     public int news_type;

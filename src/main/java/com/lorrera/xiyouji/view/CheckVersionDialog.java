@@ -3,7 +3,6 @@ package com.lorrera.xiyouji.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class CheckVersionDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_check_version);
         TextView tvVersion = (TextView) findViewById(R.id.tv_version);
         TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        TextView ivClose = (TextView) findViewById(R.id.iv_close);
         tvRemind = (TextView) findViewById(R.id.tv_remind);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 

@@ -86,6 +86,7 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         VideoView video = (VideoView) welcome.findViewById(R.id.cv_video_view);
         assertTrue(video.isShown());
+        assertFalse("the guide pages lie over the video", welcome.findViewById(R.id.guide_viewpager).isShown());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnStart).getVisibility());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -116,6 +117,7 @@ public class LaunchTest {
         assertEquals(2, dots.getChildCount());
         assertTrue(dots.getChildAt(0).isSelected());
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.guide_viewpager);
+        assertTrue(pager.isShown());
         pager.setCurrentItem(1);
         assertTrue(dots.getChildAt(1).isSelected());
         welcome.findViewById(R.id.btnStart).performClick();

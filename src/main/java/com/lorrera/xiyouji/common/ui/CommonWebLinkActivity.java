@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrera.xiyouji.R;
@@ -24,7 +23,7 @@ public class CommonWebLinkActivity extends BaseActivity {
         setContentView(R.layout.activity_common_web_link);
         tvTitle = findViewById(R.id.tv_title);
         webView = findViewById(R.id.web_view);
-        ImageView ivBack = findViewById(R.id.iv_back);
+        TextView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(v -> onBackPressed());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -53,7 +53,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
     private XYHeadLineCommentAdapter mAdapter;
     private View headview;
     private CircleImageView iv_head1, iv_head2, iv_head3;
-    private ImageView iv_close;
+    private TextView iv_close;
     private TextView tv_total, tv_user_name, tv_guanzhu, tv_des, tv_time, tv_zan_count, tv_news_count, tv_zan;
     /**
      * mPage starts at 1. mPagecount is the page size sent to the server and the threshold for
@@ -91,7 +91,7 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
         iv_head1 = (CircleImageView) headview.findViewById(R.id.iv_head1);
         iv_head2 = (CircleImageView) headview.findViewById(R.id.iv_head2);
         iv_head3 = (CircleImageView) headview.findViewById(R.id.iv_head3);
-        iv_close = (ImageView) headview.findViewById(R.id.iv_close);
+        iv_close = (TextView) headview.findViewById(R.id.iv_close);
         iv_head = (ImageView) headview.findViewById(R.id.iv_head);
         tv_total = (TextView) headview.findViewById(R.id.tv_total);
         tv_user_name = (TextView) headview.findViewById(R.id.tv_user_name);

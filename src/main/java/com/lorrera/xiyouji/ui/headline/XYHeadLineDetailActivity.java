@@ -74,14 +74,14 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
     private CircleImageView iv_head;
     private TextView tv_name;
     private TextView tv_guanzhu;
-    private ImageView iv_back;
-    private ImageView iv_share;
+    private TextView iv_back;
+    private TextView iv_share;
     private WebView webView;
     private EditText et_news;
     private TextView tv_news_count;
-    private ImageView iv_xiaoxi;
-    private ImageView iv_shoucang;
-    private ImageView iv_zhuanfa;
+    private TextView iv_xiaoxi;
+    private TextView iv_shoucang;
+    private TextView iv_zhuanfa;
     private RecyclerView recyclerView;
     private XYHeadLineDeatilInfo newDetailInfo;
     private RecyclerView rv_label;//标签RecyclerView
@@ -142,8 +142,8 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
         StatusBarUtil.setTransparent(this);
         mShareInfo = new ShareInfo();
         headview = View.inflate(this, R.layout.headview_news, null);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
+        iv_back = (TextView) findViewById(R.id.iv_back);
+        iv_share = (TextView) findViewById(R.id.iv_share);
         rv_label = (RecyclerView) headview.findViewById(R.id.rv_lable);
         ll_like = (LinearLayout) headview.findViewById(R.id.ll_like);
         ll_dislike = (LinearLayout) headview.findViewById(R.id.ll_dislike);
@@ -158,7 +158,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
         iv_head = (CircleImageView) headview.findViewById(R.id.iv_head);
         tv_name = (TextView) headview.findViewById(R.id.tv_name);
         tv_guanzhu = (TextView) headview.findViewById(R.id.news_guanzhu);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = (TextView) findViewById(R.id.iv_back);
         webView = (WebView) headview.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The page's JavaScript reaches JsInterface.imglist through the global name "hello".
@@ -175,9 +175,9 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
         });
         et_news = (EditText) findViewById(R.id.et_news);
         tv_news_count = (TextView) findViewById(R.id.tv_news_count);
-        iv_xiaoxi = (ImageView) findViewById(R.id.iv_xiaoxi);
-        iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
-        iv_zhuanfa = (ImageView) findViewById(R.id.iv_zhuanfa);
+        iv_xiaoxi = (TextView) findViewById(R.id.iv_xiaoxi);
+        iv_shoucang = (TextView) findViewById(R.id.iv_shoucang);
+        iv_zhuanfa = (TextView) findViewById(R.id.iv_zhuanfa);
 
         ll = (LinearLayout) findViewById(R.id.ll);
         ll_send = (LinearLayout) findViewById(R.id.ll_send);

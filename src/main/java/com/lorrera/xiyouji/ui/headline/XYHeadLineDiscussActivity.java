@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,7 +61,7 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
     private EditText et_news;
     private LinearLayout ll_send;
     private LinearLayout ll;
-    private ImageView iv_back;
+    private TextView iv_back;
     private TextView tv_send;
     private EditText etInputContent;
     private TextView tv_name;

@@ -47,9 +47,9 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
     private DragAdapter mUserAdapter;
     /** 其它栏目对应的适配器 */
     private OtherAdapter mOtherAdapter;
-    private ImageView iv_back;
+    private TextView iv_back;
     private TextView ic_bianji,title,iv_live;
-    private ImageView iv_search;
+    private TextView iv_search;
     /** 用户栏目列表 */
     private ArrayList<XYChannelListInfo> mUserList = new ArrayList<>();
     private ArrayList<XYChannelListInfo> uploadlist = new ArrayList<>();

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,8 +75,8 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_zan;
     private TextView tv_comment_count;
     private CircleImageView iv_head;
-    private ImageView iv_zhuanfa;
-    private ImageView iv_xiaoxi;
+    private TextView iv_zhuanfa;
+    private TextView iv_xiaoxi;
     ShareInfo mShareInfo;
     private EditText et_news;
     private EditText etInputContent;
@@ -151,8 +150,8 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
         newsDiscussAdapter.addHeaderView(headview);
         newsDiscussAdapter.setOnLoadMoreListener(this, recyclerView);
 
-        iv_zhuanfa = (ImageView) findViewById(R.id.iv_zhuanfa);
-        iv_xiaoxi = (ImageView) findViewById(R.id.iv_xiaoxi);
+        iv_zhuanfa = (TextView) findViewById(R.id.iv_zhuanfa);
+        iv_xiaoxi = (TextView) findViewById(R.id.iv_xiaoxi);
 
 
         tv_zan.setOnClickListener(this);

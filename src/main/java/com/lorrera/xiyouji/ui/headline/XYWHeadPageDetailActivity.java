@@ -41,7 +41,7 @@ import java.util.List;
  * collect, share and comment actions, all keyed by the news_id extra.
  */
 public class XYWHeadPageDetailActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView iv_share, iv_back, iv_xiaoxi, iv_shoucang, iv_zhuanfa;
+    private TextView iv_share, iv_back, iv_xiaoxi, iv_shoucang, iv_zhuanfa;
     private CircleImageView iv_head;
     private EditText etInputContent;
     private TextView et_news, tv_news_count;
@@ -67,18 +67,18 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_x_headl_viewpager);
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_attention = (TextView) findViewById(R.id.tv_attention);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = (TextView) findViewById(R.id.iv_back);
         tv_des = (TextView) findViewById(R.id.tv_des);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         mShareInfo = new ShareInfo();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
+        iv_back = (TextView) findViewById(R.id.iv_back);
+        iv_share = (TextView) findViewById(R.id.iv_share);
         iv_head = (CircleImageView) findViewById(R.id.iv_head);
         et_news = (TextView) findViewById(R.id.et_news);
         tv_news_count = (TextView) findViewById(R.id.tv_news_count);
-        iv_xiaoxi = (ImageView) findViewById(R.id.iv_xiaoxi);
-        iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
-        iv_zhuanfa = (ImageView) findViewById(R.id.iv_zhuanfa);
+        iv_xiaoxi = (TextView) findViewById(R.id.iv_xiaoxi);
+        iv_shoucang = (TextView) findViewById(R.id.iv_shoucang);
+        iv_zhuanfa = (TextView) findViewById(R.id.iv_zhuanfa);
         ll = (LinearLayout) findViewById(R.id.ll);
         ll_send = (LinearLayout) findViewById(R.id.ll_send);
         etInputContent = (EditText) findViewById(R.id.et_input_content);

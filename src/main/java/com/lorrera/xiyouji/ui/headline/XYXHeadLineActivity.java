@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,7 +62,7 @@ public class XYXHeadLineActivity extends BaseActivity implements View.OnClickLis
     private final static int REQUEST_CODE_APP_INSTALL = 10086;
 
 
-    private ImageView iv_search;
+    private TextView iv_search;
     private MPagerSlidingTabStrip2 tabs;
     private ViewPager viewPager;
     MyPagerAdapter mMyPagerAdapter;

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
@@ -42,7 +42,7 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
     private List<VideoCateInfo> data = new ArrayList<>();
     private int mPage = 1;
     private long last_time;
-    private ImageView iv_back;
+    private TextView iv_back;
     private EditText et_earch;
     private String search = null;
 
@@ -56,7 +56,7 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
     protected void initViews() {
         setContentView(R.layout.activity_choose_cate);
         refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = (TextView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,7 +50,8 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
     private RecyclerView recyclerView;
     private View headview;
     private CircleImageView iv_head1, iv_head2, iv_head3;
-    private ImageView iv_close, iv_head;
+    private TextView iv_close;
+    private ImageView iv_head;
     private TextView tv_total, tv_user_name, tv_guanzhu, tv_des, tv_time, tv_zan_count, tv_zan;
     /**
      * 1-based page of child comments, increased on each load-more request.
@@ -89,7 +90,7 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
         iv_head1 = (CircleImageView) headview.findViewById(R.id.iv_head1);
         iv_head2 = (CircleImageView) headview.findViewById(R.id.iv_head2);
         iv_head3 = (CircleImageView) headview.findViewById(R.id.iv_head3);
-        iv_close = (ImageView) headview.findViewById(R.id.iv_close);
+        iv_close = (TextView) headview.findViewById(R.id.iv_close);
         iv_head = (ImageView) headview.findViewById(R.id.iv_head);
         tv_total = (TextView) headview.findViewById(R.id.tv_total);
         tv_user_name = (TextView) headview.findViewById(R.id.tv_user_name);

@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.headline;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -109,6 +110,7 @@ public class HeadlineJobsTest {
         assertEquals(3, tabs.getChildCount());
         assertEquals("京剧", ((TextView) tabs.getChildAt(1)).getText().toString());
 
+        assertTrue("the channel editor's opener has a size", headlines.findViewById(R.id.rl).getHeight() > 0);
         headlines.findViewById(R.id.rl).performClick();
         Intent editor = Shadows.shadowOf(headlines).getNextStartedActivity();
         assertEquals(XYLabelActivity.class.getName(), editor.getComponent().getClassName());
@@ -152,6 +154,10 @@ public class HeadlineJobsTest {
         await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
         RecyclerView list = shownList(headlines);
         await(() -> list.getAdapter().getItemCount() > 5);
+        // Rows wrap their content, and a row shows no selection check outside the favourites' edit mode.
+        await(() -> list.getChildCount() > 1);
+        assertTrue(list.getChildCount() > 1);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_select).getVisibility());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         String more = awaitRequest("/api/NewsIndex/newsList {pagecount=10, page=2, channel_id=");
         String channel = more.substring(more.indexOf("channel_id="));
@@ -241,6 +247,11 @@ public class HeadlineJobsTest {
         await(() -> shows(list, "醉酒这段卧鱼真见功夫！"));
         assertTrue(shows(list, "醉酒这段卧鱼真见功夫！"));
 
+        // The send button shows, in place of the bar's buttons, once the box has the focus.
+        assertFalse(detail.findViewById(R.id.tv_send).isShown());
+        detail.findViewById(R.id.et_news).requestFocus();
+        assertTrue(detail.findViewById(R.id.tv_send).isShown());
+        assertFalse(detail.findViewById(R.id.iv_shoucang).isShown());
         // The box's text goes on to the send row's input, which the send button reads.
         ((EditText) detail.findViewById(R.id.et_news)).setText("好戏！");
         assertEquals("好戏！", ((EditText) detail.findViewById(R.id.et_input_content)).getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -42,6 +43,11 @@ public class XYXinXiMengActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static int rowsShown(ViewPager categories) {
+        View first = categories.getChildAt(0);
+        return first == null ? 0 : ((RecyclerView) first.findViewById(R.id.recycleview)).getChildCount();
+    }
+
     @Test
     public void theDirectoryListsItsCategoriesAndSearchesByKeyword() throws Exception {
         XYXinXiMengActivity directory = Robolectric.buildActivity(XYXinXiMengActivity.class).setup().get();
@@ -49,6 +55,12 @@ public class XYXinXiMengActivityTest {
         View page = directory.getSupportFragmentManager().getFragments().get(0).getView();
         await(() -> ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter() != null);
         assertEquals(3, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // Each page's rows wrap their content: the first category's list shows more than one row.
+        for (int kind = 0; kind < 2; kind++) {
+            ViewPager categories = ((ViewPager) directory.findViewById(R.id.viewpager)).getChildAt(kind).findViewById(R.id.viewPager);
+            await(() -> rowsShown(categories) > 1);
+            assertTrue(rowsShown(categories) > 1);
+        }
 
         page.findViewById(R.id.search).performClick();
         Intent started = shadowOf(directory).getNextStartedActivityForResult().intent;

@@ -223,12 +223,15 @@ public class XYVidoDetailActivityTest {
         assertTrue(standIn.requests.toString().contains("commentVedio {vid=4101, parent_id=6011, comment=唱得真好}"));
 
         ShadowToast.reset();
+        java.util.List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getData();
+        Object deleted = shown.get(1);
         click(row(comments, 2).findViewById(R.id.tv_delete));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_cannal).performClick();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, comments.getAdapter().getItemCount()); // the details, one comment, the load-more row
+        // The row goes (the rows that fit the list have loaded the next pages meanwhile).
+        assertTrue(shown.stream().noneMatch(comment -> comment == deleted));
         assertTrue(standIn.requests.toString().contains("delComment {comment_id=6012}"));
 
         // The server refuses an empty comment; the app shows its word and adds nothing.

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
@@ -37,7 +38,7 @@ import java.util.List;
 public class XYHeadLineFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private ImageView iv_empty;
-    private ImageView mImageViewRebackTop;
+    private TextView mImageViewRebackTop;
     private RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefreshLayout;
     XYMultipleItemQuickAdapter multipleItemAdapter;
@@ -98,7 +99,7 @@ public class XYHeadLineFragment extends BaseFragment implements SwipeRefreshLayo
         if (mView == null) {
             mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);
             iv_empty = (ImageView) findViewById(R.id.iv_empty);
-            mImageViewRebackTop = (ImageView) findViewById(R.id.back_top);
+            mImageViewRebackTop = (TextView) findViewById(R.id.back_top);
             recyclerView = (RecyclerView) findViewById(R.id.recycleview);
             swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
             swipeRefreshLayout.setOnRefreshListener(this);

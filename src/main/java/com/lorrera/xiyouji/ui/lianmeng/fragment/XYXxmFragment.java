@@ -39,7 +39,7 @@ public class XYXxmFragment extends BaseFragment {
     ImageView ivMessage;
     TextView tvSearch;
     private int cate_id=0;
-    private   ImageView search;
+    private   TextView search;
     private int current_position=0;
     public static XYXxmFragment newInstance(String cate_id, String cate_name) {
         XYXxmFragment fragment = new XYXxmFragment();
@@ -55,7 +55,7 @@ public class XYXxmFragment extends BaseFragment {
         mView = View.inflate(getActivity(), R.layout.fragment_xyxxm, null);
         mPagerSlidingTabStrip = (MPagerSlidingTabStrip2) findViewById(R.id.tabs);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        search = (ImageView) findViewById(R.id.search);
+        search = (TextView) findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
