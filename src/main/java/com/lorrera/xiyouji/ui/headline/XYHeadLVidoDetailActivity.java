@@ -80,9 +80,9 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
     @BindView(R.id.iv_shoucang)
     ImageView iv_shoucang;
     @BindView(R.id.iv_xiaoxi)
-    ImageView iv_xiaoxi;
+    TextView iv_xiaoxi;
     @BindView(R.id.iv_zhuanfa)
-    ImageView iv_zhuanfa;
+    TextView iv_zhuanfa;
     @BindView(R.id.videoplayer)
     TxSuperVideoPlayer videoplayer;
     @BindView(R.id.vedio_parent)

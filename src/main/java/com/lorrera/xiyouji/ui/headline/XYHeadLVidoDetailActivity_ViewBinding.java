@@ -19,7 +19,7 @@ import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.common.videoview.TxSuperVideoPlayer;
 
 /**
- * Binds the activity's view fields from its layout and routes clicks on three icons to the
+ * Binds the activity's view fields from its layout and routes clicks on three buttons to the
  * activity's onClick. unbind() undoes both the field assignments and the listeners.
  */
 public class XYHeadLVidoDetailActivity_ViewBinding implements Unbinder {
@@ -58,7 +58,7 @@ public class XYHeadLVidoDetailActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.et_video = Utils.findRequiredViewAsType(source, R.id.et_video, "field 'et_video'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_xiaoxi, "field 'iv_xiaoxi' and method 'onClick'");
-    target.iv_xiaoxi = Utils.castView(view, R.id.iv_xiaoxi, "field 'iv_xiaoxi'", ImageView.class);
+    target.iv_xiaoxi = Utils.castView(view, R.id.iv_xiaoxi, "field 'iv_xiaoxi'", TextView.class);
     // The view is kept here as well because unbind() nulls the target's field first and still
     // needs the view to detach its listener.
     viewIvXiaoxi = view;
@@ -81,7 +81,7 @@ public class XYHeadLVidoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_zhuanfa, "field 'iv_zhuanfa' and method 'onClick'");
-    target.iv_zhuanfa = Utils.castView(view, R.id.iv_zhuanfa, "field 'iv_zhuanfa'", ImageView.class);
+    target.iv_zhuanfa = Utils.castView(view, R.id.iv_zhuanfa, "field 'iv_zhuanfa'", TextView.class);
     viewIvZhuanfa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -90,7 +90,8 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
     private List<XYHeadSimiInfo> catelist5 = new ArrayList<>();
     private List<XYHeadSimiInfo> catelist10 = new ArrayList<>();
     private MyJZVideoPlayerStandard videoplayer;
-    private ImageView iv_head, iv_xiaoxi, iv_shoucang, iv_zhuanfa, iv_back;
+    private ImageView iv_head, iv_shoucang, iv_back;
+    private TextView iv_xiaoxi, iv_zhuanfa;
     private Button confrim_btn;
     private int is_unliked = 0;
     private int is_like = 0;
@@ -124,9 +125,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
         et_video = (EditText) findViewById(R.id.et_video);
         tv_news_count = (TextView) findViewById(R.id.tv_news_count);
         et_input_message = (EditText) findViewById(R.id.et_input_message);
-        iv_xiaoxi = (ImageView) findViewById(R.id.iv_xiaoxi);
+        iv_xiaoxi = (TextView) findViewById(R.id.iv_xiaoxi);
         iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
-        iv_zhuanfa = (ImageView) findViewById(R.id.iv_zhuanfa);
+        iv_zhuanfa = (TextView) findViewById(R.id.iv_zhuanfa);
         confrim_btn = (Button) findViewById(R.id.confrim_btn);
         ll = (LinearLayout) findViewById(R.id.ll);
         ll_send = (LinearLayout) findViewById(R.id.ll_send);

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -57,7 +56,7 @@ public class LittleVideoIndexActivity extends BaseActivity {
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.iv_search)
-    ImageView ivSearch;
+    TextView ivSearch;
 
     @BindView(R.id.toolbar_layout_topic)
     CollapsingToolbarLayout toolbarLayoutTopic;
@@ -122,7 +121,7 @@ public class LittleVideoIndexActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Without a KeyEvent (for example an IME action button) nothing is handled and
-                // false leaves the default behaviour. Unlike the search icon, this path does not
+                // false leaves the default behaviour. Unlike the search button, this path does not
                 // reject an empty keyword.
                 if (event != null) {
 

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -46,9 +45,9 @@ public class LittleVideoIndexActivity_ViewBinding implements Unbinder {
     target.alAdvertLayout = Utils.findRequiredViewAsType(source, R.id.al_advert_layout, "field 'alAdvertLayout'", MyAdvertLayout.class);
     target.rvRecyclerViewCate1 = Utils.findRequiredViewAsType(source, R.id.rv_recyclerView_cate1, "field 'rvRecyclerViewCate1'", RecyclerView.class);
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    // The search icon is both a field and a click source, so the view found once serves both.
+    // The search button is both a field and a click source, so the view found once serves both.
     view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
-    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", TextView.class);
     clickSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -220,7 +220,7 @@ public class LittleVideoRecordActivity extends BaseActivity
     @BindView(R.id.bsp_beauty_pannel)
     BeautySettingPannel mBeautyPannelView;
     @BindView(R.id.iv_btn_next_step)
-    ImageView ivBtnNextStep;
+    TextView ivBtnNextStep;
 
     @BindView(R.id.iv_beauty_style_image)
     CircleImageView ivBeautyStyleImage;

@@ -182,7 +182,7 @@ public class LittleVideoRecordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_btn_next_step, "field 'ivBtnNextStep' and method 'onClick'");
-    target.ivBtnNextStep = Utils.castView(view, R.id.iv_btn_next_step, "field 'ivBtnNextStep'", ImageView.class);
+    target.ivBtnNextStep = Utils.castView(view, R.id.iv_btn_next_step, "field 'ivBtnNextStep'", TextView.class);
     ivBtnNextStepClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

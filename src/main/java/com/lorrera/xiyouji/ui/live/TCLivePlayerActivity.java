@@ -80,7 +80,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 public class TCLivePlayerActivity extends TCBaseActivity implements LiveView {
 
     TCVideoView videoView;
-    ImageView ivScreenMode;
+    TextView ivScreenMode;
     ImageView mBgImageView;
     RoundImageView3 ivHeadIcon;
     TextView tvName;
@@ -91,18 +91,18 @@ public class TCLivePlayerActivity extends TCBaseActivity implements LiveView {
     TextView xXyh;
     RecyclerView rvUserAvatar;
     RelativeLayout rlHeader;
-    ImageView btnMessageInput;
+    TextView btnMessageInput;
     TextView btnImMsg;
     TextView btnGift;
-    ImageView btnLike;
-    ImageView btnShare;
+    TextView btnLike;
+    TextView btnShare;
     RelativeLayout toolBar;
     ListView imMsgListview;
     TCHeartLayout heartLayout;
     TextView inRoom;
     DanmakuView danmakuView;
     ImageView mPlayIcon;
-    ImageView btnVodShare;
+    TextView btnVodShare;
     TextView mTextProgress;
     SeekBar seekbar;
     RelativeLayout rlControllLayer;

@@ -66,7 +66,7 @@ public class TCLivePlayerActivity_ViewBinding implements Unbinder {
     // The quoted description only feeds the exception message, so it should name the field being
     // bound.
     target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", TCVideoView.class);
-    target.ivScreenMode = Utils.findRequiredViewAsType(source, R.id.iv_screen_mode, "field 'ivScreenMode'", ImageView.class);
+    target.ivScreenMode = Utils.findRequiredViewAsType(source, R.id.iv_screen_mode, "field 'ivScreenMode'", TextView.class);
     target.mBgImageView = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'mBgImageView'", ImageView.class);
     // Looked up once as a plain View and cast afterwards, so the same instance serves both the
     // field and the click listener.
@@ -109,11 +109,11 @@ public class TCLivePlayerActivity_ViewBinding implements Unbinder {
     target.xXyh = Utils.findRequiredViewAsType(source, R.id.x_xyh, "field 'xXyh'", TextView.class);
     target.rvUserAvatar = Utils.findRequiredViewAsType(source, R.id.rv_user_avatar, "field 'rvUserAvatar'", RecyclerView.class);
     target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.btnMessageInput = Utils.findRequiredViewAsType(source, R.id.btn_message_input, "field 'btnMessageInput'", ImageView.class);
+    target.btnMessageInput = Utils.findRequiredViewAsType(source, R.id.btn_message_input, "field 'btnMessageInput'", TextView.class);
     target.btnImMsg = Utils.findRequiredViewAsType(source, R.id.btn_im_msg, "field 'btnImMsg'", TextView.class);
     target.btnGift = Utils.findRequiredViewAsType(source, R.id.btn_gift, "field 'btnGift'", TextView.class);
-    target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", ImageView.class);
-    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", ImageView.class);
+    target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", TextView.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", TextView.class);
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", RelativeLayout.class);
     target.imMsgListview = Utils.findRequiredViewAsType(source, R.id.im_msg_listview, "field 'imMsgListview'", ListView.class);
     target.heartLayout = Utils.findRequiredViewAsType(source, R.id.heart_layout, "field 'heartLayout'", TCHeartLayout.class);
@@ -128,7 +128,7 @@ public class TCLivePlayerActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.btnVodShare = Utils.findRequiredViewAsType(source, R.id.btn_vod_share, "field 'btnVodShare'", ImageView.class);
+    target.btnVodShare = Utils.findRequiredViewAsType(source, R.id.btn_vod_share, "field 'btnVodShare'", TextView.class);
     target.mTextProgress = Utils.findRequiredViewAsType(source, R.id.progress_time, "field 'mTextProgress'", TextView.class);
     target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", SeekBar.class);
     target.rlControllLayer = Utils.findRequiredViewAsType(source, R.id.rl_controllLayer, "field 'rlControllLayer'", RelativeLayout.class);

@@ -57,7 +57,7 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
     CustomDateTimeDialog customDateTimeDialog;
     private String start_time,stop_time;
     private TextView okBtn;
-    private ImageView iv_change,iv_delete;
+    private TextView iv_change,iv_delete;
     private XYLiveOrderInfo liveOrderinfo;
     /**
      * A reserve_id of -1 means nothing has been loaded. In ossUploadSuccess, a value above 0 sends
@@ -111,8 +111,8 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
         tv_name = (TextView) findViewById(R.id.tv_name);
         et_zhuti = (EditText) findViewById(R.id.et_zhuti);
         okBtn = (TextView) findViewById(R.id.okBtn);
-        iv_change = (ImageView) findViewById(R.id.iv_change);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        iv_change = (TextView) findViewById(R.id.iv_change);
+        iv_delete = (TextView) findViewById(R.id.iv_delete);
         iv_head = (ImageView) findViewById(R.id.iv_head);
         rl_share = (RelativeLayout) findViewById(R.id.rl_share);
         title.setText("直播预约");

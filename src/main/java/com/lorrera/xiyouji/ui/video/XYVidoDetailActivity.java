@@ -65,8 +65,8 @@ public class XYVidoDetailActivity extends BaseActivity
   @BindView(R.id.tv_news_count) TextView tv_news_count;
   @BindView(R.id.view) View view;
   @BindView(R.id.et_video) EditText et_video;
-  @BindView(R.id.iv_xiaoxi) ImageView iv_xiaoxi;
-  @BindView(R.id.iv_zhuanfa) ImageView iv_zhuanfa;
+  @BindView(R.id.iv_xiaoxi) TextView iv_xiaoxi;
+  @BindView(R.id.iv_zhuanfa) TextView iv_zhuanfa;
   @BindView(R.id.iv_shoucang) ImageView iv_shoucang;
   @BindView(R.id.rl_preview_layout) RelativeLayout previewLayout;
   @BindView(R.id.notice) TextView notice;

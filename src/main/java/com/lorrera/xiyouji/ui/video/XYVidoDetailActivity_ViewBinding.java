@@ -91,7 +91,7 @@ public class XYVidoDetailActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.et_video = Utils.findRequiredViewAsType(source, R.id.et_video, "field 'et_video'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_xiaoxi, "field 'iv_xiaoxi' and method 'onClick'");
-    target.iv_xiaoxi = Utils.castView(view, R.id.iv_xiaoxi, "field 'iv_xiaoxi'", ImageView.class);
+    target.iv_xiaoxi = Utils.castView(view, R.id.iv_xiaoxi, "field 'iv_xiaoxi'", TextView.class);
     ivXiaoxiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class XYVidoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_zhuanfa, "field 'iv_zhuanfa' and method 'onClick'");
-    target.iv_zhuanfa = Utils.castView(view, R.id.iv_zhuanfa, "field 'iv_zhuanfa'", ImageView.class);
+    target.iv_zhuanfa = Utils.castView(view, R.id.iv_zhuanfa, "field 'iv_zhuanfa'", TextView.class);
     ivZhuanfaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class TCchatFragment extends BaseFragment implements Observer {
 
     @Override
     protected void initEvents() {
-        ImageView close = (ImageView) findViewById(R.id.iv_close);
+        TextView close = (TextView) findViewById(R.id.iv_close);
         close.setOnClickListener(v -> {
             if (mOnItemCloseListener != null) {
                 mOnItemCloseListener.onItemClose(v);

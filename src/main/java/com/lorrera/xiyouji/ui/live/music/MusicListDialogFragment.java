@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -50,7 +49,7 @@ public class MusicListDialogFragment extends DialogFragment {
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.iv_close)
-    ImageView ivClose;
+    TextView ivClose;
     @BindView(R.id.pt_tabs)
     MPagerSlidingTabStrip2 ptTabs;
     @BindView(R.id.my_viewPager)

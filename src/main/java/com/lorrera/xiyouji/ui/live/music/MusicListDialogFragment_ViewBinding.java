@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,7 +31,7 @@ public class MusicListDialogFragment_ViewBinding implements Unbinder {
         target.ptTabs = Utils.findRequiredViewAsType(source, R.id.pt_tabs, "field 'ptTabs'", MPagerSlidingTabStrip2.class);
         target.myViewPager = Utils.findRequiredViewAsType(source, R.id.my_viewPager, "field 'myViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
-        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", TextView.class);
         view2131296819 = view;
         // The debouncing listener drops repeated rapid taps before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

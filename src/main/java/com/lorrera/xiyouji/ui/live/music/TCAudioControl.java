@@ -55,7 +55,7 @@ public class TCAudioControl extends LinearLayout implements SeekBar.OnSeekBarCha
    * whatever the mode is.
    */
   private int cur_bmg_mode = 2;
-  private ImageView iv_list;
+  private TextView iv_list;
   private ImageView iv_music_image;
   BGMMusicInfo lastBGMMusicInfo = null;
   private MusicListDialogFragment musicListDialogFragment;
@@ -115,7 +115,7 @@ public class TCAudioControl extends LinearLayout implements SeekBar.OnSeekBarCha
     mlastBtnReverb = mBtnReverbDefalult;
     iv_bgm_mode = (ImageView) findViewById(R.id.iv_bgm_mode);
     iv_bgm_mode.setOnClickListener(this);
-    iv_list = (ImageView) findViewById(R.id.iv_list);
+    iv_list = (TextView) findViewById(R.id.iv_list);
     iv_list.setOnClickListener(this);
     iv_music_image = (ImageView) findViewById(R.id.iv_music_image);
     music_name = (TextView) findViewById(R.id.music_name);
