@@ -72,8 +72,6 @@ public class XYSearchHeadLineFragment extends BaseFragment implements SwipeRefre
         if (mView == null) {
             mView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);
             iv_empty = (ImageView) findViewById(R.id.iv_empty);
-            // The channel list's 回到顶部 has no action on the search results.
-            findViewById(R.id.back_top).setVisibility(View.GONE);
             recyclerView = (RecyclerView) findViewById(R.id.recycleview);
             swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
             swipeRefreshLayout.setOnRefreshListener(this);
