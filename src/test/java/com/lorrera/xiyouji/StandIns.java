@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -47,6 +48,15 @@ public final class StandIns {
         File data = Files.createTempDirectory("stand-in").toFile();
         copySamples(data, paths);
         return data;
+    }
+
+    /**
+     * The one reply that says paid: data's {@code path} (a payment action's reply) answers that the
+     * balance paid it all (pay_type 41). No sample says so; only a test writes it, into its own copy.
+     */
+    public static void paidFromBalance(File data, String path) throws IOException {
+        Files.write(new File(data, path).toPath(),
+                "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}".getBytes(StandardCharsets.UTF_8));
     }
 
     /** Copies the given sample files and folders into data, over what is there. */

@@ -66,10 +66,6 @@ public class XYPerformDetailActivityTest {
         api.set(null, null);
     }
 
-    private static void reply(String json) throws Exception {
-        Files.write(new File(data, "api/User/userDoPay.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     /** The performance's page, with its details shown. */
     private XYPerformDetailActivity detail() throws Exception {
         Intent intent = new Intent().putExtra("perform_id", 501);
@@ -116,7 +112,7 @@ public class XYPerformDetailActivityTest {
 
     @Test
     public void aTicketPaidWithTheBalanceSucceeds() throws Exception {
-        reply("{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}");
+        StandIns.paidFromBalance(data, "api/User/userDoPay.json");
         ConfirmPaymentActivity cashier = cashier();
         cashier.findViewById(R.id.all_pay).performClick();
 

@@ -17,8 +17,6 @@ import com.lorrera.xiyouji.server.StandInServer;
 import com.lorrera.xiyouji.ui.video.XYVidoDetailActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -42,8 +40,7 @@ public class XYMyTicketActivityTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         data = StandIns.copyOfSamples("");
-        Files.write(new File(data, "api/User/userDoContinuePay.json").toPath(),
-                "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}".getBytes(StandardCharsets.UTF_8));
+        StandIns.paidFromBalance(data, "api/User/userDoContinuePay.json");
         standIn = StandIns.start(data);
     }
 

@@ -163,8 +163,7 @@ public class XYVidoDetailActivityTest {
         openButterKnifesClickGuard();
 
         // The server answers that the balance paid it all (the sample reply answers with the channel asked for).
-        Files.write(new File(data, "api/User/userDoPay.json").toPath(),
-                "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"pay_type\":41}}".getBytes(StandardCharsets.UTF_8));
+        StandIns.paidFromBalance(data, "api/User/userDoPay.json");
         click(video.findViewById(R.id.buy));
         Intent pay = shadowOf(video).getNextStartedActivity();
         assertEquals(5, pay.getIntExtra("buyType", 0));
