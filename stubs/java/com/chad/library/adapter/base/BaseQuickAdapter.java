@@ -28,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     static final int LOAD_MORE_DEFAULT = 1;
     static final int LOAD_MORE_LOADING = 2;
+    static final int LOAD_MORE_FAIL = 3;
     static final int LOAD_MORE_END = 4;
 
     public interface RequestLoadMoreListener {
@@ -345,6 +346,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
+    /** The page failed: the last row says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+    }
+
     private void autoLoadMore() {
         if (mLoadMoreListener == null || mLoadMoreStatus != LOAD_MORE_DEFAULT || mLoading) {
             return;
@@ -371,6 +382,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMoreView(View view) {
+        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+            ((TextView) view).setText("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
+            view.setOnClickListener(v -> {
+                mLoadMoreStatus = LOAD_MORE_DEFAULT;
+                notifyItemChanged(getHeaderLayoutCount() + mData.size());
+            });
+            return;
+        }
+        view.setOnClickListener(null);
         ((TextView) view).setText(mLoadMoreStatus == LOAD_MORE_END ? "\u6ca1\u6709\u66f4\u591a\u4e86" : "\u6b63\u5728\u52a0\u8f7d...");
     }
 
