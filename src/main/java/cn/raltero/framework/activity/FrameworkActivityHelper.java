@@ -66,16 +66,16 @@ public final class FrameworkActivityHelper {
 
 	/** Volley错误类型对应的提示，与BaseFrameworkDialog相同 */
 	public static String errorText(VolleyError volleyError) {
-		if (volleyError instanceof NetworkError) {
-			return "网络请求失败，请稍后重试";
+		if (volleyError instanceof NoConnectionError) {
+			return "客户端无有效网络连接";
 		} else if (volleyError instanceof ServerError) {
 			return "服务忙，请稍后再试";
 		} else if (volleyError instanceof AuthFailureError) {
 			return "授权失败";
 		} else if (volleyError instanceof ParseError) {
 			return "数据解析失败";
-		} else if (volleyError instanceof NoConnectionError) {
-			return "客户端无有效网络连接";
+		} else if (volleyError instanceof NetworkError) {
+			return "网络请求失败，请稍后重试";
 		} else if (volleyError instanceof TimeoutError) {
 			return "网络请求超时";
 		}

@@ -134,7 +134,7 @@ public class ServerStacksTest {
 
         assertTrue(screen.onUiThread);
         assertTrue(screen.error.getVolleyError() instanceof NoConnectionError);
-        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("客户端无有效网络连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
