@@ -158,16 +158,16 @@ public abstract class BaseFrameworkDialog extends Dialog
 	protected void onProcessErrorUiResult(Request request, Response response) {
 		// A null or unlisted error type falls through to the generic network-failure message.
 		VolleyError volleyError = response.getVolleyError();
-		if (volleyError instanceof NetworkError) {
-			show("网络请求失败，请稍后重试");
+		if (volleyError instanceof NoConnectionError) {
+			show("客户端无有效网络连接");
 		} else if (volleyError instanceof ServerError) {
 			show("服务忙，请稍后再试");
 		} else if (volleyError instanceof AuthFailureError) {
 			show("授权失败");
 		} else if (volleyError instanceof ParseError) {
 			show("数据解析失败");
-		} else if (volleyError instanceof NoConnectionError) {
-			show("客户端无有效网络连接");
+		} else if (volleyError instanceof NetworkError) {
+			show("网络请求失败，请稍后重试");
 		} else if (volleyError instanceof TimeoutError) {
 			show("网络请求超时");
 		} else {
