@@ -41,6 +41,8 @@ public class XYDynamicAdapter extends BaseQuickAdapter<XYDynamicInfo, BaseViewHo
             // The picture is loaded above before news_type is checked, and type 4004 then hides
             // the view.
             img.setVisibility(View.GONE);
+        } else {
+            img.setVisibility(View.VISIBLE);
         }
 
         helper.setText(R.id.tv_title, item.nick_name);
