@@ -61,9 +61,9 @@ public class XYHeadVideoSimiAdapter extends BaseAdapter {
         //次数
         TextView countTv = (TextView) convertView.findViewById(R.id.tv_count);
         timeTv.setText(list.get(position).play_time);
-        // With two or more images the first image is shown; with zero or one image the uploader's
+        // With one or more images the first image is shown; with no image the uploader's
         // head_img is used.
-        if (list.get(position).images.size()>1){
+        if (list.get(position).images.size()>0){
             ImageLoaderUtil.load(context,imageView, list.get(position).images.get(0), Utils.getDrawable());
         }else {
             ImageLoaderUtil.load(context,imageView, list.get(position).head_img, Utils.getDrawable());
