@@ -61,7 +61,7 @@ public class XYLiveListAdapter extends BaseQuickAdapter<XYLivelistInfo, BaseView
                 priceTV.setText("\u00A5" + xyLivelistInfo.price);
                 priceTV.setBackgroundResource(R.drawable.bg_corner_24_red);
             }
-            priceTV.setVisibility(View.VISIBLE);
+            priceTV.setVisibility(2 == xyLivelistInfo.order_status || xyLivelistInfo.buy == 0 ? View.VISIBLE : View.GONE);
         } else {
             priceTV.setVisibility(View.GONE);
         }
