@@ -152,7 +152,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
                 helper.setText(R.id.tv2, item.getInterval_time());
                 
                 ImageView iv1 = helper.getView(R.id.iv1);
-                if (item.images.size() > 1) {
+                if (item.images.size() > 0) {
                     ImageLoaderUtil.load(mContext, iv1, item.images.get(0), Utils.getDrawable());
                 } else {
                     iv1.setImageResource(Utils.getDrawable());
@@ -183,7 +183,7 @@ public class XYMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<XYMult
                 helper.setText(R.id.tv1, item.getComment_count() + "评论");
                 helper.setText(R.id.tv2, item.getInterval_time());
                 ImageView one = helper.getView(R.id.iv1);
-                if (item.images.size() > 1) {
+                if (item.images.size() > 0) {
                     ImageLoaderUtil.load(mContext, one, item.images.get(0), Utils.getDrawable());
                 } else {
                     one.setImageResource(Utils.getDrawable());
