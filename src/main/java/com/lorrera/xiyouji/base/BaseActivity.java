@@ -136,6 +136,9 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
             mDialog.dismiss();
             mDialog = null;
         }
+        if (popupWindow != null) {
+            closePopWindow();
+        }
     }
 
     /**
@@ -173,6 +176,10 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
                 // On failure the loading dialog is closed and the server message shown.
                 dismissLoadingDialog();
                 show(response.getResultDesc());
+                if (isUploading && aliOssCallback != null) {
+                    isUploading = false;
+                    aliOssCallback.onError(response.getResultCode(), response.getResultDesc());
+                }
             }
         }
     }
@@ -369,7 +376,7 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
         // + "2" + "xiyouji.png".
         for (int i = 0; i < imagePaths.size(); i++) {
             // if image is http image, add it into list
-            if ("http".equals(imagePaths.get(i).substring(0, 4))) {
+            if (TextUtils.isEmpty(imagePaths.get(i)) || imagePaths.get(i).startsWith("http")) {
                 compressImagePaths.add(imagePaths.get(i));
             } else {
                 // Local image, compress
@@ -640,9 +647,9 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
             view = parentView;
         }
         popupWindow = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.touminghui_2));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
     }
 
