@@ -48,6 +48,9 @@ public abstract class BaseFragment extends BaseFrameworkFragment {
             mDialog.dismiss();
             mDialog = null;
         }
+        if (popupWindow != null) {
+            closePopWindow();
+        }
     }
 
     @Override
@@ -152,15 +155,15 @@ public abstract class BaseFragment extends BaseFrameworkFragment {
             baseAppCallback.onError(0, "");
         });
 
-        View tempView = view == null ? contentView : view;
+        View tempView = view == null ? getActivity().getWindow().getDecorView() : view;
 
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(tempView, Gravity.CENTER, 0, 0);
         // The backdrop is R.color.touminghui, unlike the activity's touminghui_2.
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
                 R.color.touminghui));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(tempView, Gravity.CENTER, 0, 0);
     }
 
 
