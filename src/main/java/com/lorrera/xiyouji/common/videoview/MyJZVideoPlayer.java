@@ -48,10 +48,10 @@ public class MyJZVideoPlayer extends JZVideoPlayerStandard {
                     float absDeltaX = Math.abs(deltaX);
                     // screen mode 1 is the normal (non-fullscreen) window
                     if (currentScreen == 1 && !mChangePosition && !mChangeVolume && !mChangeBrightness) {
-                        // Fires after a horizontal move of more than 80 px either way, or after
-                        // any move to the left. Seek, volume and brightness drags are excluded
+                        // Fires after a horizontal move of more than 80 px to the left. Seek,
+                        // volume and brightness drags are excluded
                         // above.
-                        if (absDeltaX > 80 || deltaX < 0) {
+                        if (absDeltaX > 80 && deltaX < 0) {
                             long currentTIme = System.currentTimeMillis();
                             // At most one callback every 3000 ms. The time is recorded only when a
                             // listener exists.
@@ -67,6 +67,9 @@ public class MyJZVideoPlayer extends JZVideoPlayerStandard {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    if (mChangePosition || mChangeVolume || mChangeBrightness) {
+                        break;
+                    }
                     if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                         // state 5 is paused: resume, otherwise pause
                         if (JZVideoPlayerManager.getCurrentJzvd().currentState == 5) {
@@ -75,7 +78,7 @@ public class MyJZVideoPlayer extends JZVideoPlayerStandard {
                             goOnPlayOnPause();
                         }
                     }
-                    // Returning true means the base class never handles a release on the surface.
+                    // Returning true means the base class does not handle a tap release on the surface.
                     return true;
             }
         }
