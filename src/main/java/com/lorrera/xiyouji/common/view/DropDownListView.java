@@ -129,6 +129,17 @@ public class DropDownListView extends LinearLayout {
         // are delivered to it and dismiss it.
         popupWindow.setBackgroundDrawable(this.getResources().getDrawable(R.color.touminghui));
         popupWindow.setOutsideTouchable(true);
+        // Focusable so a tap on the header that closes the popup is not also delivered to
+        // compound1, which would open it again at once.
+        popupWindow.setFocusable(true);
+        // However the popup is dismissed, the field is cleared and the arrow points down again.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+                btn1.setImageResource(R.drawable.ic_red_down);
+            }
+        });
         popupWindow.showAsDropDown(this);
     }
 
