@@ -81,7 +81,7 @@ public class ActProcessor extends BaseProcessor {
             if (activityInfo != null) {
                 theGoosDetailInfo.category_id = activityInfo.optInt("category_id");
                 theGoosDetailInfo.item_id = activityInfo.optInt("item_id");
-                theGoosDetailInfo.state = activityInfo.optInt("stage");
+                theGoosDetailInfo.state = activityInfo.optInt("state");
                 theGoosDetailInfo.type = activityInfo.optInt("type");
                 theGoosDetailInfo.freight_payer = activityInfo.optInt("freight_payer");
                 theGoosDetailInfo.basic_sales = activityInfo.optInt("basic_sales");
