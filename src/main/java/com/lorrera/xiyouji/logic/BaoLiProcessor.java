@@ -341,6 +341,9 @@ public class BaoLiProcessor extends BaseProcessor {
                 }
                 ShareInfo shareInfo=new ShareInfo();
                 JSONObject shareObj=dat.optJSONObject("share_info");
+                if(shareObj==null){
+                    shareObj=new JSONObject();
+                }
                 // Share keys are renamed: image to imageUrl, detail to content and link to url.
                 shareInfo.imageUrl=shareObj.optString("image");
                 shareInfo.title=shareObj.optString("title");
