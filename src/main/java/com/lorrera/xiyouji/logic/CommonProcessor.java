@@ -58,7 +58,7 @@ public class CommonProcessor extends BaseProcessor {
                 xyGuideImageInfo.default_video=dat.optString("default_video");
                 xyGuideImageInfo.guide_image_list=new ArrayList<String>();
                 JSONArray guideImages=dat.optJSONArray("guide_image_list");
-                for(int i=0;i<guideImages.length();i++){
+                for(int i=0;guideImages!=null&&i<guideImages.length();i++){
                     String guile=guideImages.optString(i);
                     xyGuideImageInfo.guide_image_list.add(guile);
                 }
