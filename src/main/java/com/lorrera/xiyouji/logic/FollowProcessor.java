@@ -462,7 +462,7 @@ public class FollowProcessor extends BaseProcessor{
                 //性别
                 startLiveInfo.sex = jsonObj.optInt("sex");
                 //礼物
-                startLiveInfo.total_number = jsonObj.optInt("gifts_amount");
+                startLiveInfo.total_number = jsonObj.optInt("gifts_number");
                 //关注数
                 startLiveInfo.care_count = jsonObj.optInt("care_count");
                 //粉丝数
