@@ -265,7 +265,7 @@ public class ShopIndexProcessor extends BaseProcessor {
                         specListBean.name = spec_listObject.optString("name");
                         specListBean.item_list = new ArrayList<>();
                         JSONArray item_listArray = spec_listObject.optJSONArray("item_list");
-                        for (int j = 0; j < item_listArray.length(); j++) {
+                        for (int j = 0; item_listArray != null && j < item_listArray.length(); j++) {
                             NewShopGoodSpecInfo.SpecListBean.ItemListBean itemListBean = new NewShopGoodSpecInfo.SpecListBean.ItemListBean();
                             JSONObject itemObject = item_listArray.optJSONObject(j);
                             itemListBean.item_id = itemObject.optInt("item_id");
@@ -538,6 +538,9 @@ public class ShopIndexProcessor extends BaseProcessor {
                 }
                 ShareInfo shareInfo = new ShareInfo();
                 JSONObject shareObject = dataObject.optJSONObject("share_info");
+                if (shareObject == null) {
+                    shareObject = new JSONObject();
+                }
                 shareInfo.imageUrl = shareObject.optString("image");
                 shareInfo.title = shareObject.optString("title");
                 shareInfo.content = shareObject.optString("detail");
