@@ -431,9 +431,8 @@ public class XYHeadLineProcessor extends BaseProcessor {
                     item.images_count = json.optInt("images_count");
                     item.user_top = json.optInt("user_top");
                     item.nick_name = json.optString("nick_name");
-                    // Only a missing play_time takes the fallback text. Any value the server sends
-                    // replaces it.
-                    item.play_time = json.optString("play_time", "00:17");//测试数据
+                    // A missing play_time reads as "". Any value the server sends replaces it.
+                    item.play_time = json.optString("play_time");
                     item.head_img = json.optString("head_img");
                     item.title = json.optString("title");
                     item.interval_time = json.optString("interval_time");
