@@ -572,7 +572,7 @@ public class XYUserProcessor extends BaseProcessor {
                 _data.name = logData.optString("nick_name");
                 _data.ico = logData.optString("head_img");
                 _data.tel = logData.optString("mobile");
-                _data.pwd = (String) _data1.get("password");
+                _data.pwd = "";
                 _data.sex = logData.optString("sex");
                 _data.birthday = logData.optString("birthday");
                 _data.token=logData.optString("token");

@@ -195,7 +195,7 @@ public class ProcessorParsingTest {
         assertEquals("tok_10086_standin", Hawk.get("TOKEN"));
         UserInfoPreferences preferences = UserInfoPreferences.getInstance();
         assertEquals(10086, preferences.getUserId());
-        assertEquals("pw-1", preferences.getUserInfo().pwd);
+        assertEquals("", preferences.getUserInfo().pwd);
         assertEquals("xy_10086", preferences.getUserInfo().im_user);
         assertTrue(Utils.isLogIn());
 
