@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -42,6 +43,8 @@ public class WelcomeActivity extends BaseActivity {
     private XYGuideImageInfo xYGuideImageInfo;
     private static String TAG = WelcomeActivity.class.getSimpleName();
     private int currentPage = 0;
+    private final Handler mHandler = new Handler();
+    private int refusals = 0;
 
     private int[] texts = {0, 0, 0, 0};
     private SharedPreferences sharedPreferences;
@@ -135,7 +138,7 @@ public class WelcomeActivity extends BaseActivity {
         // keeps the start image on screen.
         requestPermission(() -> {
             //延时加载
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 //已展示过引导页则直接跳转到主页
                 if (xYGuideImageInfo.hasShow) {
                     // If the guide was already seen (set in openHome), go straight to the main
@@ -165,6 +168,9 @@ public class WelcomeActivity extends BaseActivity {
                         cvVideoView.setVisibility(View.INVISIBLE);
                         mDotsLayout.setVisibility(View.VISIBLE);
                         mPager.setVisibility(View.VISIBLE);
+                        if (currentPage == mDotsLayout.getChildCount() - 1) {
+                            mBtn.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
 
@@ -177,8 +183,9 @@ public class WelcomeActivity extends BaseActivity {
     private void requestPermission(PermissionCallback permissionCallback) {
         RxPermissions rxPermissions = new RxPermissions(this);
 
-        // A denial asks again after 300 ms, with no limit, so success() runs only once both
-        // permissions are granted.
+        // A first denial, and a later one that may still be asked again, retries after 300 ms, so
+        // success() runs only once both permissions are granted. A permanent denial closes the
+        // screen.
         if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
                 && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//已经同意
             permissionCallback.success();
@@ -188,10 +195,14 @@ public class WelcomeActivity extends BaseActivity {
                     .subscribe(granted -> {
                         if (granted) {
                             permissionCallback.success();
-                        } else {
-                            new Handler().postDelayed(() -> {
+                        } else if (refusals++ == 0
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            mHandler.postDelayed(() -> {
                                 requestPermission(permissionCallback);
                             }, 300);
+                        } else {
+                            finish();
                         }
                     });
         }
@@ -244,6 +255,12 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initEvents() {
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initPager() {
