@@ -180,9 +180,9 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                                 public void success(XYHeadLineCommentInfo o) {
                                     dismissLoadingDialog();
                                     show("删除成功");
-                                    // Removes by the position captured at tap time, once the
+                                    // Removes the comment captured at tap time, once the
                                     // server confirms the delete.
-                                    videolist.remove(position);
+                                    videolist.remove(commentInfo);
                                     mAdapter.notifyDataSetChanged();
                                 }
 
@@ -209,8 +209,8 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 // This listener's position counts the header view as row 0, so the index into
                 // videolist is one less.
                 map.put("comment_id", Integer.toString(videolist.get(position - 1).getComment_id()));
-                // The 14009 result for a reply row is written through currentPosition, the last
-                // row tapped, not through the comment_id sent here.
+                // The 14009 result for a reply row is matched back to its row through the
+                // comment_id sent here.
                 currentPosition = position - 1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, map);
             }
@@ -369,8 +369,13 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                         int i = (int) response.getResultData();
                         // Marks the row as liked ("1") and stores the count returned by the
                         // server.
-                        videolist.get(currentPosition).like_id = String.valueOf(1);
-                        videolist.get(currentPosition).setLike_count(i);
+                        for (XYHeadLineCommentInfo info : videolist) {
+                            if (info.getComment_id() == comment_id) {
+                                info.like_id = String.valueOf(1);
+                                info.setLike_count(i);
+                                break;
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
                 }
@@ -436,6 +441,12 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
         } else {
+            if (14006 == request.getActionId()) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mAdapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
     }
@@ -478,11 +489,10 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
      * @param comment 评论内容
      */
     protected void commitPinglun(String comment) {
-        // The dialog is shown before the login check, so it is shown even when the user is sent to
-        // the login screen.
-        createLoadingDialog(this, false, R.string.please_wait);
-        showLoadingDialog();
+        // The dialog is shown only after the login check passes, just before the request is sent.
         if (Utils.isLogIn()) {
+            createLoadingDialog(this, false, R.string.please_wait);
+            showLoadingDialog();
             HashMap<String, String> params = new HashMap<>();
             params.put("news_id", String.valueOf(news_id));
             params.put("parent_id", String.valueOf(parent_id));
@@ -496,12 +506,11 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances before the request is sent. A failed response only shows its message
-        // and does not step mPage back.
+        // The page advances before the request is sent. A failed response steps mPage back.
         mPage++;
         HashMap<String, String> map = new HashMap<>();
         map.put("news_id", Integer.toString(news_id));
-        map.put("parent_id", Integer.toString(parent_id));
+        map.put("parent_id", Integer.toString(xyHeadLineCommentInfo.getComment_id()));
         map.put("page", Integer.toString(mPage));
         map.put("pagecount", Integer.toString(mPagecount));
         processNetAction(XYHeadLineProcessor.getInstance(), 14006, map);
