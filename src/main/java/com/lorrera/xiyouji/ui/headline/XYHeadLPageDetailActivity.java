@@ -274,10 +274,8 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.et_news:  // 评论
                 // is_comment 1 blocks opening the discussion screen.
-                if (newDetailInfo != null){ // 不可以评论
-                    if (newDetailInfo.is_comment == 1){
-                        return;
-                    }
+                if (newDetailInfo == null || newDetailInfo.is_comment == 1){ // 不可以评论
+                    return;
                 }
                 Intent intent = new Intent(this,XYHeadLineDiscussActivity.class);
                 intent.putExtra("parent_id",0);  // 父级ID
@@ -308,10 +306,8 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
                 UmengShareUtil.startToDefaultShare(XYHeadLPageDetailActivity.this, FusionConfig.SHARE_DISPLAY_LIST,mShareInfo);
                 break;
             case R.id.iv_xiaoxi: // 消息
-                if (newDetailInfo != null){ // 不可以评论
-                    if (newDetailInfo.is_comment == 1){
-                        return;
-                    }
+                if (newDetailInfo == null || newDetailInfo.is_comment == 1){ // 不可以评论
+                    return;
                 }
                 Intent intent1 = new Intent(this,XYHeadLineDiscussActivity.class);
                 intent1.putExtra("parent_id",0);  // 父级ID
@@ -323,9 +319,14 @@ public class XYHeadLPageDetailActivity extends BaseActivity implements View.OnCl
             case R.id.tv_attention: // 点击关注
                 // Reads the user id from the latest detail object, which may have been replaced by
                 // the refresh in onResume.
-                attentionRequest(newDetailInfo.getUser_id());
+                if (newDetailInfo != null) {
+                    attentionRequest(newDetailInfo.getUser_id());
+                }
                 break;
             case R.id.iv_head: // 点击用户头像
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, XYPersonInformationActivity.class);
                 intent2.putExtra("type",2);
                 intent2.putExtra("user_id",newDetailInfo.user_id); // 用户id
