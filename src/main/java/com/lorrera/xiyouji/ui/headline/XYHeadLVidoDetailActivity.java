@@ -201,7 +201,7 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                                 public void success(XYHeadLineCommentInfo info) {
                                     dismissLoadingDialog();
                                     show("删除成功");
-                                    commentList.remove(position);
+                                    commentList.remove(commentInfo);
                                     commentAdapter.notifyDataSetChanged();
                                 }
 
@@ -423,9 +423,8 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
                 SuperPlayerModel model = new SuperPlayerModel();
                 model.videoURL =detailInfo.content;  //视频文件地址
                 model.title = detailInfo.title;         //设置视频名字
-                // This requires at least one image in the detail. An empty list throws
-                // IndexOutOfBoundsException before playback starts.
-                model.placeholderImage = detailInfo.images.get(0);         //设置图片
+                // The first image, if any, is the placeholder. An empty list leaves none.
+                model.placeholderImage = detailInfo.images.isEmpty() ? null : detailInfo.images.get(0);         //设置图片
                 model.appid = 0; // 腾讯云 appid
                 videoplayer.playWithMode(model);
                 if (detailInfo.is_collect==0) {
@@ -515,6 +514,9 @@ public class XYHeadLVidoDetailActivity extends BaseActivity implements SwipeRefr
             @Override
             public void fail(int errorCode, String message) {
                 dismissLoadingDialog();
+                refreshLayout.setRefreshing(false);
+                commentAdapter.loadMoreFail();
+                XYHeadLVidoDetailActivity.this.mPage = mPage - 1;
                 show(message);
             }
         });
