@@ -92,7 +92,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
     private int is_collect;
     private XYHeadLineCommentAdapter newsDiscussAdapter;
     /**
-     * Pages are 1-based. page holds the last page requested.
+     * Pages are 1-based. page holds the last page requested; a failed page steps it back.
      */
     private int page = 1;
     /**
@@ -108,11 +108,11 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
     private int is_attention;
     private ImageView iv_like;
     /**
-     * These are static like/unlike flags, shared across instances and reset from each 14004
+     * These are per-instance like/unlike flags, set from each 14004
      * result. ll_like allows a new reaction only while both are 0.
      */
-    private static int is_liked;
-    private static int is_unliked;
+    private int is_liked;
+    private int is_unliked;
     /**
      * This Handler is created with the activity on the main thread, so scrolls posted to it run
      * after the current notify call returns. It always scrolls to adapter position 2.
@@ -284,7 +284,12 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                                 public void success(XYHeadLineCommentInfo xyHeadLineCommentInfo) {
                                     dismissLoadingDialog();
                                     show("删除成功");
-                                    list.remove(position);
+                                    list.remove(commentInfo);
+                                    comment_count--;
+                                    tv_news_count.setText("" + comment_count);
+                                    if (comment_count <= 0) {
+                                        tv_news_count.setVisibility(View.GONE);
+                                    }
                                     newsDiscussAdapter.notifyDataSetChanged();
                                     if (position < 6) {
                                         // Deletions among the first few comments are followed by a
@@ -324,8 +329,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 // Adapter positions count the header view at 0, so list index = position - 1. For
                 // example, tapping the first comment gives position 1 and reads list.get(0).
                 hashMap.put("comment_id", Integer.toString(list.get(position - 1).getComment_id()));
-                // The index is kept until the 14009 response arrives, because onProcessUiResult
-                // updates list.get(currentPosition). A second tap before the reply overwrites it.
+                // The 14009 result is matched back to its row through the comment_id sent here.
                 currentPosition = position - 1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, hashMap);
             }
@@ -543,6 +547,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 if (response.getResultData() != null) {
                     // The 14010 result is the new collect state: 0 means not collected, anything
                     // else means collected.
+                    is_collect = (int) response.getResultData();
                     if ((int) response.getResultData() == 0) {
                         iv_shoucang.setBackgroundResource(R.drawable.news_shoucangw);
                     } else {
@@ -556,8 +561,12 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                     int like_count = (int) response.getResultData();
                     // like_id "1" marks the comment as liked by the current user, and like_count
                     // takes the server's new total.
-                    list.get(currentPosition).like_id = String.valueOf(1);
-                    list.get(currentPosition).setLike_count(like_count);
+                    for (XYHeadLineCommentInfo info : list) {
+                        if (String.valueOf(info.getComment_id()).equals(((HashMap) request.getData()).get("comment_id"))) {
+                            info.like_id = String.valueOf(1);
+                            info.setLike_count(like_count);
+                        }
+                    }
                     newsDiscussAdapter.notifyDataSetChanged();
                     scrollHandle.sendEmptyMessageDelayed(0, 0);
                 }
@@ -582,6 +591,12 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
         } else {
+            if (14006 == request.getActionId()) {
+                if (page > 1) {
+                    page--;
+                }
+                newsDiscussAdapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
     }
@@ -597,6 +612,9 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.iv_head:
                 //跳转个人主页
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
                 // This also depends on newDetailInfo having been set by the 14004 result.
@@ -659,9 +677,11 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 UmengShareUtil.startToDefaultShare(XYHeadLineDetailActivity.this, FusionConfig.SHARE_DISPLAY_LIST, mShareInfo);
                 break;
             case R.id.news_guanzhu:
-                // newDetailInfo is read here without a null check, so this needs the 14004 result
-                // to have arrived.
-                attentionRequest(newDetailInfo.getUser_id());
+                // newDetailInfo comes from the 14004 result, so the tap does nothing until it
+                // has arrived.
+                if (newDetailInfo != null) {
+                    attentionRequest(newDetailInfo.getUser_id());
+                }
                 break;
             default:
                 break;
@@ -682,6 +702,7 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
             hashMap.put("comment", commitComment);
             processNetAction(XYHeadLineProcessor.getInstance(), 14011, hashMap);
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
     }
