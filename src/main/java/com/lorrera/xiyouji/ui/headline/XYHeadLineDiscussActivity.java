@@ -133,8 +133,8 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void initEvents() {
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            // The row is read by the position at click time. The delete result later removes by
-            // that same index from list, which the adapter was built from.
+            // The row is read by the position at click time. The delete result later removes that
+            // same comment from list, which the adapter was built from.
             XYHeadLineCommentInfo info = list.get(position);
             int id = view.getId();
             if (id == R.id.tv_delete) {
@@ -147,8 +147,10 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
                             public void success(XYHeadLineCommentInfo responseInfo) {
                                 dismissLoadingDialog();
                                 show("删除成功");
-                                list.remove(position);
+                                list.remove(info);
                                 adapter1.notifyDataSetChanged();
+                                mCommentCount--;
+                                tv_name.setText(mCommentCount + " 条评论");
                             }
 
                             @Override
@@ -171,9 +173,7 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
             public void onItemZan(View view, int position) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("comment_id", Integer.toString(list.get(position).getComment_id()));
-                // The position is kept in a static field, and the 14009 result writes its like
-                // state and count to that index. A second tap before the reply arrives moves both
-                // writes to the later position.
+                // The 14009 result is matched back to its row through the comment_id sent here.
                 XYHeadLineDiscussActivity.currentPosition = position;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, params);
             }
@@ -267,8 +267,12 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
             } else if (14009 == request.getActionId()) {
                 if (response.getResultData() != null) {
                     int like_count = (Integer) response.getResultData();
-                    list.get(currentPosition).like_id = String.valueOf(1);
-                    list.get(currentPosition).setLike_count(like_count);
+                    for (XYHeadLineCommentInfo info : list) {
+                        if (String.valueOf(info.getComment_id()).equals(((HashMap) request.getData()).get("comment_id"))) {
+                            info.like_id = String.valueOf(1);
+                            info.setLike_count(like_count);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             } else if (14011 == request.getActionId()) {
@@ -278,13 +282,20 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
                     // instead of being refetched.
                     list.add(0, info);
                     adapter.notifyDataSetChanged();
-                    recyclerView.scrollToPosition(3);
+                    recyclerView.scrollToPosition(0);
                     mCommentCount++;
                     tv_name.setText(mCommentCount + " 条评论");
                 }
             }
         } else {
             show(response.getResultDesc());
+            if (14006 == request.getActionId()) {
+                swipeRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
+            }
         }
     }
 
@@ -346,9 +357,9 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
     }
 
     protected void commitPinglun(String content) {
-        createLoadingDialog(XYHeadLineDiscussActivity.this, false, R.string.please_wait);
-        showLoadingDialog();
         if (Utils.isLogIn()) {
+            createLoadingDialog(XYHeadLineDiscussActivity.this, false, R.string.please_wait);
+            showLoadingDialog();
             HashMap<String, String> params = new HashMap<>();
             params.put("news_id", String.valueOf(news_id));
             params.put("parent_id", String.valueOf(parent_id));
