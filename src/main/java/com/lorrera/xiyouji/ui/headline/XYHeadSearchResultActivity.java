@@ -51,10 +51,12 @@ public class XYHeadSearchResultActivity extends BaseActivity implements View.OnC
     protected void initViews() {
         setContentView(R.layout.activity_x_head_search_result);
         iv_back = findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(this);
         iv_null = findViewById(R.id.iv_null);
         tv_search = findViewById(R.id.tv_search);
         tv_search.setOnClickListener(this);
         et_search = findViewById(R.id.et_search);
+        et_search.setOnClickListener(this);
         swipeRefreshLayout = findViewById(R.id.refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.recycleview);
@@ -112,6 +114,11 @@ public class XYHeadSearchResultActivity extends BaseActivity implements View.OnC
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
+        // A reply for another page than the one last asked for (a load-more overtaken by a
+        // refresh) is dropped.
+        if (!String.valueOf(mPager).equals(((HashMap) request.getData()).get("page"))) {
+            return;
+        }
         // Only a zero result code counts as success. Otherwise the server's description is shown
         // and the list is left as it is.
         if (response.getResultCode() == 0) {
@@ -134,6 +141,11 @@ public class XYHeadSearchResultActivity extends BaseActivity implements View.OnC
             }
         } else {
             show(response.getResultDesc());
+            swipeRefreshLayout.setRefreshing(false);
+            multipleItemAdapter.loadMoreFail();
+            if (mPager > 1) {
+                mPager--;
+            }
         }
     }
     @Override
