@@ -182,6 +182,11 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                 startActivity(XYCommonSearchActivity.class);
                 break;
             case R.id.ic_bianji:
+                // Until the channels have loaded (or when their first load failed), there is
+                // nothing to edit.
+                if (mUserAdapter == null) {
+                    break;
+                }
                 // Leaving edit mode sets isEdit back to 1, marks the selected channel again and
                 // saves both lists. Entering it sets isEdit to 2 and clears every isCheck mark.
                 if (isedit) {
@@ -201,18 +206,16 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                                     lastposition = l;
                                 }else {
                                     mUserList.get(l).isCheck = 1;
-                                    lastposition = l;
                                 }
                             }
                         }else {
                             if (mUserList.size() > current_position){
                                 for (int l = 0; l < mUserList.size(); l++) {
                                     if (l == current_position){
-                                        mUserList.get(current_position).isCheck = 2;
+                                        mUserList.get(l).isCheck = 2;
                                         lastposition = l;
                                     }else {
-                                        mUserList.get(current_position).isCheck = 1;
-                                        lastposition = l;
+                                        mUserList.get(l).isCheck = 1;
                                     }
                                 }
                             }else {
@@ -221,8 +224,7 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                                         mUserList.get(mUserList.size()-1).isCheck = 2;
                                         lastposition = l;
                                     }else {
-                                        mUserList.get(mUserList.size()-1).isCheck = 1;
-                                        lastposition = l;
+                                        mUserList.get(l).isCheck = 1;
                                     }
                                 }
                             }
@@ -344,6 +346,7 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                 // target item hidden during the flight is shown, and the source item marked with
                 // setRemove is dropped.
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
                 if (isUser) {
                     mOtherAdapter.setVisible(true);
                     mOtherAdapter.notifyDataSetChanged();
@@ -379,8 +382,8 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                         //添加到最后一个
                         mUserAdapter.addItem(channel);
                         // The 50 ms delay lets the grid lay out the new last cell before its
-                        // location is read. Any exception there is caught and ignored, so the move
-                        // is simply not animated.
+                        // location is read. Any exception there is caught, and the move is then
+                        // completed without animation.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 try {
@@ -390,6 +393,10 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                                     MoveAnim(moveImageView, startLocation, endLocation, channel,mOtherGv,false);
                                     mOtherAdapter.setRemove(position);
                                 } catch (Exception localException) {
+                                    mOtherAdapter.setRemove(position);
+                                    mOtherAdapter.remove();
+                                    mUserAdapter.setVisible(true);
+                                    mUserAdapter.notifyDataSetChanged();
                                 }
                             }
                         }, 50L);
@@ -421,6 +428,10 @@ public class XYLabelActivity extends BaseActivity implements AdapterView.OnItemC
                                         MoveAnim(moveImageView, startLocation, endLocation, channel,mUserGv,true);
                                         mUserAdapter.setRemove(position);
                                     } catch (Exception localException) {
+                                        mUserAdapter.setRemove(position);
+                                        mUserAdapter.remove();
+                                        mOtherAdapter.setVisible(true);
+                                        mOtherAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }, 50L);
