@@ -93,8 +93,8 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<String> images;
     private String pinglun = null;
     /**
-     * Page number of the last comment page requested. It starts at 1 and is raised by
-     * onLoadMoreRequested.
+     * Page number of the last comment page requested. It starts at 1, is raised by
+     * onLoadMoreRequested and is stepped back when that page fails.
      */
     private int page = 1;
     /**
@@ -233,7 +233,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                                     show("删除成功");
                                     // The row is removed locally after a successful delete,
                                     // without reloading the page.
-                                    list.remove(position);
+                                    list.remove(commentInfo);
                                     newsDiscussAdapter.notifyDataSetChanged();
 
                                 }
@@ -258,8 +258,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                 // Adapter positions count the header view as position 0, so the comment is list
                 // index position - 1. For example, tapping adapter position 3 likes list.get(2).
                 map.put("comment_id", Integer.toString(list.get(position-1).getComment_id()));
-                // Kept so the 14009 reply updates the same row. A second like tap before that
-                // reply arrives overwrites it.
+                // The 14009 reply is matched back to its row through the comment_id sent here.
                 currentPosition = position-1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009,map);
             }
@@ -407,7 +406,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                     // header. The count is bumped locally rather than reloaded.
                     list.add(0, info);
                     newsDiscussAdapter.notifyDataSetChanged();
-                    recyclerView.scrollToPosition(3);
+                    recyclerView.scrollToPosition(1);
                     // Starts from the detail's comment count and is not refreshed from the server
                     // afterwards.
                     comment_count++;
@@ -431,10 +430,14 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
             }else if (14009 == req.getActionId()) {
                 if (res.getResultData() != null) {
                     int result = (Integer) res.getResultData();
-                    // Relies on currentPosition set when the like request was sent. The result
+                    // The row is found by the comment_id that the like request sent. The result
                     // value becomes the row's new like count.
-                    list.get(currentPosition).like_id = String.valueOf(1);
-                    list.get(currentPosition).setLike_count(result);
+                    for (XYHeadLineCommentInfo info : list) {
+                        if (String.valueOf(info.getComment_id()).equals(((HashMap) req.getData()).get("comment_id"))) {
+                            info.like_id = String.valueOf(1);
+                            info.setLike_count(result);
+                        }
+                    }
                     newsDiscussAdapter.notifyDataSetChanged();
                 }
             }else if (14007 == req.getActionId()) {
@@ -454,6 +457,10 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }else  {
+            if (14006 == req.getActionId()) {
+                page--;
+                newsDiscussAdapter.loadMoreFail();
+            }
             show(res.getResultDesc());
         }
     }
@@ -500,6 +507,9 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                 etInputContent.clearFocus();
                 break;
             case R.id.iv_head:
+                if (newDetailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("user_id", newDetailInfo.user_id);
@@ -528,6 +538,7 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
             processNetAction(XYHeadLineProcessor.getInstance(), 14011, map);
         } else {
             //如果没有登录就跳到登录页面
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
     }
