@@ -250,7 +250,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                                         public void success(XYHeadLineCommentInfo data) {
                                             dismissLoadingDialog();
                                             show("删除成功");
-                                            videolist.remove(position);
+                                            videolist.remove(commentInfo);
                                             commentAdapter.notifyDataSetChanged();
                                         }
 
@@ -534,6 +534,8 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                         public void onClick(View view) {
 
                             catelist5.addAll(catelist10);
+                            catelist10.clear();
+                            load_more.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -584,6 +586,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                     // zan_up sends "0" (up vote). Only the side that was voted is recoloured.
                     if ("1".equals(((HashMap<String, String>) request.getData()).get("like_type"))) {
                         is_unliked = 1;
+                        detailInfo.is_unlike = 1;
 
                         zan_down.setTextColor(getResources().getColor(R.color.black9));
 
@@ -593,6 +596,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                         zan_down.setCompoundDrawables(drawable, null, null, null);
                     } else {
                         is_like = 1;
+                        detailInfo.is_like = 1;
 
                         zan_up.setText("" + like);
 
@@ -626,8 +630,12 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                     int likecount = (int) response.getResultData();
                     // Setting like_id to "1" makes the check in onItemZan refuse a second like on
                     // this row.
-                    videolist.get(currentPosition).like_id = String.valueOf(1);
-                    videolist.get(currentPosition).setLike_count(likecount);
+                    for (XYHeadLineCommentInfo info : videolist) {
+                        if (String.valueOf(info.getComment_id()).equals(((Map) request.getData()).get("comment_id"))) {
+                            info.like_id = String.valueOf(1);
+                            info.setLike_count(likecount);
+                        }
+                    }
                     commentAdapter.notifyDataSetChanged();
                 }
 
@@ -635,6 +643,13 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
 
 
         } else {
+            if (14006 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                commentAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }
@@ -706,6 +721,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
 
                 break;
             case R.id.zan_down:
+                if (detailInfo == null) {
+                    break;
+                }
 
 
                 // A user may cast one vote per item, either up or down. Once is_like or is_unlike
@@ -726,6 +744,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
 
                 break;
             case R.id.tv_guanzhu:
+                if (detailInfo == null) {
+                    break;
+                }
 
 
                 Map<String, String> params = new HashMap<>();
@@ -737,6 +758,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
 
                 break;
             case R.id.zan_up:
+                if (detailInfo == null) {
+                    break;
+                }
 
 
                 if (0 == detailInfo.is_like && 0 == detailInfo.is_unlike) {
@@ -761,6 +785,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
 
                 break;
             case R.id.iv_head:
+                if (detailInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(XYWHeadLVidoDetailActivity.this, XYPersonInformationActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("user_id", detailInfo.user_id);
@@ -798,6 +825,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
             params.put("comment", text);
             processNetAction(XYHeadLineProcessor.getInstance(), 14011, params);
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
 
