@@ -274,6 +274,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements View.OnCl
             // top-level thread (parent_id 0); they differ only in type, 2 here and 1 below, and
             // both need newDetailInfo loaded.
             case R.id.et_news:
+                if (newDetailInfo == null) break;
                 Intent intent = new Intent(this, XYHeadLineDiscussActivity.class);
                 intent.putExtra("parent_id", 0);
                 intent.putExtra("type", 2);
@@ -296,6 +297,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.iv_xiaoxi:
+                if (newDetailInfo == null) break;
                 Intent intent1 = new Intent(this, XYHeadLineDiscussActivity.class);
                 intent1.putExtra("parent_id", 0);
                 intent1.putExtra("type", 1);
@@ -305,6 +307,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
             case R.id.tv_attention:
+                if (newDetailInfo == null) break;
                 HashMap<String, String> params = new HashMap<>();
                 // The author's user id is sent under the key parent_id; the reply updates the
                 // button in the 13016 branch.
@@ -330,6 +333,7 @@ public class XYWHeadPageDetailActivity extends BaseActivity implements View.OnCl
             params.put("comment", comment);
             processNetAction(XYHeadLineProcessor.getInstance(), 14011, params);
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(XYWHeadPageDetailActivity.this);
         }
 
