@@ -164,8 +164,8 @@ public class XYXHeadLineActivity extends BaseActivity implements View.OnClickLis
                 // mFragmentsList, which is cleared and refilled next, one fragment per channel.
                 mMyPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), mCateList);
                 mMyPagerAdapter.notifyDataSetChanged();
-                mFragmentsList.clear();
                 if (mCateList != null && mCateList.size() > 0) {
+                    mFragmentsList.clear();
                     for (int i = 0; i < mCateList.size(); i++) {
                         mFragmentsList.add(XYHeadLineFragment.newInstance("" + mCateList.get(i).channel_id, mCateList.get(i).getChannel_name()));
                     }
@@ -451,6 +451,11 @@ public class XYXHeadLineActivity extends BaseActivity implements View.OnClickLis
         @Override
         public Fragment getItem(int position) {
             return mFragmentsList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ("" + mCateList.get(position).channel_id).hashCode();
         }
     }
 
