@@ -202,6 +202,13 @@ public class XYHeadLineFragment extends BaseFragment implements SwipeRefreshLayo
             }
         } else {
             show(response.getResultDesc());
+            if (14003 == request.getActionId()) {
+                if (mPager > 1) {
+                    mPager -= 1;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                multipleItemAdapter.loadMoreFail();
+            }
 
         }
 
