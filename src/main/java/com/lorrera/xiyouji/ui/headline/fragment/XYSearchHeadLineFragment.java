@@ -125,6 +125,13 @@ public class XYSearchHeadLineFragment extends BaseFragment implements SwipeRefre
             }
         } else {
             show(response.getResultDesc());
+            if (14003 == request.getActionId()) {
+                if (mPager > 1) {
+                    mPager -= 1;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                multipleItemAdapter.loadMoreFail();
+            }
         }
     }
 
