@@ -205,6 +205,13 @@ public class XYSearchLiveListFragment extends BaseFragment implements SwipeRefre
                 }
             }
         } else {
+            if (12002 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    xyLiveListAdapter.loadMoreFail();
+                }
+            }
             show(response.getResultDesc());
         }
     }
