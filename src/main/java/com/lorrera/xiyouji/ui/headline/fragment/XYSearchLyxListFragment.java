@@ -113,6 +113,13 @@ public class XYSearchLyxListFragment extends BaseFragment implements SwipeRefres
             }
         } else {
             show(response.getResultDesc());
+            if (13013 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                adapter.loadMoreFail();
+            }
         }
     }
 
