@@ -126,8 +126,8 @@ public class XYSearchVideoListFragment extends BaseFragment implements SwipeRefr
                             mShareInfo.style=14;
                             mShareInfo.share_type=videolist.get(position).share_info.share_type;
                             mShareInfo.share_target_id=videolist.get(position).share_info.share_target_id;
+                            UmengShareUtil.startToDefaultShare(getActivity(), FusionConfig.SHARE_DISPLAY_LIST,mShareInfo);
                         }
-                        UmengShareUtil.startToDefaultShare(getActivity(), FusionConfig.SHARE_DISPLAY_LIST,mShareInfo);
 
                         break;
                 }
@@ -144,7 +144,8 @@ public class XYSearchVideoListFragment extends BaseFragment implements SwipeRefr
         super.onProcessUiResult(request, response);
         // The loading dialog is dismissed for every result, failed ones included.
         dismissLoadingDialog();
-        // A result code of 0 means success. Any other code only shows the server's description.
+        // A result code of 0 means success. Any other code shows the server's description, and a
+        // failed page also stops the spinner and marks the footer failed.
         if (response.getResultCode() == 0) {
             if (11003 == request.getActionId()) {
                 // Non-null data adds another page, and loadMoreComplete lets paging continue. Null
@@ -171,13 +172,23 @@ public class XYSearchVideoListFragment extends BaseFragment implements SwipeRefr
                     // built.
                     String foods_position = (String) map.get("position");
                     int flag = (int) response.getResultData();
-                    // The returned value is stored as the row's attention_id, and the whole list
-                    // is redrawn.
-                    videolist.get(Integer.valueOf(foods_position)).attention_id = flag;
-                    xyVideoListAdapter.notifyDataSetChanged();
+                    // The returned value is stored as the row's attention_id, if the row still
+                    // holds that user, and the whole list is redrawn.
+                    int index = Integer.valueOf(foods_position);
+                    if (index < videolist.size() && Integer.toString(videolist.get(index).user_id).equals(map.get("parent_id"))) {
+                        videolist.get(index).attention_id = flag;
+                        xyVideoListAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         } else {
+            if (11003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyVideoListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
+            }
             show(response.getResultDesc());
         }
     }
