@@ -131,6 +131,11 @@ public class XYSearchXxmListFragment extends BaseFragment implements SwipeRefres
 
             }
         } else {
+            if (13013 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) mPage -= 1;
+                adapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
     }
