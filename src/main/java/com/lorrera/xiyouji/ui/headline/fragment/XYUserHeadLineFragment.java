@@ -164,6 +164,16 @@ public class XYUserHeadLineFragment extends BaseFragment implements SwipeRefresh
             }
         } else {
             show(response.getResultDesc());
+            if (request.getActionId() == 13014) {
+                swipeRefreshLayout.setRefreshing(false);
+                int pageFailed = Integer.parseInt(((HashMap<String, String>) (request.getData())).get("page"));
+                if (pageFailed > 1) {
+                    if (mPager == pageFailed) {
+                        mPager -= 1;
+                    }
+                    multipleItemAdapter.loadMoreFail();
+                }
+            }
         }
 
     }
