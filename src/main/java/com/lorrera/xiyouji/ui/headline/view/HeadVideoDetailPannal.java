@@ -454,6 +454,7 @@ public class HeadVideoDetailPannal extends LinearLayout {
                 if (1 == like_type) {
                     zanDown.setTextColor(getResources().getColor(R.color.black9));
                     zanDown.setText(object.unlike_count + "");
+                    detailInfo.is_unlike = 1;
 
                     Drawable drawable= getResources().getDrawable(R.drawable.x_zan_down_gray);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -469,6 +470,13 @@ public class HeadVideoDetailPannal extends LinearLayout {
 
                     newZan.setTextColor(getResources().getColor(R.color.df3031));
                     rlZan.setBackgroundResource(R.drawable.bg_corner_32_red);
+
+                    zanUp.setTextColor(getResources().getColor(R.color.df3031));
+                    Drawable upDrawable= getResources().getDrawable(R.drawable.x_video_zan_red);
+                    upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(),
+                            upDrawable.getMinimumHeight());
+                    zanUp.setCompoundDrawables(upDrawable,null,null,null);
+                    detailInfo.is_like = 1;
 
                 }
 
