@@ -128,6 +128,13 @@ public class XYLyxListFragment extends BaseFragment implements SwipeRefreshLayou
             }
         } else {
             show(response.getResultDesc());
+            if (13013 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                adapter.loadMoreFail();
+            }
         }
     }
 
