@@ -122,6 +122,13 @@ public class XYXxmListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         } else {
+            if (13013 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
             show(response.getResultDesc());
         }
     }
