@@ -33,6 +33,7 @@ import com.lorrera.xiyouji.ui.littlevideo.widget.videochoose.LocalVideoFileInfo;
 import com.lorrera.xiyouji.ui.littlevideo.widget.videochoose.TCVideoEditerMgr;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -213,9 +214,11 @@ public class LittleVideoChooseActivity extends BaseActivity {
             try {
                 metadataRetriever.setDataSource(fileInfo.getFilePath());
             } catch (Exception e) {
+                try { metadataRetriever.release(); } catch (IOException ignored) { }
                 return true;
             }
             String sDuration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try { metadataRetriever.release(); } catch (IOException ignored) { }
             if (TextUtils.isEmpty(sDuration)) {
                 return true;
             }
@@ -233,7 +236,7 @@ public class LittleVideoChooseActivity extends BaseActivity {
 
     private void startJoin() {
         // Stops a second tap from starting another join while one is in progress. The flag is
-        // reset in onJoinComplete.
+        // reset in onJoinComplete, or here when no join is started.
         if (bIsJoining) {
             return;
         }
@@ -248,10 +251,12 @@ public class LittleVideoChooseActivity extends BaseActivity {
         int result = mTXVideoJoiner.setVideoPathList(mVideoSourceList);
         if (result != 0) {
             if (result == -1001) {
+                bIsJoining = false;
                 show("视频合成失败:本机型暂不支持此视频格式");
                 return;
             }
             if (result == -1004) {
+                bIsJoining = false;
                 show("视频合成失败:暂不支持非单双声道的视频格式");
                 return;
             }
@@ -259,6 +264,7 @@ public class LittleVideoChooseActivity extends BaseActivity {
         }
         //拼接视频的个数如果只有一个
         if (mSelectedVideoFileList.size() <= 1) {
+            bIsJoining = false;
             show("开始剪切");
             Intent intent = new Intent(this, LittleVideoCutterActivity.class);
             intent.putExtra("key_video_editer_path", mSelectedVideoFileList.get(0).getFilePath());
@@ -297,6 +303,8 @@ public class LittleVideoChooseActivity extends BaseActivity {
                 Intent intent = new Intent(LittleVideoChooseActivity.this, LittleVideoCutterActivity.class);
                 intent.putExtra("key_video_editer_path", mOutputPath);
                 startActivityForResult(intent, 20001);
+            } else {
+                show("视频合成失败");
             }
         }
 
