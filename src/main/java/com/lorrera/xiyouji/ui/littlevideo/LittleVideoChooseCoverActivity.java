@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +61,8 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
     private long mDuration;
     private ArrayList<ThumbInfo> mThumbList = new ArrayList<>();  // 显示缩略图列表
     private ArrayList<ThumbInfo> mThumbCoverImageList = new ArrayList<>(); // 封面图片列表
+    private TXVideoEditer mShowVideoEditer;
+    private TXVideoEditer mCoverVideoEditer;
 
 
     @Override
@@ -118,6 +121,7 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
         // first frame as the default.
         if (!StringUtils.isEmpty(localCoverPath)) {
             ImageLoaderUtil.load(this, ivImage, Uri.fromFile(new File(localCoverPath)));
+            curBitmap = BitmapFactory.decodeFile(localCoverPath);
         }
 
         RxPermissions permissions = new RxPermissions(this);
@@ -153,8 +157,8 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
                 break;
 
             case R.id.tv_ok:
-                // curBitmap is set only once a cover thumbnail has been looked up, so OK is
-                // blocked until the first one arrives.
+                // curBitmap is set once an existing cover is read or a cover thumbnail has been
+                // looked up, so OK is blocked until then.
                 if(curBitmap == null){
                     show("请等待图片加载完成");
                     return;
@@ -173,15 +177,27 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mShowVideoEditer != null) {
+            mShowVideoEditer.release();
+        }
+        if (mCoverVideoEditer != null) {
+            mCoverVideoEditer.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds a strip of 7 small 60x100 thumbnails for the scrub bar. Each one is inserted before
      * the first entry with a larger index, so the list stays sorted even if callbacks arrive out
-     * of order. The adapter refresh is posted to the UI thread.
+     * of order. The list update and adapter refresh are posted to the UI thread.
      */
     private void loadThumbnailShowList(){
         TXVideoEditer mVideoEditer = new TXVideoEditer(this);
+        mShowVideoEditer = mVideoEditer;
         mVideoEditer.setVideoPath(mVideoPath);
-        mVideoEditer.getThumbnail(7, 60, 100, false, (index, timeMs, bitmap) -> {
+        mVideoEditer.getThumbnail(7, 60, 100, false, (index, timeMs, bitmap) -> runOnUiThread(() -> {
 
             ThumbInfo thumbInfo = new ThumbInfo(bitmap, index);
 
@@ -189,21 +205,22 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
             for(int i = 0; i< mThumbList.size();i++){
                 if(mThumbList.get(i).index > randowIndex){
                     mThumbList.add(i,thumbInfo);
-                    runOnUiThread(() -> adapter.notifyDataSetChanged());
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             }
 
             mThumbList.add(thumbInfo);
-            runOnUiThread(() -> adapter.notifyDataSetChanged());
+            adapter.notifyDataSetChanged();
 
-        });
+        }));
     }
 
 
 
     private void loadThumbnailList() {
         TXVideoEditer mVideoEditer = new TXVideoEditer(this);
+        mCoverVideoEditer = mVideoEditer;
         mVideoEditer.setVideoPath(mVideoPath);
         // Requests one large thumbnail per 200 ms of video. For example, 12000 ms × 5 / 1000 = 60
         // frames. Insertion keeps this list sorted by index as well.
@@ -227,8 +244,10 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
                         });
 
                     }
-                    // Resets the preview to the frame nearest the start.
-                    getThumbnailByTime(0);
+                    // Shows the frame nearest the start until a frame or an existing cover is set.
+                    if (curBitmap == null) {
+                        getThumbnailByTime(0);
+                    }
                     return;
                 }
             }
@@ -242,7 +261,9 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
                 });
 
             }
-            getThumbnailByTime(0);
+            if (curBitmap == null) {
+                getThumbnailByTime(0);
+            }
 
         });
     }
@@ -262,8 +283,9 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -274,6 +296,14 @@ public class LittleVideoChooseCoverActivity extends BaseActivity  {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returned after any write failure.
         return "";
