@@ -281,6 +281,7 @@ public class LittleVideoCutterActivity extends BaseActivity implements TCVideoEd
         mTXVideoEditer.stopPlay();
         // Set before processing starts so the stop button knows to resume preview.
         mCurrentState = STATE_CLIPING;
+        mGenerateSuccess = false;
         initWorkLoadingProgress();
         customProgressDialog.setProgress(0);
         mTXVideoEditer.setVideoProcessListener(this);
@@ -340,8 +341,8 @@ public class LittleVideoCutterActivity extends BaseActivity implements TCVideoEd
 
                 // Only retCode 0 continues to the editor. Any other result just closes the dialog.
                 if (result.retCode == 0) {
-                    // Once this is set, cancelProcessVideo no longer dismisses or cancels
-                    // anything, including on a later onPause.
+                    // Until processing starts again, cancelProcessVideo no longer dismisses or
+                    // cancels anything, including on a later onPause.
                     mGenerateSuccess = true;
                     Intent intent = new Intent(LittleVideoCutterActivity.this, LittleVideoEditerActivity.class);
                     intent.putExtra("resolution", mVideoResolution);
