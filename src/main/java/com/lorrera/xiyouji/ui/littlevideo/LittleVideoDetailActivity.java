@@ -295,6 +295,7 @@ public class LittleVideoDetailActivity extends BaseActivity implements BaseQuick
         // Cleared before the request so the filter list is empty and the response refills the
         // screen from the start.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getLittleVideoListRequest();
     }
 
@@ -412,6 +413,7 @@ public class LittleVideoDetailActivity extends BaseActivity implements BaseQuick
 
                     @Override
                     public void fail(int code, String msg) {
+                        swipeRefreshLayout.setRefreshing(false);
                         show(msg);
                         // Resetting the load-more state lets the next scroll to the bottom try
                         // again.
