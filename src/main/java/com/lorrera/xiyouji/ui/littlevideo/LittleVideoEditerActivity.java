@@ -152,6 +152,7 @@ public class LittleVideoEditerActivity extends BaseActivity implements
 
     private MusicListDialogFragment musicListDialogFragment;
     private TXVideoEditer mTXVideoEditer;
+    private TXVideoEditer mThumbnailEditer;
     private BGMMusicInfo lastBGMMusicInfo;
 
     float bgmVolume = 1f;///BGM音乐音量
@@ -486,6 +487,7 @@ public class LittleVideoEditerActivity extends BaseActivity implements
     private void loadThumbnailShowList() {
         TCVideoEditerWrapper.getInstance().cleaThumbnails();
         final TXVideoEditer editer = new TXVideoEditer(this);
+        mThumbnailEditer = editer;
         editer.setVideoPath(mRecordProcessedPath);
         // The thumbnail count is the duration in whole seconds. The cast applies before the
         // division, so 15800 ms gives 15 and a clip under one second gives 0. A separate editer is
@@ -590,6 +592,10 @@ public class LittleVideoEditerActivity extends BaseActivity implements
         if (mPhoneListener != null) {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
             tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mThumbnailEditer != null) {
+            mThumbnailEditer.release();
+            mThumbnailEditer = null;
         }
     }
 
@@ -739,15 +745,25 @@ public class LittleVideoEditerActivity extends BaseActivity implements
                     dir.mkdirs();
                 }
                 File outputImage = new File(dir, "thumbnail.jpg");
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(outputImage);
+                    fos = new FileOutputStream(outputImage);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
+                    fos = null;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return outputImage.getAbsolutePath();
             }
@@ -986,6 +1002,7 @@ public class LittleVideoEditerActivity extends BaseActivity implements
         if (result.retCode == TXVideoEditConstants.GENERATE_RESULT_OK) {
             createThumbFile(result);
         } else {
+            mWorkLoadingProgress.dismiss();
             show(result.descMsg);
         }
         // The state returns to 0 on success and on failure alike, so a later pause or call does
