@@ -201,6 +201,11 @@ public class LittleVideoPublisherActivity extends BaseActivity implements TXUGCP
                     show("请输入标题");
                     return;
                 }
+                if (null == activityInfo) {
+                    show("活动信息加载中，请稍后重试");
+                    getCurrentActivityRequest();
+                    return;
+                }
                 initWorkLoadingProgress();
                 // The upload signature is fetched once and kept for later attempts. Only the first
                 // publish waits for the key request, which then calls startPublish itself.
@@ -314,7 +319,7 @@ public class LittleVideoPublisherActivity extends BaseActivity implements TXUGCP
                     bIsCoverUpload = true;
                     //视频可能尚未上传完成
                     if (txPublishResult != null) {
-                        publishWeiNewsRequest(txPublishResult.coverURL,txPublishResult.videoURL, txPublishResult.videoId);
+                        publishWeiNewsRequest(mCoverUrl,txPublishResult.videoURL, txPublishResult.videoId);
                     }
                 }else{
                     show("上传失败");
