@@ -1044,11 +1044,19 @@ public class LittleVideoRecordActivity extends BaseActivity
                         }
                     });
         }
+        if (mCountDownPending) {
+            mCountDownPending = false;
+            countDownHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        if (countDownHandler.hasMessages(0)) {
+            countDownHandler.removeMessages(0);
+            mCountDownPending = true;
+        }
         // The button, preview, any recording segment and the music are all paused. mStartPreview
         // is cleared so onStart can start the preview again.
         mComposeRecordBtn.pauseRecord();
@@ -1088,6 +1096,11 @@ public class LittleVideoRecordActivity extends BaseActivity
             mTXCameraRecord = null;
             mStartPreview = false;
         }
+        countDownHandler.removeCallbacksAndMessages(null);
+        if (mShootMediaPlayer != null) {
+            mShootMediaPlayer.release();
+            mShootMediaPlayer = null;
+        }
         abandonAudioFocus();
     }
 
@@ -1113,6 +1126,7 @@ public class LittleVideoRecordActivity extends BaseActivity
      * Reset to 3 before each countdown starts.
      */
     private int countDownSecs = 3;
+    private boolean mCountDownPending = false;
     Handler countDownHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -1220,6 +1234,7 @@ public class LittleVideoRecordActivity extends BaseActivity
         String completeCoverPath = recordVideoPath.replace(".mp4", ".jpg");
 
 
+        mTXCameraRecord.setVideoRecordListener(this);
         int result = mTXCameraRecord.startRecord(recordVideoPath, completeCoverPath);
         switch (result) {
             case TXRecordCommon.START_RECORD_OK:
@@ -1544,8 +1559,9 @@ public class LittleVideoRecordActivity extends BaseActivity
             return;
         }
         // A real progress report cancels the pending 100 ms ticks. The time those ticks already
-        // added is still counted on top of the reported value below.
+        // added is cleared, so only the reported value is used below.
         stopRecordProcessPatch();
+        this.record_process_patch_time = 0;
         updateProgressView((int) milliSecond + this.record_process_patch_time);
         processProgressTime(milliSecond + this.record_process_patch_time);
     }
@@ -1589,8 +1605,8 @@ public class LittleVideoRecordActivity extends BaseActivity
 
 
     /**
-     * Milliseconds added by the patch ticks. This is reset to 0 only in startRecordProcessPatch,
-     * so it keeps adding to later real reports until the next start or resume.
+     * Milliseconds added by the patch ticks. This is reset to 0 in startRecordProcessPatch and
+     * on each real progress report.
      */
     private int record_process_patch_time = 0;
     // 在两次录制进度回调之间每100ms补充刷新一次进度
