@@ -172,6 +172,11 @@ public class LittleVideoSearchIndexActivity extends BaseActivity implements View
 
             @Override
             public void fail(int errCode, String errInfo) {
+                swipeRefreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (page > 1) {
+                    mPage--;
+                }
                 show(errInfo);
             }
         });
