@@ -63,6 +63,10 @@ public class CommentListDialog extends Dialog {
      * Page size for top-level comments. A reply shorter than this marks the last page.
      */
     private int mRows = 20;
+    /**
+     * Bumped by reInit so replies to requests made before the reset are ignored.
+     */
+    private int mRequestGeneration = 0;
 
     private LittleVideoDetailCommentListItemAdapter adapter;
     private ArrayList<XYHeadLineCommentInfo> dataList = new ArrayList<>();
@@ -295,8 +299,10 @@ public class CommentListDialog extends Dialog {
             // Clearing is required because success() appends, and without it old rows would stay
             // ahead of page 1.
             dataList.clear();
+            adapter.notifyDataSetChanged();
             // 列表清空后从第一页重新加载
             mPage = 1;
+            mRequestGeneration++;
             getCommentListRequest(0, mPage, mRows);
         }
     }
@@ -321,9 +327,13 @@ public class CommentListDialog extends Dialog {
      * 获取评论列表
      */
     public void getCommentListRequest(int parentId, int page, int rows) {
+        final int generation = mRequestGeneration;
         API.NEWS_API.commentList(newsId, parentId, page, rows, 1).enqueue(new CallBack<ArrayList<XYHeadLineCommentInfo>>() {
             @Override
             public void success(ArrayList<XYHeadLineCommentInfo> response) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 if (response != null && response.size() > 0) {
                     dataList.addAll(response);
                 }
@@ -339,6 +349,13 @@ public class CommentListDialog extends Dialog {
 
             @Override
             public void fail(int code, String response) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    mPage = page - 1;
+                }
+                adapter.loadMoreFail();
             }
         });
     }
@@ -368,6 +385,7 @@ public class CommentListDialog extends Dialog {
 
             @Override
             public void fail(int code, String response) {
+                parent.sub_page = page;
             }
         });
     }
