@@ -206,6 +206,9 @@ public class LittleVideoListFragment extends BaseFragment implements BaseQuickAd
         API.LITTLE_VIDEO_API.littleVideoList(page, rows, query, cat_id, typ).enqueue(new CallBack<ArrayList<LittleVideoInfo>>() {
             @Override
             public void success(ArrayList<LittleVideoInfo> littleVideoInfoList) {
+                if (null == swipeRefreshLayout) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // This checks the requested page, not mPage, so only a page-1 reply clears earlier
                 // items.
@@ -231,6 +234,13 @@ public class LittleVideoListFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void fail(int errorCode, String message) {
                 show(message);
+                if (page > 1 && page == mPage) {
+                    mPage = page - 1;
+                }
+                if (null != swipeRefreshLayout) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
