@@ -200,6 +200,9 @@ public class LittleVideoMusicViedoListFragment extends BaseFragment implements B
         API.LITTLE_VIDEO_API.littleVideoListByMusicId(page, mRows, "", musicId, type).enqueue(new CallBack<ArrayList<LittleVideoInfo>>() {
             @Override
             public void success(ArrayList<LittleVideoInfo> list) {
+                if (null == swipeRefreshLayout) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // This checks the requested page, not mPage, so only a page-1 reply clears earlier
                 // items. A null reply adds nothing.
@@ -224,6 +227,14 @@ public class LittleVideoMusicViedoListFragment extends BaseFragment implements B
             @Override
             public void fail(int errorCode, String message) {
                 show(message);
+                if (page > 1) {
+                    mPage = page - 1;
+                }
+                if (null == swipeRefreshLayout) {
+                    return;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
         });
     }
