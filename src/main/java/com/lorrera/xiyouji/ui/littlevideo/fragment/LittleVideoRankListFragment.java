@@ -51,7 +51,7 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
     private int top = -1;
     /**
      * This field is static, so every instance shares the activity passed to the latest newInstance
-     * call, and doLikeSwitchRequest shows its loading dialog there.
+     * call, and doLikeSwitchRequest shows its loading dialog there when the host is not a BaseActivity.
      */
     private static BaseActivity activity = null;//父容器
 
@@ -158,6 +158,14 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (null != unbinder) {
@@ -218,8 +226,10 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
     public void onLoadMoreRequested() {
         // Paging stops after page 4. With mPage at 3 the next call asks for page 4, and once mPage
         // is 4 every call returns, so the list holds at most 80 items when mRows is 20.
-        if(mPage > 3)
+        if(mPage > 3) {
+            adapter.loadMoreEnd();
             return;
+        }
         mPage++;
         getActivityRankListRequest(mPage);
     }
@@ -231,6 +241,9 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
         API.LITTLE_VIDEO_API.getActivityRankList(page, mRows, 0, mCateId).enqueue(new CallBack<ArrayList<LittleVideoInfo>>() {
             @Override
             public void success(ArrayList<LittleVideoInfo> list) {
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // This checks the requested page, not mPage, so only a page-1 reply clears earlier
                 // items. A null reply adds nothing.
@@ -263,6 +276,16 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
             @Override
             public void fail(int errorCode, String message) {
                 show(message);
+                if (page > 1 && mPage == page) {
+                    mPage--;
+                }
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -275,13 +298,14 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
         // list changes in the meantime.
         LittleVideoInfo itemInfo = dataList.get(position);
 
-        activity.createLoadingDialog(activity, false, R.string.loading);
-        activity.showLoadingDialog();
+        BaseActivity host = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : activity;
+        host.createLoadingDialog(host, false, R.string.loading);
+        host.showLoadingDialog();
 
         API.NEWS_API.likeNewsSwitch(itemInfo.getNews_id(), 0).enqueue(new CallBack<XYHeadLineDeatilInfo>() {
             @Override
             public void success(XYHeadLineDeatilInfo item) {
-                activity.dismissLoadingDialog();
+                host.dismissLoadingDialog();
                 // A positive like_id means the vote is now on; any other value means it was
                 // withdrawn. The local count and id then take the server's values.
                 if (item.getLike_id() > 0) {
@@ -298,7 +322,7 @@ public class LittleVideoRankListFragment extends BaseFragment implements BaseQui
             @Override
             public void fail(int errorCode, String message) {
                 // Both outcomes dismiss the loading dialog shown before the request.
-                activity.dismissLoadingDialog();
+                host.dismissLoadingDialog();
 
                 show(message);
             }
