@@ -384,7 +384,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements ValueAnim
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Reports the action as handled only for an Enter key, so Enter does not go on to
                 // its default handling in the title field.
-                return keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
     }
@@ -910,6 +910,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements ValueAnim
             detailDialog.dismiss();
         }
         mTXCloudVideoView.onDestroy();
+        ((TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         // Releases the gift animation manager set up with init and addGiftContainer in initViews.
         LPAnimationManager.release();
         // The push is force-ended here too, in case the activity is destroyed without the end
