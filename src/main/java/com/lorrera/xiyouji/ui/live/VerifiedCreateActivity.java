@@ -116,12 +116,12 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                 mCateid = String.valueOf(mStartLiveInfo.cate_id);
                 troupe_id = String.valueOf(mStartLiveInfo.real_troupe_id);
                 mTroupe_name = mStartLiveInfo.real_troupe_name;
-                // Each server image goes in at index 0, so they end up in reverse order before the
-                // placeholder. For example, [a, b] gives [a, placeholder] and then [b, a,
+                // Each server image goes in just before the placeholder, so the server order is
+                // kept. For example, [a, b] gives [a, placeholder] and then [a, b,
                 // placeholder].
                 if (mStartLiveInfo.real_review_images != null && mStartLiveInfo.real_review_images.size() > 0) {
                     for (int i = 0; i < mStartLiveInfo.real_review_images.size(); i++) {
-                        imagelist.add(0, mStartLiveInfo.real_review_images.get(i));
+                        imagelist.add(imagelist.size() - 1, mStartLiveInfo.real_review_images.get(i));
                     }
                     iv_img_number.setText((imagelist.size() - 1) + "/5");
                     releaseImageAdapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class VerifiedCreateActivity extends BaseActivity implements View.OnClick
                     // 是否显示调用相机拍照
                     intent.putExtra("show_camera", true);
                     // 最大图片选择数量
-                    intent.putExtra("max_select_count", 9);
+                    intent.putExtra("max_select_count", 5 - (imagelist.size() - 1));
                     // 设置模式 (支持 单选/MultiImageSelectorActivity.MODE_SINGLE 或者 多选/MultiImageSelectorActivity.MODE_MULTI)
                     intent.putExtra("select_count_mode", 1);
                     intent.putStringArrayListExtra("default_list", defaultDataArray);
