@@ -186,6 +186,11 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
                 adapter.loadMoreComplete();
             }
         } else {
+            if (mPage > 1) {
+                mPage--;
+            }
+            adapter.loadMoreFail();
+            refresh.setRefreshing(false);
             show(response.getResultDesc());
         }
     }
@@ -196,6 +201,7 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
         // text is saved here and reused by every later load-more page, even if the field changes
         // afterwards.
         list.clear();
+        adapter.notifyDataSetChanged();
         mPage = 1;
         last_time = System.currentTimeMillis();
         search = et_earch.getText().toString().trim();
@@ -218,6 +224,12 @@ public class XYChooseCateActivity extends BaseActivity implements SwipeRefreshLa
         netParams.put("pagecount", String.valueOf(20));
         processNetAction(XYLiveProcessor.getInstance(), 12001, netParams);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
