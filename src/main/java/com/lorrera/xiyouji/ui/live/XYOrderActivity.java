@@ -418,6 +418,12 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
             // Any non-zero result code closes the loading dialog and shows the server's message.
             dismissLoadingDialog();
             show(response.getResultDesc());
+            int action = request.getActionId();
+            if (1005 == action || 12006 == action || 12017 == action) {
+                is_edit = true;
+                et_zhuti.setFocusableInTouchMode(true);
+                et_zhuti.setFocusable(true);
+            }
         }
     }
 
