@@ -107,9 +107,9 @@ public class XYOrderListActivity extends BaseActivity implements
                             // already reserved: cancel the reservation
                             HashMap<String, String> body = new HashMap<String, String>();
                             body.put("reserve_id", videolist.get(position).reserve_id + "");
-                            // The row index travels inside the request body so that
-                            // onProcessUiResult can read it back from request.getData() and update
-                            // the same row.
+                            // The row index travels inside the request body, while
+                            // onProcessUiResult finds the row again by reserve_id from
+                            // request.getData().
                             body.put("position", String.valueOf(position));
                             processNetAction(XYLiveProcessor.getInstance(), 12015, body);
                         } else {
@@ -158,8 +158,8 @@ public class XYOrderListActivity extends BaseActivity implements
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // On a non-zero result code, only the description is shown. The list and the paging state
-        // stay as they were.
+        // On a non-zero result code, the description is shown. A failed list request also stops the
+        // loading indicators and steps the page back.
         if (response.getResultCode() == 0) {
             if (12003 == request.getActionId()) {
                 if (response.getResultData() != null) {
@@ -213,14 +213,16 @@ public class XYOrderListActivity extends BaseActivity implements
                     tagSet.add(push_tag);
                     JPushInterface.setTags(this, tagSet, mAliasCallback);
 
-                    // The row is found by the index captured when the request was sent, not by
-                    // reserve_id.
-                    String position = ((HashMap<String, String>) request.getData()).get("position");
+                    // The row is found by the reserve_id sent with the request, since the list
+                    // may have changed meanwhile.
+                    int position = indexOfReserve(((HashMap<String, String>) request.getData()).get("reserve_id"));
 
+                    if (position >= 0) {
                     videolist.get(Integer.valueOf(position)).flag = 1;
                     // The reservation count is updated on the device by one and is not fetched
                     // again.
                     videolist.get(Integer.valueOf(position)).reserve_num = videolist.get(Integer.valueOf(position)).reserve_num + 1;
+                    }
                     xyLiveListAdapter.notifyDataSetChanged();
                     Toast.makeText(this, "预约成功", Toast.LENGTH_SHORT).show();
                 }
@@ -232,20 +234,38 @@ public class XYOrderListActivity extends BaseActivity implements
                     // tags.
                     JPushInterface.setTags(this, tagSet, mAliasCallback);
 
-                    String position = ((HashMap<String, String>) request.getData()).get("position");
+                    int position = indexOfReserve(((HashMap<String, String>) request.getData()).get("reserve_id"));
 
+                    if (position >= 0) {
                     videolist.get(Integer.valueOf(position)).flag = 0;
                     // This mirrors the reserve branch: the row flag is cleared and the count drops
                     // by one.
                     videolist.get(Integer.valueOf(position)).reserve_num = videolist.get(Integer.valueOf(position)).reserve_num - 1;
+                    }
                     xyLiveListAdapter.notifyDataSetChanged();
                     Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             show(response.getResultDesc());
+            if (12003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyLiveListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
 
+    }
+
+    private int indexOfReserve(String reserveId) {
+        for (int i = 0; i < videolist.size(); i++) {
+            if ((videolist.get(i).reserve_id + "").equals(reserveId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
