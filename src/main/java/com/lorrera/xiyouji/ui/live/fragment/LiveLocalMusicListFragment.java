@@ -71,13 +71,15 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
     List<BGMMusicInfo> dataList = new ArrayList<>();
 
     /**
-     * Only cateId and cateName go into the arguments; act, parent and l go into the static fields.
+     * cateId, cateName and musicType go into the arguments; act, parent and l go into the static
+     * fields.
      */
     public static LiveLocalMusicListFragment newInstance(int cateId, String cateName, BaseActivity act, int musicType, MusicListDialogFragment parent, MusicListDialogFragment.OnCallBackListener l) {
         LiveLocalMusicListFragment fragment = new LiveLocalMusicListFragment();
         Bundle args = new Bundle();
         args.putInt("extra_data1", cateId);
         args.putString("extra_data2", cateName);
+        args.putInt("extra_data3", musicType);
         activity = act;
         listener = l;
         parentView = parent;
@@ -263,15 +265,17 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
 
                 // 上传到阿里云
                 ArrayList<String> objectList = new ArrayList<>();
-                // info is the same object held in dataList. After a successful upload, its
-                // music_path holds the first uploaded path instead of the device path.
+                // info is the same object held in dataList. Its music_path holds the first uploaded
+                // path only while the server record is sent, then the device path again.
                 objectList.add(info.getMusic_path());
 
                 new AliOssUploadUtil().doAliOssFileUpload(activity, objectList, new AliOssUploadUtil.AliOssCallback() {
                     @Override
                     public void onSuccess(ArrayList<String> aimFilePathList) {
+                        String localMusicPath = info.getMusic_path();
                         info.setMusic_path(aimFilePathList.get(0));
                         uploadMusicToServer(info);
+                        info.setMusic_path(localMusicPath);
                     }
 
                     @Override
