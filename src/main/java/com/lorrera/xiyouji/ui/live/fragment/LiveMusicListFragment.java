@@ -60,8 +60,8 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
     List<BGMMusicInfo> dataList = new ArrayList<>();
 
     /**
-     * Unlike the local list, musicType is stored as extra_data3. parent, act and l go into static
-     * fields shared by all instances.
+     * musicType is stored as extra_data3. parent, act and l go into static fields shared by all
+     * instances.
      */
     public static LiveMusicListFragment newInstance(int cateId, String cateName, BaseActivity act, int musicType, MusicListDialogFragment parent, MusicListDialogFragment.OnCallBackListener l) {
         LiveMusicListFragment fragment = new LiveMusicListFragment();
@@ -250,6 +250,9 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
         API.LIVE_API.getMusicList(page, mRows, search, music_type, mIsCollect).enqueue(new CallBack<ArrayList<BGMMusicInfo>>() {
             @Override
             public void success(ArrayList<BGMMusicInfo> list) {
+                if (unbinder == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // Page 1 replaces the list, and later pages append to it.
                 if (page == 1) {
@@ -273,6 +276,14 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
 
             @Override
             public void fail(int errorCode, String errorMsg) {
+                if (unbinder == null) {
+                    return;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && mPage == page) {
+                    mPage--;
+                }
+                adapter.loadMoreFail();
                 LiveMusicListFragment.this.show(errorMsg);
             }
         });
@@ -297,12 +308,12 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
                             LiveMusicListFragment.this.show("取消收藏");
                         }
 
-                        // In the collected list, an item whose um_id comes back 0 is removed at
-                        // the position captured at click time. Other lists keep the row, update
+                        // In the collected list, an item whose um_id comes back 0 is removed if
+                        // it is still in the list. Other lists keep the row, update
                         // its um_id and redraw only that row.
                         if (mCateId == TYPE_MY_COLLECT) {
                             if (bgmMusicInfo.getUm_id() == 0) {
-                                dataList.remove(position);
+                                dataList.remove(info);
                             }
                             adapter.notifyDataSetChanged();
                         } else {
