@@ -279,7 +279,17 @@ public class XYLiveListFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
         } else {
-            // Any non-zero result code only shows the server's description.
+            // A non-zero result code shows the server's description and resets that request's
+            // loading state.
+            if (4005 == request.getActionId()) {
+                dismissLoadingDialog();
+            } else if (12002 == request.getActionId()) {
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
+                refreshLayout.setRefreshing(false);
+                xyLiveListAdapter.loadMoreFail();
+            }
             show(response.getResultDesc());
         }
     }
