@@ -26,14 +26,18 @@ public class XYLiveOrderInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these six fields are parceled. backplay_img, tag, share_info and share_url come
-        // back null. The write order must match the read order in the Parcel constructor.
+        // All fields are parceled. The write order must match the read order in the Parcel
+        // constructor.
         dest.writeInt(this.reserve_id);
         dest.writeInt(this.user_id);
         dest.writeString(this.reserve_name);
         dest.writeString(this.start_time);
         dest.writeString(this.create_time);
         dest.writeString(this.stop_time);
+        dest.writeString(this.backplay_img);
+        dest.writeString(this.tag);
+        dest.writeString(this.share_info);
+        dest.writeString(this.share_url);
     }
 
     public XYLiveOrderInfo() {
@@ -50,6 +54,10 @@ public class XYLiveOrderInfo implements Parcelable {
         this.start_time = in.readString();
         this.create_time = in.readString();
         this.stop_time = in.readString();
+        this.backplay_img = in.readString();
+        this.tag = in.readString();
+        this.share_info = in.readString();
+        this.share_url = in.readString();
     }
 
     public static final Parcelable.Creator<XYLiveOrderInfo> CREATOR = new Parcelable.Creator<XYLiveOrderInfo>() {
