@@ -166,8 +166,9 @@ public class MusicListDialogFragment extends DialogFragment {
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
                 String search = etSearch.getText().toString().trim();
                 if (StringUtils.isEmpty(search)) {
-                    // The prompt does not return, so the empty query still goes to every page.
+                    // An empty query only shows the prompt and is not sent to the pages.
                     activity.show("请输入搜索内容");
+                    return true;
                 }
                 for (int i = 0; i < mFragmentsList.size(); i++) {
                     if (i < 2) {
