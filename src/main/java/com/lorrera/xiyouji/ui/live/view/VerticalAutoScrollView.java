@@ -50,6 +50,7 @@ public class VerticalAutoScrollView extends LinearLayout{
     }
 
     public void setData(List<XYPerformInfo> meaageList) {
+        cancelAuto();
         this.meaageList = meaageList;
         if (meaageList != null) {
             this.removeAllViews();
