@@ -218,6 +218,13 @@ public class XYPerformListActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             show(response.getResultDesc());
+            if (15008 == request.getActionId()) {
+                refresh.setRefreshing(false);
+                performListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
 
         }
     }
