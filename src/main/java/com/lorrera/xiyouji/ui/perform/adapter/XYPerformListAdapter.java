@@ -43,11 +43,15 @@ public class XYPerformListAdapter extends BaseQuickAdapter<XYPerformInfo, BaseVi
             helper.setText(R.id.tv_buy,"免费");
             helper.setBackgroundRes(R.id.tv_buy,R.drawable.bg_corner_24_blue);
         }else{
+            helper.setVisible(R.id.tv_price,true);
             helper.setText(R.id.tv_price,"￥ "+PriceUtils.getPriceString(item.price));
             // 2: 已购买
             if(2 ==item.order_status){
                 helper.setBackgroundRes(R.id.tv_buy,R.drawable.bg_corner_24_blue);
                 helper.setText(R.id.tv_buy,"已购买");
+            }else{
+                helper.setText(R.id.tv_buy,"购买");
+                helper.setBackgroundRes(R.id.tv_buy,0);
             }
         }
 
