@@ -300,8 +300,12 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
             if (total_fee_yue == null || StringUtils.isEmpty(total_fee_yue)) {
                 total_fee_yue = "0";
             }
-            // Empty text has already become "0"; any other text is parsed here without a fallback.
-            Double total_price = Double.valueOf(total_fee_yue);
+            // Empty text has already become "0"; text that does not parse is treated as 0, as in the watcher.
+            Double total_price = 0d;
+            try {
+                total_price = Double.valueOf(total_fee_yue);
+            } catch (NumberFormatException e) {
+            }
             if (total_price > balance) {
                 Toast.makeText(this, "余额不足", Toast.LENGTH_SHORT).show();
                 return;
