@@ -112,13 +112,14 @@ public class EditBigImageActivity extends BaseActivity implements View.OnClickLi
                         // bannerlist and mImageViews are removed at the same index to stay
                         // parallel. Deleting the last image returns the now empty list and closes
                         // the screen.
+                        int index = viewPager.getCurrentItem();
                         if (bannerlist.size() > 1) {
-                            bannerlist.remove(deletepositon);
-                            mImageViews.remove(deletepositon);
+                            bannerlist.remove(index);
+                            mImageViews.remove(index);
                             pagerAdapter.notifyDataSetChanged();
                         } else {
-                            bannerlist.remove(deletepositon);
-                            mImageViews.remove(deletepositon);
+                            bannerlist.remove(index);
+                            mImageViews.remove(index);
                             Intent intent = new Intent();
                             intent.putStringArrayListExtra("list", bannerlist);
                             setResult(101, intent);
