@@ -56,7 +56,7 @@ public class XYApplyWithDrawActivity extends BaseActivity implements View.OnClic
     private int type = 1;
     /**
      * Bank picked in XYBackListActivity. It is null until a bank is chosen, and a later type
-     * switch does not reset it.
+     * switch resets it to null.
      */
     private BankInfo info;
     /**
@@ -258,6 +258,7 @@ public class XYApplyWithDrawActivity extends BaseActivity implements View.OnClic
         if (RESULT_CODE == requestCode) {
             if (data != null) {
                 type = data.getExtras().getInt("type");
+                info = null;
                 switch (type) {
                     case 1:  //支付宝
                         tv_type.setText("支付宝");
