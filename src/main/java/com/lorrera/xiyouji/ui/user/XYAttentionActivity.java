@@ -122,6 +122,11 @@ public class XYAttentionActivity extends BaseActivity implements SwipeRefreshLay
 
         } else {
             show(response.getResultDesc());
+            if (mPage > 1) {
+                mPage--;
+            }
+            refreshLayout.setRefreshing(false);
+            myCollectionAdapter.loadMoreFail();
         }
     }
 
