@@ -157,8 +157,15 @@ public class XYChargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.pay:  // 支付按钮
                 if (!TextUtils.isEmpty(amounts_str)) {
+                    double amount;
+                    try {
+                        amount = Double.valueOf(amounts_str);
+                    } catch (NumberFormatException e) {
+                        show("请输入金额");
+                        break;
+                    }
                     // Only amounts of at least 0.01 send a request; smaller amounts do nothing.
-                    if (Double.valueOf(amounts_str) >= 0.01) {
+                    if (amount >= 0.01) {
                         // The dialog is closed in onProcessUiResult whatever the result.
                         createLoadingDialog(this, false, R.string.submiting);
                         showLoadingDialog();
