@@ -71,8 +71,7 @@ public class XYChargeLogActivity extends BaseActivity implements SwipeRefreshLay
         title.setText("充值记录");
 
         tv_num = (TextView) findViewById(R.id.tv_num);
-        // Initial text comes from the cached user info and is replaced when action 13041 returns.
-        tv_num.setText(UserInfoPreferences.getInstance().getUserInfo().withdraw_count + "");
+        // Stays empty until action 13041 returns the total; the cached user info holds none.
 
         LButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,6 +117,7 @@ public class XYChargeLogActivity extends BaseActivity implements SwipeRefreshLay
                     // A non-empty page is appended and load-more stays enabled. An empty page ends
                     // load-more, and the empty image shows only when no rows have loaded at all.
                     if (listinfo != null && listinfo.size() > 0) {
+                        iv_empty.setVisibility(View.GONE);
                         list.addAll(listinfo);
                         xyChargeLogAdapter.notifyDataSetChanged();
                         xyChargeLogAdapter.notifyDataSetChanged();
@@ -144,6 +144,15 @@ public class XYChargeLogActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     show(response.getResultDesc());
                 }
+            } else {
+                refreshLayout.setRefreshing(false);
+                if (13042 == request.getActionId()) {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                    xyChargeLogAdapter.loadMoreFail();
+                }
+                show(response.getResultDesc());
             }
     }
 
