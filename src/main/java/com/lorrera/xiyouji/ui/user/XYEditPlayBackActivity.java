@@ -67,6 +67,9 @@ public class XYEditPlayBackActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
+		case R.id.LButton:
+			this.finish();
+			break;
 		case R.id.iv_add:
 			showPop(v);
 			break;
@@ -84,6 +87,10 @@ public class XYEditPlayBackActivity extends BaseActivity implements OnClickListe
 			}
 			if(TextUtils.isEmpty(detail_content)){
 				show("请填写直播间描述");  
+				return;
+			}
+			if(TextUtils.isEmpty(playback_id)){
+				show("请选择回放视频");
 				return;
 			}
 			this.createLoadingDialog(this, false, "正在发布文章...");
