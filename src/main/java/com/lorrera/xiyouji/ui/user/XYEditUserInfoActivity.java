@@ -201,7 +201,7 @@ public class XYEditUserInfoActivity extends BaseActivity implements View.OnClick
                 tv_ed_name.setText("请输入描述");
                 ll_send.setVisibility(View.VISIBLE);
                 ll_send.setVisibility(View.VISIBLE);
-                // The input is prefilled from the profile loaded in initViews.
+                // The input is prefilled from the current profile.
                 et_input_message.setText(userInfo.user_des);
                 et_input_message.setFocusable(true);
                 et_input_message.setFocusableInTouchMode(true);
@@ -465,7 +465,7 @@ public class XYEditUserInfoActivity extends BaseActivity implements View.OnClick
             // Only the profile-update action replaces the stored profile. Other successful actions
             // are ignored here.
             if (13015 == request.getActionId()) {
-                    UserInfo userInfo = (UserInfo) response.getResultData();
+                    userInfo = (UserInfo) response.getResultData();
                 // The shared input is cleared only after a successful update.
                 et_input_message.setText("");
                     updataUserInfo(userInfo);
