@@ -101,13 +101,13 @@ public class XYFastLoginActivity extends BaseActivity implements View.OnClickLis
         // The dialog is dismissed before any branching, so no result leaves it on screen.
         dismissLoadingDialog();
         if (0 == response.getResultCode() ) {
-            if(2001 == request.getActionId()) {
+            if(13017 == request.getActionId()) {
                 T.show(XiTouTiaoApplication.getContext(), "登录成功");
                 UserInfoPreferences.getInstance().getLoginUserInfo();
                 startActivity(MainActivity.class);
             }
         } else if (1 == response.getResultCode()) {
-            if(2001 == request.getActionId()) {
+            if(13017 == request.getActionId()) {
                 show(response.getResultDesc());
                 startActivity(BindMobileActivity.class);
             }else{
@@ -159,7 +159,7 @@ public class XYFastLoginActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The anonymous handler refers to the activity, so pending delayed messages keep it reachable
-     * until they run.
+     * until they run or are removed in onDestroy.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
@@ -171,12 +171,19 @@ public class XYFastLoginActivity extends BaseActivity implements View.OnClickLis
                 mGetSmsCode.setEnabled(true);
                 mGetSmsCode.setText("获取验证码");
                 mGetSmsCode.setBackgroundResource(R.drawable.f_input_cut_right1);
+                times = 60;
             }else{
                 // Each tick reposts itself one second later; this chain is the whole countdown.
                 mHandler.sendEmptyMessageDelayed(0, 1000);
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
 
