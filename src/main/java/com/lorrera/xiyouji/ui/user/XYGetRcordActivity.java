@@ -134,8 +134,17 @@ public class XYGetRcordActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 }else {
                     // This else belongs to the action id check, so it runs for a successful result
-                    // of another action. A non-zero result code reaches no branch here.
+                    // of another action. A non-zero result code is handled by the outer else.
                     show(response.getResultDesc());
+            }
+        } else {
+            show(response.getResultDesc());
+            if (13006 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyGetRecordAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         }
     }
