@@ -100,6 +100,7 @@ public class XYIncomeActivity extends BaseActivity implements View.OnClickListen
                 count = 0.0;
                 mcount=0.0;
                 handler.sendEmptyMessageDelayed(0, 50);
+                handler.sendEmptyMessageDelayed(1, 50);
             }
         }else{
             show(response.getResultDesc());
@@ -110,12 +111,12 @@ public class XYIncomeActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void handleMessage(Message msg) {
-            // Both counters advance only on what 0 messages, and only the profit branch posts
-            // those. The what 1 messages reach no branch.
+            // The profit counter advances on what 0 messages and the withdrawal counter on what 1
+            // messages; each branch posts its own code.
             if (msg.what == 0) {
-                // Keeps ticking while the running value is at or below the total. The else branch
+                // Keeps ticking while the running value is below the total. The else branch
                 // then shows the exact total instead of the last stepped value.
-                if (count <= Double.valueOf(info.profit_total)){
+                if (count < Double.valueOf(info.profit_total)){
                     //还原到两位数
                     double price = new BigDecimal(count).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                     tv_num.setText(PriceUtils.getPriceString(Double.valueOf(price)));
@@ -127,7 +128,9 @@ public class XYIncomeActivity extends BaseActivity implements View.OnClickListen
                     double price = new BigDecimal(info.profit_total).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                     tv_num.setText(String.valueOf(price));
                 }
-                if (mcount <= Double.valueOf(info.withdraw_amount)){
+            }
+            if (msg.what == 1) {
+                if (mcount < Double.valueOf(info.withdraw_amount)){
                     //还原到两位数
                     double price1 = new BigDecimal(mcount).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                     tv_money1.setText(PriceUtils.getPriceString(Double.valueOf(price1)));
