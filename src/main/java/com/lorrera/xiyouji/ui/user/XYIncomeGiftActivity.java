@@ -109,6 +109,13 @@ public class XYIncomeGiftActivity extends BaseActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                 }
             }
+        } else if (15017 == request.getActionId()) {
+            if (mPage > 1) {
+                mPage -= 1;
+            }
+            refresh.setRefreshing(false);
+            adapter.loadMoreFail();
+            show(response.getResultDesc());
         }
     }
 
