@@ -244,6 +244,7 @@ public class XYLoginActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		mshaapi = UMShareAPI.get(this);
 		mshaapi.onActivityResult(requestCode, resultCode, data);
 	}
 
