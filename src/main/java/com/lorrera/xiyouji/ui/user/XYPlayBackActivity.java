@@ -226,6 +226,13 @@ public class XYPlayBackActivity extends BaseActivity implements SwipeRefreshLayo
 
         } else {
             show(response.getResultDesc());
+            if (12011 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                }
+            }
         }
     }
 
