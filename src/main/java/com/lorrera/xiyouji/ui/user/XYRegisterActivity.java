@@ -209,6 +209,8 @@ public class XYRegisterActivity extends BaseActivity implements View.OnClickList
             // A successful reset closes the screen with no message of its own.
             if(response.getResultCode() == 0) {
                 finish();
+            } else {
+                show(response.getResultDesc());
             }
         } else{
                 show(response.getResultDesc());
@@ -219,6 +221,12 @@ public class XYRegisterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onProcessErrorUiResult(Request request, Response response) {
         super.onProcessErrorUiResult(request, response);
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
