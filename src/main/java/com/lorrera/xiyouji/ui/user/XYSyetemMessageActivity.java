@@ -94,6 +94,7 @@ public class XYSyetemMessageActivity extends BaseActivity implements SwipeRefres
                     // loadMoreComplete lets the adapter ask for the next page when the user
                     // scrolls to the end again.
                     adapter.loadMoreComplete();
+                    iv_empty.setVisibility(View.GONE);
                 } else {
                     adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
@@ -113,6 +114,11 @@ public class XYSyetemMessageActivity extends BaseActivity implements SwipeRefres
             }
         } else {
             show(response.getResultDesc());
+            refreshLayout.setRefreshing(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            adapter.loadMoreFail();
         }
     }
 
