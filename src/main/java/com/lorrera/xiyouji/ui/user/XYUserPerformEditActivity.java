@@ -299,9 +299,9 @@ public class XYUserPerformEditActivity extends BaseActivity implements View.OnCl
                 case R.id.btn_album:
                     Intent intent1 = new Intent(this, MultiImageSelectorActivity.class);
                     intent1.putExtra("show_camera", true);
-                    // Album request 2000 allows up to 9 selections per pick and returns them under
-                    // "select_result".
-                    intent1.putExtra("max_select_count", 9);
+                    // Album request 2000 allows as many selections as the 9-image limit has left
+                    // and returns them under "select_result".
+                    intent1.putExtra("max_select_count", 9 - (review_img_list.size() - 1));
                     intent1.putExtra("select_count_mode", 1);
                     intent1.putStringArrayListExtra("default_list", defoutlist);
                     startActivityForResult(intent1, 2000);
