@@ -84,6 +84,7 @@ public class XYUserPerformListActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void initEvents() {
         refresh.setOnRefreshListener(this);
+        adapter.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -171,6 +172,11 @@ public class XYUserPerformListActivity extends BaseActivity implements SwipeRefr
             }
 
         } else {
+            refresh.setRefreshing(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            adapter.loadMoreFail();
             show(response.getResultDesc());
         }
     }
@@ -190,8 +196,8 @@ public class XYUserPerformListActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request. If a load fails, mPage is already past the page
-        // that failed.
+        // The page is advanced before the request. If a load fails, mPage is stepped back, so a
+        // retry asks for the page that failed.
         mPage++;
         loadDataList();
     }
