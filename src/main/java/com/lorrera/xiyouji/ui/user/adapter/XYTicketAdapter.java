@@ -121,6 +121,7 @@ public class XYTicketAdapter extends BaseQuickAdapter<XYTicketInfo,BaseViewHolde
         // A null or empty start_time hides the time view rather than showing blank text.
         if(item.start_time != null && !"".equals(item.start_time)){
             helper.setText(R.id.time,item.start_time);
+            helper.getView(R.id.time).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.time).setVisibility(View.GONE);
         }
