@@ -214,6 +214,9 @@ public class XYBrowseHeadFragment extends BaseFragment implements SwipeRefreshLa
         API.USER_API.getBrowseNewsList(mPager, mPagercount, 1).enqueue(new CallBack<ArrayList<XYMultipleItem>>() {
             @Override
             public void success(ArrayList<XYMultipleItem> object) {
+                if (unbinder == null) {
+                    return;
+                }
                 if (object.size() > 0) {
                     // Rows that arrive while edit mode is on get isSelected 0, so they can be
                     // toggled and counted like the rows already shown.
@@ -236,6 +239,13 @@ public class XYBrowseHeadFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void fail(int errorCode, String msg) {
                 show(msg);
+                if (unbinder != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                multipleItemAdapter.loadMoreFail();
+                if (mPager > 1) {
+                    mPager--;
+                }
             }
         });
     }
