@@ -251,6 +251,9 @@ public class XYBrowseVideoFragment extends BaseFragment implements SwipeRefreshL
                 .enqueue(new CallBack<ArrayList<XYVideoListInfo>>() {
                     @Override
                     public void success(ArrayList<XYVideoListInfo> data) {
+                        if(unbinder == null){
+                            return;
+                        }
 
                         if(data.size() > 0) {
                             // Items arriving while in edit mode start unselected (0), matching the
@@ -278,6 +281,14 @@ public class XYBrowseVideoFragment extends BaseFragment implements SwipeRefreshL
                     @Override
                     public void fail(int code, String msg) {
                         show(msg);
+                        if(unbinder == null){
+                            return;
+                        }
+                        refreshLayout.setRefreshing(false);
+                        if(mPage > 1){
+                            mPage--;
+                            xyVideoListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
