@@ -67,7 +67,7 @@ public class XYCollectHeadFragment extends BaseFragment implements SwipeRefreshL
      * Chooses which empty-view icon and text initViews builds. It is read only when the view is
      * first created, so changing it later has no effect on the empty view.
      */
-    private int mMode = MODE_BROWSE;
+    private int mMode = MODE_COLLECT;
 
     public static XYCollectHeadFragment newInstance() {
         XYCollectHeadFragment fragment = new XYCollectHeadFragment();
@@ -260,6 +260,9 @@ public class XYCollectHeadFragment extends BaseFragment implements SwipeRefreshL
         API.USER_API.getNewsCollectList(mPager, mPagercount, 11).enqueue(new CallBack<ArrayList<XYMultipleItem>>() {
             @Override
             public void success(ArrayList<XYMultipleItem> xyCollectItemArrayList) {
+                if (unbinder == null) {
+                    return;
+                }
                 if (xyCollectItemArrayList.size() > 0) {
 
                     // Rows arriving while edit mode is on are set to 0, so they are selectable
@@ -287,6 +290,13 @@ public class XYCollectHeadFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void fail(int i, String s) {
+                if (unbinder != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (mPager > 1) {
+                    mPager--;
+                    multipleItemAdapter.loadMoreFail();
+                }
                 show(s);
             }
         });
