@@ -226,6 +226,9 @@ public class XYCollectVideoFragment extends BaseFragment implements SwipeRefresh
         API.USER_API.getVideoCollectList(mPage,mPagecount,31).enqueue(new CallBack<ArrayList<XYVideoListInfo>>() {
             @Override
             public void success(ArrayList<XYVideoListInfo> xyCollectItemArrayList) {
+                if (unbinder == null) {
+                    return;
+                }
                 if (xyCollectItemArrayList.size() > 0) {
                     // Rows arriving while edit mode is on are set to 0, so they are selectable
                     // like the rows already shown.
@@ -252,6 +255,14 @@ public class XYCollectVideoFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public void fail(int i, String s) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                if (unbinder == null) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                xyVideoListAdapter.loadMoreFail();
                 show(s);
             }
         });
