@@ -90,8 +90,9 @@ public class XYCommonQuestionFragment extends BaseFragment implements SwipeRefre
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // Only a zero result code is handled as data. Any other code only shows the server's
-        // description; the refresh spinner and load-more state are left unchanged.
+        // Only a zero result code is handled as data. Any other code shows the server's
+        // description, stops the refresh spinner, steps the page back and marks the load-more as
+        // failed.
         if (response.getResultCode() == 0) {
             if (13009== request.getActionId()) {
                 // Results are always appended here, never replaced. onRefresh empties the list
@@ -111,6 +112,11 @@ public class XYCommonQuestionFragment extends BaseFragment implements SwipeRefre
             }
         } else {
             show(response.getResultDesc());
+            refreshLayout.setRefreshing(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            adapter.loadMoreFail();
         }
     }
 
@@ -123,7 +129,7 @@ public class XYCommonQuestionFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onLoadMoreRequested() {
-        // mPage advances before the request is sent, and a failed response does not step it back.
+        // mPage advances before the request is sent, and a failed response steps it back.
         mPage++;
         HashMap params=new HashMap();
         params.put("page",String.valueOf(mPage));
