@@ -146,6 +146,14 @@ public class XYDynamicFragment extends BaseFragment implements SwipeRefreshLayou
             }
         } else {
             show(response.getResultDesc());
+            if (13002 == request.getActionId()) {
+                HashMap params = (HashMap) request.getData();
+                if (mPage > 1 && params != null && String.valueOf(mPage).equals(params.get("page"))) {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                xyDynamicAdapter.loadMoreFail();
+            }
         }
     }
 
@@ -159,7 +167,7 @@ public class XYDynamicFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         // mPage advances before sending, so after the first page the next call asks for page 2. A
-        // failure does not step it back.
+        // failure steps it back.
         mPage++;
 
         HashMap params=new HashMap();
