@@ -111,8 +111,8 @@ public class XYIncomeDetailFragment extends BaseFragment implements SwipeRefresh
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // Non-zero result codes get nothing here beyond the base class call. No message is shown
-        // and the spinner keeps running.
+        // Non-zero result codes for 15013 show the server's description, stop the spinner and mark
+        // load-more as failed so it can be retried.
         if (response.getResultCode() == 0) {
             if (15013== request.getActionId()) {
                 // The empty image is hidden on every successful response. It shows again only when
@@ -137,6 +137,13 @@ public class XYIncomeDetailFragment extends BaseFragment implements SwipeRefresh
                     }
                 }
             }
+        } else if (15013 == request.getActionId()) {
+            show(response.getResultDesc());
+            refreshLayout.setRefreshing(false);
+            if (mPage > 1) {
+                mPage--;
+            }
+            adapter.loadMoreFail();
         }
     }
 
