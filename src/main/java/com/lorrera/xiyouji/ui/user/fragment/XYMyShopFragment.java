@@ -142,6 +142,15 @@ public class XYMyShopFragment extends BaseFragment implements SwipeRefreshLayout
 
         } else {
             show(response.getResultDesc());
+            if (12026 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.loadMoreComplete();
+                }
+            }
         }
     }
 
