@@ -153,10 +153,14 @@ public class XYPersonAttenFragment extends BaseFragment implements SwipeRefreshL
                     int result_Id = (int) response.getResultData();
 
                     String position = (String) ((HashMap) request.getData()).get("position");
+                    String parentId = (String) ((HashMap) request.getData()).get("parent_id");
                     // The index is parsed from the string stored under "position" when the request
                     // was built.
-                    list.get(Integer.valueOf(position)).attention_id = result_Id;
-                    adapter.notifyDataSetChanged();
+                    int index = Integer.valueOf(position);
+                    if (index < list.size() && Integer.toString(list.get(index).getUser_id()).equals(parentId)) {
+                        list.get(index).attention_id = result_Id;
+                        adapter.notifyDataSetChanged();
+                    }
 
 
                 }
@@ -164,6 +168,13 @@ public class XYPersonAttenFragment extends BaseFragment implements SwipeRefreshL
 
         } else {
             show(response.getResultDesc());
+            if (13029 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         }
     }
 
