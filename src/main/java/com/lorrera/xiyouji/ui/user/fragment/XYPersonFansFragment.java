@@ -143,13 +143,24 @@ public class XYPersonFansFragment extends BaseFragment implements SwipeRefreshLa
                     // parsing the position string that was sent with the request.
                     int attention_id = (int) response.getResultData();
                     String position = (String) ((HashMap) request.getData()).get("position");
-                    XYPersonAttentionInfo item = list.get(Integer.valueOf(position));
-                    item.attention_id = attention_id;
-                    adapter.notifyDataSetChanged();
+                    String parentId = (String) ((HashMap) request.getData()).get("parent_id");
+                    int index = Integer.valueOf(position);
+                    if (index < list.size() && Integer.toString(list.get(index).getUser_id()).equals(parentId)) {
+                        XYPersonAttentionInfo item = list.get(index);
+                        item.attention_id = attention_id;
+                        adapter.notifyDataSetChanged();
+                    }
 
                 }
             }
         } else {
+            if (13030 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                }
+            }
             show(response.getResultDesc());
         }
 
