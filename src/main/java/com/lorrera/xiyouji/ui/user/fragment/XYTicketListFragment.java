@@ -201,6 +201,13 @@ public class XYTicketListFragment extends BaseFragment implements SwipeRefreshLa
             }
         } else {
             show(response.getResultDesc());
+            if (13037 == request.getActionId()) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+            }
         }
 
     }
