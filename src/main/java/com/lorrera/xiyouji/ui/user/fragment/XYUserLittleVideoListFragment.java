@@ -50,7 +50,7 @@ public class XYUserLittleVideoListFragment extends BaseFragment implements Swipe
 	private int mUserId = 0;
 	private int mUserType = 0;
 	/**
-	 * Static, so all instances share it. Each newInstance call replaces it. It is used as the
+	 * Static, so all instances share it. Each newInstance call replaces it. It is the fallback
 	 * context for draft downloads.
 	 */
 	static BaseActivity baseActivity;
@@ -82,6 +82,7 @@ public class XYUserLittleVideoListFragment extends BaseFragment implements Swipe
 			adapter = new UserLittleVideoGridItemAdapter(getContext(), dataList);
 			adapter.openLoadAnimation();
 			recycleview.setAdapter(adapter);
+			adapter.setOnLoadMoreListener(this, recycleview);
 			adapter.setEmptyView(R.layout.empty_view, recycleview);
 		}
 	}
@@ -128,10 +129,18 @@ public class XYUserLittleVideoListFragment extends BaseFragment implements Swipe
 	}
 
 	@Override
+	public void onDestroy() {
+		if (baseActivity == getActivity()) {
+			baseActivity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
-		// The list is cleared at once, but the adapter is notified only when the response arrives
-		// in success.
+		// The list is cleared at once and the adapter is notified of it straight away.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		mPage = 1;
 		getLittleVideoListRequest(mPage);
 	}
@@ -150,7 +159,9 @@ public class XYUserLittleVideoListFragment extends BaseFragment implements Swipe
 		API.USER_API.userLittleVideoList(page, mRows, mUserId).enqueue(new CallBack<ArrayList<LittleVideoInfo>>() {
 			@Override
 			public void success(ArrayList<LittleVideoInfo> dataRet) {
-				refresh.setRefreshing(false);
+				if (refresh != null) {
+					refresh.setRefreshing(false);
+				}
 				// A null or short page ends load-more, for example 17 items when mRows is 18. A
 				// full page keeps it available.
 				if (dataRet != null && dataRet.size() > 0) {
@@ -165,6 +176,15 @@ public class XYUserLittleVideoListFragment extends BaseFragment implements Swipe
 
 			@Override
 			public void fail(int code, String desc) {
+				if (refresh != null) {
+					refresh.setRefreshing(false);
+				}
+				if (page > 1) {
+					if (mPage == page) {
+						mPage--;
+					}
+					adapter.loadMoreFail();
+				}
 				show(desc);
 			}
 		});
@@ -182,7 +202,7 @@ public class XYUserLittleVideoListFragment extends BaseFragment implements Swipe
 				// change between download and launch.
 				final String targetVideoPath = FrameworkUtil.getCustomVideoOutputPath(null);
 
-				DownloadUtils.downloadFile(baseActivity, dataRet.getDraft_video_url(), targetVideoPath, new DownloadUtils.OnCallBackListener() {
+				DownloadUtils.downloadFile(getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : baseActivity, dataRet.getDraft_video_url(), targetVideoPath, new DownloadUtils.OnCallBackListener() {
 					@Override
 					public void onSuccessDownLoad(BaseDownloadTask task) {
 						dismissLoadingDialog();
