@@ -190,7 +190,12 @@ public class XYUserTickFragment extends BaseFragment implements View.OnClickList
                 mListView.setSelection(list.size() - 1);
             }
         } else {
-            // Any non-zero result code, for either action, only shows the server's description.
+            // Any non-zero result code shows the server's description. A failed page load also
+            // ends the refresh indicator and steps the page counter back.
+            if (13007 == request.getActionId()) {
+                msgListView.onRefreshComplete();
+                mPage = Math.max(1, mPage - 1);
+            }
             show(response.getResultDesc());
         }
     }
