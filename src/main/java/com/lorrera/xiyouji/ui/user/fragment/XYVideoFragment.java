@@ -103,6 +103,7 @@ public class XYVideoFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onProcessUiResult(request, response);
         if (response.getResultCode() == 0) {
             if (13003 == request.getActionId()) {
+                refreshLayout.setEnabled(true);
                 // Any non-null result, even an empty list, is appended and keeps load-more open.
                 // Only null data calls loadMoreEnd.
                 if (response.getResultData() != null) {
@@ -120,7 +121,22 @@ public class XYVideoFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         } else {
             show(response.getResultDesc());
+            if (13003 == request.getActionId()) {
+                refreshLayout.setEnabled(true);
+                refreshLayout.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage -= 1;
+                    xyPersonVideoAdapter.loadMoreFail();
+                }
+            }
         }
+    }
+
+    @Override
+    protected void onProcessErrorUiResult(Request request, Response response) {
+        super.onProcessErrorUiResult(request, response);
+        // A load-more that fails in transport turns pull-to-refresh back on too.
+        refreshLayout.setEnabled(true);
     }
 
     @Override
@@ -150,6 +166,7 @@ public class XYVideoFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onLoadMoreRequested() {
         // mPage advances before the request, so it always holds the last page asked for.
+        refreshLayout.setEnabled(false);
         mPage += 1;
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", String.valueOf(mCateId));
