@@ -176,7 +176,7 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
                                 XYVideoComDetailActivity.this.show("删除成功");
                                 // On server success the row is dropped locally, and the whole list
                                 // is redrawn.
-                                videolist.remove(position);
+                                videolist.remove(commentInfo);
                                 xyVideoCommetAdapter.notifyDataSetChanged();
                             }
 
@@ -322,10 +322,10 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
                     tv_time.setText("" + info.create_time);
                     tv_zan.setText("" + info.like_count);
                     if (info.list != null && info.list.size() > 0) {
-                        // Exactly 3 or 2 likers show that many avatars. Any other non-empty size
+                        // Three or more likers show three avatars, and two show two. A single liker
                         // shows only the first one, while the text below still gives the full list
                         // size.
-                        if (3 == info.list.size()) {
+                        if (3 <= info.list.size()) {
                             iv_head1.setVisibility(View.VISIBLE);
                             iv_head2.setVisibility(View.VISIBLE);
                             iv_head3.setVisibility(View.VISIBLE);
@@ -401,6 +401,7 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
             processNetAction(XYVideoProcessor.getInstance(), 11005,
                     params);
         } else {
+            dismissLoadingDialog();
             JumpActivityUtil.goIntoLogInActivity(this);
         }
     }
@@ -483,6 +484,10 @@ public class XYVideoComDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void fail(int code, String msg) {
                 XYVideoComDetailActivity.this.show(msg);
+                if (mPage > 1) {
+                    XYVideoComDetailActivity.this.mPage--;
+                    xyVideoCommetAdapter.loadMoreFail();
+                }
             }
         });
     }
