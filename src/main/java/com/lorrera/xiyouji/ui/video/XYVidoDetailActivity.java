@@ -157,7 +157,7 @@ public class XYVidoDetailActivity extends BaseActivity
                       dismissLoadingDialog();
                       show("删除成功");
                       // The row is removed only after the server confirms the delete.
-                      videolist.remove(position);
+                      videolist.remove(commentInfo);
                       xyVideoCommetAdapter.notifyDataSetChanged();
                     }
 
@@ -242,7 +242,9 @@ public class XYVidoDetailActivity extends BaseActivity
         // Restores the fixed 234 dp video height, e.g. 702 px at density 3.0.
         linearParams.height = Dp2PxUtil.dip2px(XYVidoDetailActivity.this, 234);
         vedioParent.setLayoutParams(linearParams);
-        bottomlayout.setVisibility(View.VISIBLE);
+        if (detailInfo != null && 1 == detailInfo.price_status && detailInfo.buy == 0) {
+          bottomlayout.setVisibility(View.VISIBLE);
+        }
       }
 
       @Override public void onQuit(int type) {
@@ -487,6 +489,11 @@ public class XYVidoDetailActivity extends BaseActivity
 
       @Override public void fail(int code, String message) {
         dismissLoadingDialog();
+        refreshLayout.setRefreshing(false);
+        xyVideoCommetAdapter.loadMoreFail();
+        if (page > 1) {
+          mPage--;
+        }
         show(message);
       }
     });
