@@ -113,7 +113,7 @@ public class XYVideoCommetAdapter extends BaseQuickAdapter<XYVideoCommentInfo, B
             holder.setText(R.id.tv_name, item.m_nick_name);
             holder.setText(R.id.tv_num, "" + item.m_like_cout);
             holder.setText(R.id.tv_time, item.interval_time);
-            holder.setText(R.id.tv_replay, item.interval_time);
+            holder.setText(R.id.tv_replay, item.comment_count + "回复");
 
             String m_nickName = item.nick_name + ":  ";
             // Example: m_comment "Hi", m_nick_name "Bo" and comment "ok" give "Hi@Bo:   ok". The
