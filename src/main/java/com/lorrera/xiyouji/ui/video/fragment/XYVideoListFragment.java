@@ -183,9 +183,16 @@ public class XYVideoListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void onProcessUiResult(Request request, Response response) {
         super.onProcessUiResult(request, response);
-        // On a non-zero result code only the description is shown. The list, the refresh spinner
-        // and the load-more state are left as they are.
+        // On a non-zero result code the description is shown. For the video list the refresh
+        // spinner stops, load-more is marked failed and the page goes back one, so it is asked again.
         if (response.getResultCode() != 0) {
+            if (11003 == request.getActionId()) {
+                refreshLayout.setRefreshing(false);
+                xyVideoListAdapter.loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
 
             show(response.getResultDesc());
         } else {
@@ -217,11 +224,15 @@ public class XYVideoListFragment extends BaseFragment implements SwipeRefreshLay
             }else  if (13016 == request.getActionId()) {
                 if (response.getResultData() != null ) {
                     // The position was put into the params as a String when the request was sent.
-                    // The returned attention_id is written to that row.
+                    // The returned attention_id is written to that row, if it still holds that user.
                     String item = (String) ((HashMap<String, Object>) request.getData()).get("position");
+                    String parentId = (String) ((HashMap<String, Object>) request.getData()).get("parent_id");
                     int attention_id = (int) response.getResultData();
-                    videolist.get(Integer.valueOf(item)).attention_id = attention_id;
-                    xyVideoListAdapter.notifyDataSetChanged();
+                    int index = Integer.valueOf(item);
+                    if (index < videolist.size() && Integer.toString(videolist.get(index).user_id).equals(parentId)) {
+                        videolist.get(index).attention_id = attention_id;
+                        xyVideoListAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
