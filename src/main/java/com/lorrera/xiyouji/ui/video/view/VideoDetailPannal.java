@@ -399,16 +399,21 @@ public class VideoDetailPannal extends LinearLayout {
             @Override
             public void success(EmptyDto data) {
                 mContext.dismissLoadingDialog();
-                // Only a like changes the panel; a successful tread leaves it as it is.
+                // Only a like changes what the panel shows; a successful tread only records its flag.
+                if (0 != type) {
+                    detailInfo.tread_sign = 1;
+                }
                 if (0 == type) {
                     //赞成功
+                    detailInfo.like_sign = 1;
+                    detailInfo.like_count = detailInfo.like_count + 1;
                     Drawable drawable = getResources().getDrawable(R.drawable.video_zan_r_new);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                             drawable.getMinimumHeight());
                     newZan.setCompoundDrawables(drawable, null, null, null);
-                    // The shown count is the value from initView plus one. For example, 12 likes
+                    // The stored count is raised by one before it is shown. For example, 12 likes
                     // display as 13.
-                    newZan.setText((detailInfo.like_count + 1) + "");
+                    newZan.setText(detailInfo.like_count + "");
                     newZan.setTextColor(getResources().getColor(R.color.df3031));
                     rlZan.setBackgroundResource(R.drawable.bg_corner_32_red);
                 }
