@@ -73,7 +73,7 @@ public class AliOssUploadUtil {
             return true;
         }
         // The policy is fetched only while none is cached; the same remaining list continues once
-        // the request returns.
+        // the request succeeds.
         if(null == aliOssAuthInfo) {
             API.PUBLIC_API.get_upload_policy().enqueue(new CallBack<AliPolicyInfo>() {
                 @Override
@@ -83,7 +83,8 @@ public class AliOssUploadUtil {
                 }
                 @Override
                 public void fail(int i, String s) {
-                    doAliOssImageUpload(context,imageList,callback);
+                    isUploading = false;
+                    callback.onError(i, s);
                 }
             });
             return true;
@@ -193,7 +194,9 @@ public class AliOssUploadUtil {
         if(imageList.size() <=0){// 上传完毕
             isUploading = false;
             // 结束返回
-            callback.onSuccess(hasUploadUrls);
+            ArrayList<String> urls = hasUploadUrls;
+            hasUploadUrls = new ArrayList<String>();
+            callback.onSuccess(urls);
             return true;
         }
         if(null == aliOssAuthInfo) {
@@ -205,7 +208,9 @@ public class AliOssUploadUtil {
                 }
                 @Override
                 public void fail(int i, String s) {
-                    doAliOssFileUpload(context,imageList,callback);
+                    isUploading = false;
+                    hasUploadUrls = new ArrayList<String>();
+                    callback.onError(i, s);
                 }
             });
             return true;
@@ -274,6 +279,7 @@ public class AliOssUploadUtil {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 //失败
+                hasUploadUrls = new ArrayList<String>();
                 if(clientException!=null){
                     //网络异常
                     isUploading = false;
