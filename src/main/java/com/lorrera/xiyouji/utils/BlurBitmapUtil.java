@@ -77,6 +77,11 @@ public class BlurBitmapUtil {
         //Copy the output to the blurred bitmap
         tmpOut.copyTo(outputBitmap);
 
+        tmpIn.destroy();
+        tmpOut.destroy();
+        scriptIntrinsicBlur.destroy();
+        renderScript.destroy();
+
         return outputBitmap;
     }
 }
