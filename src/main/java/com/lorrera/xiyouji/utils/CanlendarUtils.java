@@ -33,7 +33,7 @@ public class CanlendarUtils {
     public static int getCurrentMonthDay() {
         Calendar a = Calendar.getInstance();
         a.set(Calendar.YEAR, CanlendarUtils.getCurrentYear());
-        a.set(Calendar.MONTH,CanlendarUtils.getCurrentMouth());
+        a.set(Calendar.MONTH,CanlendarUtils.getCurrentMouth()-1);
         a.set(Calendar.DATE, 1);
         int maxDate = a.getActualMaximum(Calendar.DATE);
         return maxDate;
@@ -57,7 +57,7 @@ public class CanlendarUtils {
     public static int gettCurrentDateWeek(){
         int year=CanlendarUtils.getCurrentYear();
         int mouth=CanlendarUtils.getCurrentMouth();
-        GregorianCalendar c = new GregorianCalendar(year, mouth, 1);
+        GregorianCalendar c = new GregorianCalendar(year, mouth-1, 1);
         // Calendar.SUNDAY is 1, so this yields 0 for Sunday through 6 for Saturday.
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK)-1;
         return  dayOfWeek;
@@ -218,8 +218,8 @@ public class CanlendarUtils {
             // target month's end rolls into the month after.
             int year=d.getYear();
             int mon=d.getMonth()+month;//现在的月加month月
-            int day=mon%12;
-            int day2=mon/12;
+            int day=((mon%12)+12)%12;
+            int day2=(mon-day)/12;
             d.setMonth(day);
             d.setYear(year+day2);
             long newDate=d.getTime();
