@@ -106,6 +106,9 @@ public class JumpActivityUtil {
             case 5001:
                 LittleVideoDetailActivity.startActivity(context,news_id);
                 return;
+            // Unknown types have no target screen, so nothing is opened or recorded.
+            default:
+                return;
 
         }
         // The read record is written before the screen opens, keyed by the current user id and the
