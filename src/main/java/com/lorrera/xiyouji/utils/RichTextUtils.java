@@ -36,11 +36,10 @@ public class RichTextUtils {
         try {
             for (Integer key : map.keySet()) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);
-                // The end plus 1 also colors one character after the topic; in the example, the
-                // span 2 to 6 covers "#go ". If the text has the topic without '#', the key is -1,
-                // and a span that runs past the text throws. The catch then skips all remaining
-                // spans.
-                span.setSpan(colorSpan, key, map.get(key)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The stored end is exclusive; in the example, the span 2 to 5 covers "#go".
+                // If the text has the topic without '#', the key is -1 and that topic is skipped.
+                if (key < 0) continue;
+                span.setSpan(colorSpan, key, map.get(key), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
         } catch (IndexOutOfBoundsException e) {
