@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间工具类
@@ -153,17 +154,19 @@ public class TimeUtil {
         }
         // ts is in milliseconds here, and only the minute and second fields are shown. For
         // example, 3,725,000 ms (1 h 2 min 5 s) gives "02:05", because the hours are dropped.
-        return new SimpleDateFormat("mm:ss").format(new Date(ts));
+        SimpleDateFormat mmss = new SimpleDateFormat("mm:ss");
+        mmss.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return mmss.format(new Date(ts));
     }
 
     @SuppressLint("SimpleDateFormat")
     public static String formatTime2TZY(String source) {
         // Null or empty input gives "".
         if (!TextUtils.isEmpty(source)) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             String today = sdf.format(calendar.getTime());
-            calendar.roll(Calendar.DAY_OF_YEAR, -1);
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
             String yestoday = sdf.format(calendar.getTime());
             String[] things = source.split(" ");
             if (things[0].equals(today)) {
