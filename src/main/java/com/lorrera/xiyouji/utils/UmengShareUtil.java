@@ -203,8 +203,8 @@ public class UmengShareUtil {
         if (shareAction != null) shareAction.setDisplayList(media).open();
     }
 
-    public static void customShareBorad(final Activity context, SHARE_MEDIA[] media, final ShareInfo info, UMShareListener mShareListener,
-                                        String title) {
+    public static void customShareBorad(final Activity context, SHARE_MEDIA[] media, final ShareInfo info, final UMShareListener mShareListener,
+                                        final String title) {
         final ShareAction shareAction = initShareAction(context, mShareListener, info);
         if (shareAction == null) {
             return;
@@ -223,17 +223,16 @@ public class UmengShareUtil {
                     Toast.makeText(context, "复制链接按钮", Toast.LENGTH_LONG).show();
                 } else {
                     // Real platform clicks do not share the content built by initShareAction. They
-                    // send a new web card for info.url with fixed title, description and logo
-                    // thumb, whatever the style.
+                    // send a new web card for info.url with the given title, the info content and
+                    // the logo thumb, whatever the style.
                     UMWeb web = new UMWeb(info.url);
-                    web.setTitle("来自分享面板标题");
-                    web.setDescription("来自分享面板内容");
+                    web.setTitle(title);
+                    web.setDescription(info.content);
                     web.setThumb(new UMImage(context, R.drawable.logo));
-                    // The shared web card uses the default listener, not mShareListener. The
-                    // caller's listener sees nothing from clicks on this panel.
+                    // The shared web card reports to the caller's mShareListener.
                     new ShareAction(context).withMedia(web)
                             .setPlatform(share_media)
-                            .setCallback(getUMShareListener(context, info))
+                            .setCallback(mShareListener)
                             .share();
                 }
             }
