@@ -158,6 +158,7 @@ public class DownLoadApkUtil {
 		try {
 			con = (HttpURLConnection) new URL(mUrl).openConnection();
 			con.setConnectTimeout(10000);
+			con.setReadTimeout(10000);
 			// 设置文件的大小
 			setMax(con.getContentLength());
 			is = con.getInputStream();
@@ -172,6 +173,7 @@ public class DownLoadApkUtil {
 			bis = new BufferedInputStream(is);
 			int len = 0;
 			int progress = 0;
+			mLastProgress = 0;
 			byte[] bytes = new byte[1024];
 			while ((len = bis.read(bytes)) != -1) {
 				fos.write(bytes, 0, len);
@@ -255,7 +257,7 @@ public class DownLoadApkUtil {
 	}
 
 	private void setProgress(final int progress) {
-		final int per = (int) ((float) progress / (float) mFileSize * 100);
+		final int per = mFileSize > 0 ? (int) ((float) progress / (float) mFileSize * 100) : 0;
 		if (mProgressDialog != null) {
 			if (mProgressDialog instanceof ProgressDialog) {
 				((ProgressDialog) mProgressDialog).setProgress(per);
