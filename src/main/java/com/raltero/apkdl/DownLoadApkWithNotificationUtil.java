@@ -136,6 +136,7 @@ public class DownLoadApkWithNotificationUtil {
 		try {
 			con = (HttpURLConnection) new URL(mUrl).openConnection();
 			con.setConnectTimeout(10000);
+			con.setReadTimeout(10000);
 			// 设置文件的大小
 			setMax(con.getContentLength());
 			is = con.getInputStream();
@@ -150,6 +151,7 @@ public class DownLoadApkWithNotificationUtil {
 			bis = new BufferedInputStream(is);
 			int len = 0;
 			int progress = 0;
+			mLastProgress = 0;
 			byte[] bytes = new byte[1024];
 			while ((len = bis.read(bytes)) != -1) {
 				fos.write(bytes, 0, len);
@@ -268,8 +270,8 @@ public class DownLoadApkWithNotificationUtil {
 			}
 		}
 		if (mNotificationManager != null) {
-			int per = (int) ((float) progress / (float) mFileSize * 100);
-			mBuilder.setProgress(100, per, false).setContentText(Integer.toString(per) + "%");
+			int per = mFileSize > 0 ? (int) ((float) progress / (float) mFileSize * 100) : 0;
+			mBuilder.setProgress(100, per, mFileSize <= 0).setContentText(mFileSize > 0 ? Integer.toString(per) + "%" : "");
 			mNotification = mBuilder.build();
 			mNotification.flags = Notification.FLAG_ONGOING_EVENT;
 			mNotification.icon = mLargeIcon;
@@ -299,6 +301,9 @@ public class DownLoadApkWithNotificationUtil {
 
 	private void onFailure(final int type) {
 		dimissDialog();
+		if (mNotificationManager != null) {
+			mNotificationManager.cancel(1000);
+		}
 		if (mDownloadListener != null) {
 			mHandler.post(new Runnable() {
 
