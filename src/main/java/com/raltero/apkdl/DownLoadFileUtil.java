@@ -86,6 +86,7 @@ public class DownLoadFileUtil {
                 HttpURLConnection conn = (HttpURLConnection) new URL(mUrl)
                         .openConnection();
                 conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
                 setMax(conn.getContentLength());
                 inputStream = conn.getInputStream();
                 // The name keeps the leading slash, so a directory "dl" and a URL ending
@@ -102,6 +103,7 @@ public class DownLoadFileUtil {
                 bufferedInputStream = new BufferedInputStream(inputStream);
                 byte data[] = new byte[1024];
                 int total = 0;
+                mLastProgress = 0;
                 int count;
                 while ((count = bufferedInputStream.read(data)) != -1) {
                     total += count;
@@ -114,8 +116,8 @@ public class DownLoadFileUtil {
                         setProgress(total);
                     }
                 }
-                // Always ends with the header length, so a finished download reports 100 even if
-                // no threshold was crossed.
+                // Always ends with the header length, so a finished download of known length
+                // reports 100 even if no threshold was crossed.
                 setProgress(mFileSize);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -153,6 +155,9 @@ public class DownLoadFileUtil {
      *            文件当前进度
      */
     private void setProgress(final int progress) {
+        if (mFileSize <= 0) {
+            return;
+        }
         // Float division keeps small fractions; 512000 of 1024000 gives 50.
         final int rate = (int) (((float) progress / mFileSize) * 100);
         if (mDownloadListener != null) {
