@@ -43,13 +43,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-        if (mImageViews == null) {
-            return;
-        }
-        if (mImageViews.size() <= 0) {
-            return;
-        }
-        ((ViewPager) container).removeView(mImageViews.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     /**
