@@ -140,6 +140,15 @@ public class BannerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mNextPage);
+        if (mAutoPlay && mUrls.size() > 1) {
+            postDelayed(mNextPage, mAutoPlayDuration);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mNextPage);
         super.onDetachedFromWindow();
