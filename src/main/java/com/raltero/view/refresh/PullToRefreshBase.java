@@ -186,11 +186,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     mDragging = dy > 0 && canPullDown() ? 1 : dy < 0 && canPullUp() ? -1 : 0;
                 }
                 if (mDragging == 1) {
-                    int y = Math.min(0, (int) (getScrollY() - dy / FRICTION));
+                    float target = getScrollY() - dy / FRICTION;
+                    int y = Math.min(0, (int) target);
+                    if (target < 0) {
+                        mLastY += (target - y) * FRICTION;
+                    }
                     scrollTo(0, y);
                     setHeaderState(-y >= mHeaderHeight ? STATE_RELEASE : STATE_PULL);
                 } else if (mDragging == -1) {
-                    int y = Math.max(0, (int) (getScrollY() - dy / FRICTION));
+                    float target = getScrollY() - dy / FRICTION;
+                    int y = Math.max(0, (int) target);
+                    if (target > 0) {
+                        mLastY += (target - y) * FRICTION;
+                    }
                     scrollTo(0, y);
                     setFooterState(y >= mFooterHeight ? STATE_RELEASE : STATE_PULL);
                 }
