@@ -269,9 +269,8 @@ public class XYVideoProcessor extends BaseProcessor {
                     info.vedio_name = jObj.optString("vedio_name");
                     info.nick_name = jObj.optString("nick_name");
                     info.head_img = jObj.optString("head_img");
-                    // When play_time is absent the item shows "00:17" instead of an empty string.
-                    // A value that is present but empty is kept as "".
-                    info.play_time = jObj.optString("play_time", "00:17");
+                    // A missing play_time reads as "". Any value the server sends replaces it.
+                    info.play_time = jObj.optString("play_time");
 
 
                     // share_info is always non-null. When the reply omits it, the object is
