@@ -17,12 +17,14 @@ import cn.raltero.framework.net.Response;
 import com.android.volley.NoConnectionError;
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.api.PublicApi;
+import com.lorrera.xiyouji.common.callback.AliOssCallback;
 import com.lorrera.xiyouji.logic.CommonProcessor;
 import com.lorrera.xiyouji.model.AppVersionInfo;
 import com.lorrera.xiyouji.model.XYGuideImageInfo;
 import com.lorrera.xiyouji.server.StandInServer;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,6 +122,33 @@ public class ServerStacksTest {
         assertTrue(screen.onUiThread);
         assertEquals(404, screen.result.getResultCode());
         assertEquals("no data file for /api/PublicApi/get_upload_policy", screen.result.getResultDesc());
+    }
+
+    /** A screen on the app's activity base, for its OSS upload. */
+    public static class UploadScreen extends BaseActivity {
+        @Override protected void initViews() { }
+        @Override protected void initEvents() { }
+        @Override protected void initData() { }
+    }
+
+    @Test
+    public void aFailedCredentialRequestEndsTheUploadRun() throws Exception {
+        UploadScreen upload = Robolectric.buildActivity(UploadScreen.class).setup().get();
+        AtomicReference<String> failure = new AtomicReference<>();
+        upload.doAliOssUpload(new ArrayList<>(Collections.singletonList("/sdcard/a.png")), false, new AliOssCallback() {
+            @Override
+            public void onSuccess(ArrayList<String> files) {
+                throw new AssertionError(files);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                failure.set(code + " " + msg);
+            }
+        });
+        await(() -> failure.get() != null);
+
+        assertEquals("404 no data file for /api/PublicApi/get_upload_policy", failure.get());
     }
 
     @Test
