@@ -91,7 +91,7 @@ public class VerifiedCreateActivityTest {
         await(create::isFinishing);
         String requests = standIn.requests.toString();
         assertTrue(requests, requests.matches("(?s).*/api/Anchor/anchor_apply \\{[^}]*real_user_name=周明远.*"));
-        assertTrue(requests, requests.matches("(?s).*/api/Anchor/anchor_apply \\{[^}]*real_review_images\\[1\\]=http://127.0.0.1:[0-9]+/img/cover1.png.*"));
+        assertTrue(requests, requests.matches("(?s).*/api/Anchor/anchor_apply \\{[^}]*real_review_images\\[1\\]=http://127.0.0.1:[0-9]+/img/cover2.png.*"));
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
