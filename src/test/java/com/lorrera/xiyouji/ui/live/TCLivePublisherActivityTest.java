@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,6 +136,7 @@ public class TCLivePublisherActivityTest {
         // (Robolectric's activity reports its focus only as a test sets it.)
         title.requestFocus();
         shadowOf(publisher).setCurrentFocus(title);
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE); // the keyboard's action key
         title.setText("  ");
         publisher.findViewById(R.id.tv_start_live).performClick();
         assertEquals("请输入直播间标题", ShadowToast.getTextOfLatestToast());
