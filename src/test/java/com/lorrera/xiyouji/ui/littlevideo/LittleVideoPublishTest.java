@@ -328,6 +328,10 @@ public class LittleVideoPublishTest {
         assertFalse(choose.btnNext.isEnabled());
         lay(choose.recyclerView);
         choose.recyclerView.getChildAt(0).findViewById(R.id.iv_thumb).performClick();
+        // One clip goes to the cutter as it is; back from there, 下一步 works again.
+        choose.btnNext.performClick();
+        started(choose, LittleVideoCutterActivity.class);
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the frame's work has run
         choose.recyclerView.getChildAt(1).findViewById(R.id.iv_thumb).performClick();
         choose.btnNext.performClick();
         LittleVideoCutterActivity cutter = Robolectric.buildActivity(LittleVideoCutterActivity.class,
