@@ -389,6 +389,27 @@ public class LittleVideoPublishTest {
         assertEquals("《贵妃醉酒》卧鱼（草稿）", again.etEditText.getText().toString());
     }
 
+    @Test
+    public void publishingWaitsTillTheContestIsKnown() throws Exception {
+        Path contest = new File(SharedStandIn.data, "api/ActivityLittleVideo/getCurrentActivity.json").toPath();
+        byte[] served = Files.readAllBytes(contest);
+        File clip = new File(FrameworkUtil.getCustomVideoOutputPath("contest"));
+        Files.copy(new File("stubs/server/data/video/clip.mp4").toPath(), clip.toPath());
+        try {
+            Files.write(contest, "{\"error_no\": 1, \"error_msg\": \"服务忙\", \"data\": null}".getBytes(StandardCharsets.UTF_8));
+            LittleVideoPublisherActivity publisher = Robolectric.buildActivity(LittleVideoPublisherActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), LittleVideoPublisherActivity.class)
+                            .putExtra("path", clip.getPath()).putExtra("coverpath", "stubs/server/data/img/cover1.png")).setup().get();
+            await(() -> "服务忙".equals(ShadowToast.getTextOfLatestToast()));
+            publisher.etEditText.setText("票友新录《贵妃醉酒》");
+            publisher.findViewById(R.id.tv_publish_btn).performClick();
+            assertEquals("活动信息加载中，请稍后重试", ShadowToast.getTextOfLatestToast());
+            await(() -> "服务忙".equals(ShadowToast.getTextOfLatestToast())); // asked again
+        } finally {
+            Files.write(contest, served);
+        }
+    }
+
     /** The host's part: the device's media store, holding the given videos (6 s each). */
     private static final class MediaStoreVideos extends ContentProvider {
         private final File[] videos;
