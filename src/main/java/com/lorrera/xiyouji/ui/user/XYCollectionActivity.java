@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -68,6 +69,14 @@ public class XYCollectionActivity extends BaseActivity {
             // same number of entries, or getPageTitle reads past the end of mCateList.
             if (mCateList == null) return 0;
             return mFragmentsList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back its restored fragment; keep the list in step.
+            Object item = super.instantiateItem(container, position);
+            mFragmentsList.set(position, (BaseFragment) item);
+            return item;
         }
 
         @Override
