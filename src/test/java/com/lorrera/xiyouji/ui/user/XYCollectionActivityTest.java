@@ -78,6 +78,16 @@ public class XYCollectionActivityTest extends StandInTest {
     }
 
     @Test
+    public void editReachesThePagesOfARecreatedScreen() throws Exception {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(XYCollectionActivity.class, XYBrowseActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().recreate().get();
+            click(screen.findViewById(R.id.okBtn));
+            View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
+            assertTrue(page.findViewById(R.id.rl_delete).isShown());
+        }
+    }
+
+    @Test
     public void theHistoryIsCleared() throws Exception {
         XYBrowseActivity screen = openFromMe(R.id.ll_guanzhu, XYBrowseActivity.class);
         View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
