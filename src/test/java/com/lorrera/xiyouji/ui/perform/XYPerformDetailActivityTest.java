@@ -111,6 +111,29 @@ public class XYPerformDetailActivityTest {
     }
 
     @Test
+    public void aRefreshedRowShowsThePriceOfItsShow() throws Exception {
+        Path shows = new File(data, "api/perform/performList.json").toPath();
+        String sample = new String(Files.readAllBytes(shows), StandardCharsets.UTF_8);
+        try {
+            Files.write(shows, sample.replace("\"price\":19.9", "\"price\":0").getBytes(StandardCharsets.UTF_8));
+            XYPerformListActivity list = Robolectric.buildActivity(XYPerformListActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.recycleview_show);
+            await(() -> rows.getChildCount() > 0 && "免费".equals(text(rows, R.id.tv_buy)));
+            Files.write(shows, sample.getBytes(StandardCharsets.UTF_8));
+            list.onRefresh();
+            await(() -> rows.getChildCount() > 0 && "￥ 19.90".equals(text(rows, R.id.tv_price)));
+            assertTrue(rows.getChildAt(0).findViewById(R.id.tv_price).isShown());
+            assertEquals("购买", text(rows, R.id.tv_buy));
+        } finally {
+            Files.write(shows, sample.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String text(RecyclerView rows, int id) {
+        return ((android.widget.TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void aTicketPaidWithTheBalanceSucceeds() throws Exception {
         StandIns.paidFromBalance(data, "api/User/userDoPay.json");
         ConfirmPaymentActivity cashier = cashier();
