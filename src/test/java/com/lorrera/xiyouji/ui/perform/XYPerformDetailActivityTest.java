@@ -134,6 +134,17 @@ public class XYPerformDetailActivityTest {
     }
 
     @Test
+    public void aBalanceAmountThatIsNoNumberTakesNothingFromTheBalance() throws Exception {
+        StandIns.copySamples(data, "api/User/userDoPay.json");
+        ConfirmPaymentActivity cashier = cashier();
+        ((android.widget.EditText) cashier.findViewById(R.id.et_yue)).setText(".");
+        standIn.requests.clear();
+        confirm(cashier);
+        seeToast(UNPAID);
+        assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("balance_fee=0.0"));
+    }
+
+    @Test
     public void aTicketPaidWithTheBalanceSucceeds() throws Exception {
         StandIns.paidFromBalance(data, "api/User/userDoPay.json");
         ConfirmPaymentActivity cashier = cashier();
