@@ -66,6 +66,19 @@ public class XYChargeActivityTest {
     }
 
     @Test
+    public void anOtherAmountThatIsNoNumberIsAskedForAgain() throws Exception {
+        XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
+        waitForAmounts(activity);
+        android.widget.GridView grid = activity.findViewById(R.id.girdview);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, last, last);
+        ((android.widget.EditText) activity.findViewById(R.id.et_input_content)).setText(".");
+        activity.findViewById(R.id.tv_send).performClick();
+        activity.findViewById(R.id.pay).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anOtherAmountPaidWithoutAlipayEndsUnpaid() throws Exception {
         XYChargeActivity activity = Robolectric.buildActivity(XYChargeActivity.class).setup().get();
         waitForAmounts(activity);
