@@ -118,5 +118,10 @@ public class XYApplyWithDrawActivityTest {
         choose(withdraw, R.id.ll2, 1);
         assertEquals("微信", ((TextView) withdraw.findViewById(R.id.tv_type)).getText().toString());
         assertFalse(withdraw.findViewById(R.id.ll4).isShown() || withdraw.findViewById(R.id.ll3).isShown());
+
+        // Back to 银行卡: the bank chosen before is gone with the other fields.
+        choose(withdraw, R.id.ll2, 2);
+        withdraw.findViewById(R.id.commit).performClick();
+        assertEquals("请选择开户行", ShadowToast.getTextOfLatestToast());
     }
 }
