@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.live;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -109,6 +110,21 @@ public class XYLiveActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
         await(() -> standIn.requests.toString().contains("/api/PublicApi/addShare"));
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("/api/PublicApi/addShare {share_type=4, target_id=1008}"));
+    }
+
+    @Test
+    public void aRoomThatCannotBeEnteredSaysWhyAndClosesItsWait() throws Exception {
+        File reply = new File(data, "api/LiveRoom/intolive.json");
+        String sample = new String(Files.readAllBytes(reply.toPath()), "UTF-8");
+        Files.write(reply.toPath(), "{\"error_no\":1,\"error_msg\":\"直播已结束\",\"data\":{}}".getBytes("UTF-8"));
+        try {
+            tapFirstRoom();
+            await(() -> "直播已结束".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof com.raltero.view.alert.CustomProgressDialog);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Files.write(reply.toPath(), sample.getBytes("UTF-8"));
+        }
     }
 
     @Test
