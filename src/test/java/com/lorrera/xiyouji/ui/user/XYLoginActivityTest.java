@@ -4,6 +4,7 @@ import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,13 @@ public class XYLoginActivityTest extends StandInTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", Http.token);
         assertEquals(null, nextStarted(activity));
+    }
+
+    @Test
+    public void aSignInResultReachesTheScreenAfterTheSystemRecreatedIt() {
+        ActivityController<XYLoginActivity> screen = Robolectric.buildActivity(XYLoginActivity.class).setup();
+        screen.recreate();
+        screen.get().onActivityResult(32973, Activity.RESULT_CANCELED, null);
     }
 
     @Test
