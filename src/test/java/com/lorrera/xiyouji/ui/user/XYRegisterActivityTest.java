@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.user;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -74,5 +75,16 @@ public class XYRegisterActivityTest extends StandInTest {
         String request = standIn.requests.get(0);
         assertTrue(request, request.startsWith("POST /api/Auth/lookPwd {") && request.contains("password=newpass1"));
         assertEquals("", Http.token);
+    }
+
+    @Test
+    public void aRefusedResetShowsTheServersMessage() throws Exception {
+        reply("Auth/lookPwd", "{\"error_no\":3,\"error_msg\":\"验证码错误\",\"data\":\"\"}");
+        XYRegisterActivity screen = openFromLogin(R.id.tv_forget);
+        fill(screen, "newpass1", "newpass1");
+        screen.findViewById(R.id.register).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }
