@@ -100,6 +100,9 @@ public class XYUserPerformEditActivityTest {
         pictures.performItemClick(pictures, 0, 0);
         Pictures.fromAlbum(edit, Pictures.popup(edit, R.id.btn_album), Pictures.onTheDevice());
         assertEquals("1/9", ((TextView) edit.findViewById(R.id.img_num)).getText().toString());
+        // The album offers only as many pictures as the nine leave.
+        pictures.performItemClick(pictures, 1, 1);
+        assertEquals(8, Pictures.popup(edit, R.id.btn_album).getIntExtra("max_select_count", 0));
 
         click(edit, R.id.RButton);
         seeToast("提交成功");
