@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.ui.user.fragment.XYCollectVideoFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的's favourites and history: the headline page of each, each listed and cleared. */
@@ -84,6 +88,25 @@ public class XYCollectionActivityTest extends StandInTest {
             click(screen.findViewById(R.id.okBtn));
             View page = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0);
             assertTrue(page.findViewById(R.id.rl_delete).isShown());
+        }
+    }
+
+    @Test
+    public void aListAnsweredAfterTheScreenIsLeftIsDropped() throws Exception {
+        XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class).setup().get();
+        me.findViewById(R.id.ll_shoucang).performClick();
+        ActivityController<XYCollectionActivity> screen = Robolectric.buildActivity(XYCollectionActivity.class,
+                Shadows.shadowOf(me).getNextStartedActivity()).setup();
+        ViewPager pages = screen.get().findViewById(R.id.viewPager);
+        awaitRow(pages.getChildAt(1).findViewById(R.id.recycleview));
+        int asked = standIn.requests.size();
+        ((XYCollectVideoFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(1)).onRefresh();
+        screen.pause().stop().destroy();
+        await(() -> standIn.requests.size() > asked);
+        // The refreshed page is answered on the main thread after the screen is gone.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
     }
 
