@@ -21,15 +21,20 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.raltero.framework.net.Request;
+import cn.raltero.framework.net.Response;
+
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.tencent.TCChatActivity;
+import com.lorrera.xiyouji.ui.user.fragment.XYPersonFansFragment;
 import com.raltero.view.pick.PickImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -135,6 +140,19 @@ public class XYPersonInformationActivityTest extends StandInTest {
         click(fans.getChildAt(0).findViewById(R.id.tv_attention));
         await(() -> "已关注".equals(text(fans.getChildAt(0), R.id.tv_attention)));
         assertTrue(requested("/api/User/attention").contains("parent_id=10087"));
+        // A follow answered after a pull to refresh has emptied the list changes no row.
+        XYPersonFansFragment fansPage = (XYPersonFansFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        fansPage.onRefresh();
+        Request follow = new Request("fans");
+        follow.setActionId(13016);
+        HashMap<String, String> sent = new HashMap<>();
+        sent.put("position", "0");
+        sent.put("parent_id", "10087");
+        follow.setData(sent);
+        Response answer = new Response();
+        answer.setResultCode(0);
+        answer.setResultData(7);
+        fansPage.onProcessResult(follow, answer);
 
         click(profile.findViewById(R.id.chat));
         Intent chat = Shadows.shadowOf(profile).getNextStartedActivity();
