@@ -122,6 +122,15 @@ public class MyAdvertLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mAdverts.isEmpty()) {
+            removeCallbacks(mTurn);
+            postDelayed(mTurn, TURN_MILLIS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mTurn);
         super.onDetachedFromWindow();
