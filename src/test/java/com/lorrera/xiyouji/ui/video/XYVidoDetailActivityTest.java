@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.video;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
+import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.ui.user.ConfirmPaymentActivity;
+import com.lorrera.xiyouji.ui.user.XYLoginActivity;
 
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
@@ -128,6 +131,8 @@ public class XYVidoDetailActivityTest {
 
         click(details.findViewById(R.id.rl_zan));
         await(() -> "531".equals(text(details, R.id.new_zan)));
+        click(details.findViewById(R.id.rl_zan)); // liked already: nothing more is sent
+        assertEquals("您已经赞过，就不要赞了", ShadowToast.getTextOfLatestToast());
         click(details.findViewById(R.id.rl_shoucang));
         await(() -> "已收藏".equals(text(details, R.id.new_showcang)));
         click(details.findViewById(R.id.tv_guanzhu));
@@ -185,12 +190,29 @@ public class XYVidoDetailActivityTest {
             XYVidoDetailActivity bought = open(new Intent().putExtra("vid", 4101));
             assertEquals("已付费", text(bought.vdpDetailInfoPannal, R.id.tv_vedio_price));
             assertEquals(View.GONE, bought.bottomlayout.getVisibility());
+            bought.videoplayer.requestPlayMode(SuperPlayerView.PLAYMODE_FULLSCREEN);
+            bought.videoplayer.requestPlayMode(SuperPlayerView.PLAYMODE_WINDOW);
+            assertEquals(View.GONE, bought.bottomlayout.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             assertEquals(View.GONE, bought.previewLayout.getVisibility());
             assertEquals(SuperPlayerView.PLAYSTATE_PLAYING, bought.videoplayer.getPlayState());
         } finally {
             Files.write(info, unbought);
         }
+    }
+
+    @Test
+    public void aReplyWhileLoggedOutOpensTheLogInAndLeavesNoLoadingDialog() throws Exception {
+        UserInfoPreferences.getInstance().setToken();
+        XYVideoComDetailActivity replies = Robolectric.buildActivity(XYVideoComDetailActivity.class,
+                new Intent().putExtra("comment_id", 6011).putExtra("vid", 4101)).setup().get();
+        RecyclerView replyList = replies.findViewById(R.id.recycleview);
+        // The reply's page and its head (whose answer closes any loading dialog) are in.
+        await(() -> replyList.getAdapter().getItemCount() >= 2 && text(row(replyList, 0), R.id.tv_total).length() > 0);
+        ((EditText) replies.findViewById(R.id.et_input_message)).setText("唱得真好");
+        click(replies.findViewById(R.id.confrim_btn));
+        assertEquals(XYLoginActivity.class.getName(), shadowOf(replies).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The row at an adapter position, laid out (a user scrolls to it). */
