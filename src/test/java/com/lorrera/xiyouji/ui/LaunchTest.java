@@ -100,6 +100,30 @@ public class LaunchTest {
     }
 
     @Test
+    public void aSecondRefusalThatMayNotBeAskedAgainClosesTheSplash() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        answer(welcome, false);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        answer(welcome, false);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void aGuideOfOneImageShowsTheStartButton() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        XYGuideImageInfo info = new XYGuideImageInfo();
+        info.isAppInit = true;
+        info.setLocal_default_image(R.drawable.welcome_0 + "");
+        info.setLocal_guide_image_list(java.util.Arrays.asList(R.drawable.welcome_1 + ""));
+        info.setLocal_default_video("");
+        Hawk.put("XYGuideImageInfo", info);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnStart).getVisibility());
+    }
+
+    @Test
     public void withoutAVideoTheGuidePagesShowWithTheStartButtonOnTheLast() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         XYGuideImageInfo info = new XYGuideImageInfo();
