@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.ui.headline;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,6 +131,32 @@ public class HeadlineCommentsTest {
         assertTrue(requested("parent_id=0"));
         assertEquals(2, adapter.getData().size());
         assertEquals("好一出\"醉酒\"", text(row(comments, 0), R.id.tv_des));
+    }
+
+    /** With the detail not loaded, a detail screen's buttons that need it do nothing. */
+    static void tapWithoutTheDetail(Class<? extends Activity> screen, int... ids) throws Exception {
+        ShadowToast.reset();
+        Activity detail = Robolectric.buildActivity(screen, new Intent().putExtra("news_id", 2102)).setup().get();
+        await(() -> "资讯不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : ids) {
+            detail.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDetailThatFailedToLoadLeavesItsButtonsWithoutEffect() throws Exception {
+        File reply = new File(SharedStandIn.data, "api/NewsIndex/newsDetail.json");
+        Files.write(reply.toPath(), "{\"error_no\": 1, \"error_msg\": \"资讯不存在\", \"data\": null}".getBytes("UTF-8"));
+        try {
+            tapWithoutTheDetail(XYHeadLPageDetailActivity.class, R.id.et_news, R.id.iv_xiaoxi, R.id.tv_attention, R.id.iv_head);
+            tapWithoutTheDetail(XYWHeadPageDetailActivity.class, R.id.et_news, R.id.iv_xiaoxi, R.id.tv_attention);
+            tapWithoutTheDetail(XYHeadLineDetailActivity.class, R.id.iv_head, R.id.news_guanzhu);
+            tapWithoutTheDetail(XYWHeadImageActivity.class, R.id.iv_head);
+        } finally {
+            StandIns.copySamples(SharedStandIn.data, "api/NewsIndex/newsDetail.json");
+        }
     }
 
     @Test
