@@ -149,6 +149,39 @@ public class HeadlineJobsTest {
     }
 
     @Test
+    public void anEmptyChannelListKeepsTheTabsAndTheEditorWaitsForChannelsThatFailed() throws Exception {
+        org.robolectric.android.controller.ActivityController<XYXHeadLineActivity> controller =
+                Robolectric.buildActivity(XYXHeadLineActivity.class).setup();
+        XYXHeadLineActivity headlines = controller.get();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0);
+        await(() -> tabs.getChildCount() == 3);
+        File data = Files.createTempDirectory("stand-in").toFile();
+        File channels = new File(data, "api/NewsIndex/allChannelList.json");
+        channels.getParentFile().mkdirs();
+        Files.write(channels.toPath(), "{\"error_no\":0,\"error_msg\":\"\",\"data\":{\"current_list\":[],\"unselect_list\":[]}}".getBytes("UTF-8"));
+        StandInServer empty = new StandInServer(new InetSocketAddress("127.0.0.1", 0), data);
+        System.setProperty("xiyouji.server", empty.url());
+        try {
+            controller.pause().resume();
+            // The reply is taken once the screen keeps the (empty) list for the next start.
+            await(() -> "[]".equals(headlines.getSharedPreferences("mUserList", 0).getString("mUserstr", "")));
+            tabs.getChildAt(2).performClick();
+            assertEquals(2, ((ViewPager) headlines.findViewById(R.id.viewPager)).getCurrentItem());
+
+            channels.delete();
+            ShadowToast.reset();
+            XYLabelActivity labels = Robolectric.buildActivity(XYLabelActivity.class).setup().get();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            TextView edit = labels.findViewById(R.id.ic_bianji);
+            edit.performClick();
+            assertEquals("编辑", edit.getText().toString());
+        } finally {
+            System.setProperty("xiyouji.server", standIn.url());
+            empty.stop();
+        }
+    }
+
+    @Test
     public void aChannelsListRefreshesOnAPullAndLoadsMoreAtItsEnd() throws Exception {
         XYXHeadLineActivity headlines = Robolectric.buildActivity(XYXHeadLineActivity.class).setup().get();
         await(() -> ((LinearLayout) ((ViewGroup) headlines.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 3);
