@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: first launch and guide, the later launch, MainActivity's tabs, back press, guide images and IM. */
+/** First launch and guide, the later launch, MainActivity's tabs, back press, guide images and IM. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String[] STORAGE = {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the headline screen checks the version; a newer one is offered, downloaded, checked and installed. */
+/** The headline screen checks the version; a newer one is offered, downloaded, checked and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private static StandInServer standIn;

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: record (or choose and join), edit and publish a little video; a draft is saved and opens again. */
+/** Record (or choose and join), edit and publish a little video; a draft is saved and opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class LittleVideoPublishTest {
     private static final String[] CAMERA = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the ranking strip opens the current activity's ranking, where a vote changes the count. */
+/** The ranking strip opens the current activity's ranking, where a vote changes the count. */
 @RunWith(RobolectricTestRunner.class)
 public class LittleVideoRankTest {
     private static StandInServer standIn;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: tab 微戏 shows its banner, categories and grid; a video opens the pager, which plays it. */
+/** Tab 微戏 shows its banner, categories and grid; a video opens the pager, which plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class LittleVideoWatchTest {
     private static StandInServer standIn;

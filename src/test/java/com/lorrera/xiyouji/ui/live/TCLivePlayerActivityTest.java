@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 13: a room opened as its callers open it plays, shows its anchor's figures (4010) and
+ * A room opened as its callers open it plays, shows its anchor's figures (4010) and
  * audience (4014), takes a chat line with its danmaku and a gift.
  */
 @RunWith(RobolectricTestRunner.class)

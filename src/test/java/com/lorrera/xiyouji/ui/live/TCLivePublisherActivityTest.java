@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: a second tap on 直播 passes the anchor gate (4022, then 4002) into the publisher; the
+ * A second tap on 直播 passes the anchor gate (4022, then 4002) into the publisher; the
  * anchor starts the live, chats, sees the audience, opens beauty, music and share, and ends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the anchor gate's screen shows a refusal and its reason; applying again refuses missing fields, then sends 4001; a first-time applicant's picture is uploaded. */
+/** The anchor gate's screen shows a refusal and its reason; applying again refuses missing fields, then sends 4001; a first-time applicant's picture is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifiedCreateActivityTest {
     private static StandInServer standIn;

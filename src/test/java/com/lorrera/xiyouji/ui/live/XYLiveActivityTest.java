@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: tab 直播 lists the rooms; a tap on one enters it (4005; follow, share), or asks to buy a priced room first; a gift beyond the balance offers a top-up. */
+/** Tab 直播 lists the rooms; a tap on one enters it (4005; follow, share), or asks to buy a priced room first; a gift beyond the balance offers a top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class XYLiveActivityTest {
     private static StandInServer standIn;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a ticket bought from the performance's page, with the balance; Alipay and WeChat end unpaid; a live one opens its room. */
+/** A ticket bought from the performance's page, with the balance; Alipay and WeChat end unpaid; a live one opens its room. */
 @RunWith(RobolectricTestRunner.class)
 public class XYPerformDetailActivityTest {
     private static final String UNPAID = "未成功支付,订单已经创建,您可以到个人中心-我的门票继续订单操作";

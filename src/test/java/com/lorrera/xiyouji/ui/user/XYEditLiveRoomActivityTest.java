@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: 我的 → 直播间 (a verified anchor) edits the room (2017; cover through OSS; 12012) and manages the playbacks (12011, 13025). */
+/** 我的 → 直播间 (a verified anchor) edits the room (2017; cover through OSS; 12012) and manages the playbacks (12011, 13025). */
 @RunWith(RobolectricTestRunner.class)
 public class XYEditLiveRoomActivityTest extends StandInTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: my tickets: an unpaid order cancelled or paid on, a paid one refunded, its performance or video opened. */
+/** My tickets: an unpaid order cancelled or paid on, a paid one refunded, its performance or video opened. */
 @RunWith(RobolectricTestRunner.class)
 public class XYMyTicketActivityTest {
     private static StandInServer standIn;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: 我的 → 直播预约 shows my reservation (12007), edits it (12017, push tag) and deletes it (12018); a new one (12006, cover through OSS). */
+/** 我的 → 直播预约 shows my reservation (12007), edits it (12017, push tag) and deletes it (12018); a new one (12006, cover through OSS). */
 @RunWith(RobolectricTestRunner.class)
 public class XYOrderActivityTest extends StandInTest {
     private final TimeZone zone = TimeZone.getDefault();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: my performances published (with an uploaded picture), edited and deleted; the form's required fields refused when empty. */
+/** My performances published (with an uploaded picture), edited and deleted; the form's required fields refused when empty. */
 @RunWith(RobolectricTestRunner.class)
 public class XYUserPerformEditActivityTest {
     private static StandInServer standIn;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: from tab 视频 a video opens and plays, is liked, collected, its author followed; a paid one is bought with the balance. */
+/** From tab 视频 a video opens and plays, is liked, collected, its author followed; a paid one is bought with the balance. */
 @RunWith(RobolectricTestRunner.class)
 // API's retrofit services are made once per sandbox, against the server of the first test that
 // reaches them; one more package to instrument (the stand-in's) gives this test a sandbox of its own.

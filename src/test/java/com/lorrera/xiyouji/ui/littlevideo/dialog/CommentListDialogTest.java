@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the comments of a little video: listed, a new one sent, one liked and my own deleted. */
+/** The comments of a little video: listed, a new one sent, one liked and my own deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListDialogTest {
     private static StandInServer standIn;
