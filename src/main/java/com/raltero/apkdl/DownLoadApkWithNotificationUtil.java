@@ -266,7 +266,7 @@ public class DownLoadApkWithNotificationUtil {
 	private void setProgress(final int progress) {
 		if (mProgressDialog != null) {
 			if (mProgressDialog instanceof ProgressDialog) {
-				((ProgressDialog) mProgressDialog).setProgress((int) progress);
+				((ProgressDialog) mProgressDialog).setProgress(progress);
 			}
 		}
 		if (mNotificationManager != null) {
@@ -283,7 +283,7 @@ public class DownLoadApkWithNotificationUtil {
 		this.mFileSize = max;
 		if (mProgressDialog != null) {
 			if (mProgressDialog instanceof ProgressDialog) {
-				((ProgressDialog) mProgressDialog).setMax((int) max);
+				((ProgressDialog) mProgressDialog).setMax(max);
 			}
 		}
 	}

@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivityGroup {
         // TabHost needs the local activity manager because each tab's content is an activity
         // started from an Intent.
         mTabHost.setup(getLocalActivityManager());
-        headlineTab = (View) findViewById(R.id.v_0);
-        microVideoTab = (View) findViewById(R.id.v_1);
-        liveTab = (View) findViewById(R.id.v_nav_2);
-        meTab = (View) findViewById(R.id.v_nav_4);
+        headlineTab = findViewById(R.id.v_0);
+        microVideoTab = findViewById(R.id.v_1);
+        liveTab = findViewById(R.id.v_nav_2);
+        meTab = findViewById(R.id.v_nav_4);
 
         // Tab order fixes the indices used below: 0 首页, 1 微戏, 2 直播, 3 视频, 4 我的.
         mTabHost.addTab(mTabHost

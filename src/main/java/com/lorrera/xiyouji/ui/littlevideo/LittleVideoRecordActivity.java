@@ -1598,7 +1598,7 @@ public class LittleVideoRecordActivity extends BaseActivity
         // queued.
         if (cur_time - lastProgressUpatetime > 99) {
             lastProgressUpatetime = cur_time;
-            mRecordProgressView.setProgress((int) (milliSecond));
+            mRecordProgressView.setProgress(milliSecond);
         }
         return false;
     }

@@ -84,10 +84,10 @@ public class XYApplyWithDrawActivity extends BaseActivity implements View.OnClic
         ll3 = (LinearLayout) findViewById(R.id.ll3);
         ll4 = (LinearLayout) findViewById(R.id.ll4);
         ll5 = (LinearLayout) findViewById(R.id.ll5);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
         ll1.setOnClickListener(this);
         ll2.setOnClickListener(this);
         ll3.setOnClickListener(this);

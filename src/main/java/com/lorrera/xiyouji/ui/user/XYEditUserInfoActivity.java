@@ -276,7 +276,7 @@ public class XYEditUserInfoActivity extends BaseActivity implements View.OnClick
         // cancelled pick leaves the avatar unchanged.
         if(resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             // The key must match the extra that PickImageActivity returns.
-            images = (String) data.getExtras().getString("PICK_IMAGE_PATH");
+            images = data.getExtras().getString("PICK_IMAGE_PATH");
             head.setTag(R.id.img_tag, images);
 
             ArrayList<String> imgUrl = new ArrayList<String>();

@@ -325,7 +325,7 @@ public class XYUserPerformEditActivity extends BaseActivity implements View.OnCl
                     List<String> path = data.getStringArrayListExtra("select_result");
                     for (int i = 0; i < path.size(); i++) {
                         // New picks go before the placeholder, after any existing images.
-                        review_img_list.add(review_img_list.size() - 1, (String) path.get(i));
+                        review_img_list.add(review_img_list.size() - 1, path.get(i));
                     }
                     imgNum.setText(review_img_list.size() - 1 + "/9");
                     adapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class XYUserPerformEditActivity extends BaseActivity implements View.OnCl
                         review_img_list.add("r.drawable");
                         ArrayList<String> path = data.getExtras().getStringArrayList("list");
                         for (int i = 0; i < path.size(); i++) {
-                            review_img_list.add(review_img_list.size() - 1, (String) path.get(i));
+                            review_img_list.add(review_img_list.size() - 1, path.get(i));
                         }
                         imgNum.setText(review_img_list.size() - 1 + "/9");
                         adapter.notifyDataSetChanged();

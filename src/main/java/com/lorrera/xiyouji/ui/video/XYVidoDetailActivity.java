@@ -226,7 +226,7 @@ public class XYVidoDetailActivity extends BaseActivity
         refreshLayout.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
         ViewGroup.LayoutParams linearParams =
-            (ViewGroup.LayoutParams) vedioParent.getLayoutParams();
+            vedioParent.getLayoutParams();
         // Full-screen mode hides the comment area and stretches the video container to fill the
         // screen.
         linearParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -238,7 +238,7 @@ public class XYVidoDetailActivity extends BaseActivity
         refreshLayout.setVisibility(View.VISIBLE);
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams linearParams =
-            (ViewGroup.LayoutParams) vedioParent.getLayoutParams();
+            vedioParent.getLayoutParams();
         // Restores the fixed 234 dp video height, e.g. 702 px at density 3.0.
         linearParams.height = Dp2PxUtil.dip2px(XYVidoDetailActivity.this, 234);
         vedioParent.setLayoutParams(linearParams);

@@ -335,7 +335,7 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
                     media.music_author = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
                     media.music_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA));
                     // MediaStore reports DURATION in milliseconds.
-                    media.music_time = (int) cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION));
+                    media.music_time = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION));
 
                     media.file_size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE));
                     media.um_id = -1;
