@@ -252,7 +252,7 @@ public class HeadlineJobsTest {
         assertEquals("已关注", follow.getText().toString());
 
         detail.findViewById(R.id.iv_zhuanfa).performClick();
-        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         board.getListView().performItemClick(null, 0, 0);
         assertTrue(awaitRequest("/api/PublicApi/addShare").contains("2101"));
     }
@@ -385,7 +385,7 @@ public class HeadlineJobsTest {
     static void shareRecorded(View button, String target) throws Exception {
         button.performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         board.getListView().performItemClick(null, 0, 0);
         assertTrue(awaitRequest("/api/PublicApi/addShare").contains("target_id=" + target));
     }
