@@ -566,7 +566,6 @@ public class XYUserProcessor extends BaseProcessor {
         if (response.getResultCode() == 0) {
             JSONObject logData=data.optJSONObject("data");
             if(logData!=null){
-                HashMap<String,Object> _data1= (HashMap<String, Object>) request.getData();
                 UserInfo _data=new UserInfo();
                 _data.userId = logData.optString("user_id");
                 _data.name = logData.optString("nick_name");
