@@ -289,29 +289,29 @@ public class XYOrderActivity extends BaseActivity implements View.OnClickListene
         mPopupWindow.show(XYOrderActivity.this, v);
     }
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result without an intent or extras, such as a cancelled pick, is ignored.
-        if (arg2 == null)
+        if (data == null)
             return;
-        if (arg2.getExtras() == null)
+        if (data.getExtras() == null)
             return;
-        if (arg2 == null) {
+        if (data == null) {
             return;
         }
-        if (arg2.getExtras() == null) {
+        if (data.getExtras() == null) {
             return;
         }
 
 
-        if(1000==arg0){
+        if(1000==requestCode){
             // A newly picked path no longer matches old_backplay_img, so the next save uploads it.
-            path = arg2.getExtras().getString("PICK_IMAGE_PATH");
+            path = data.getExtras().getString("PICK_IMAGE_PATH");
             ImageLoaderUtil.loadCircleImg(XYOrderActivity.this, iv_head, path, R.drawable.f_btn_add_pic, 5);
             iv_head.setTag(R.id.img_tag, path);
         }else{
 
-            arg2.getExtras().getString("PICK_IMAGE_PATH");
+            data.getExtras().getString("PICK_IMAGE_PATH");
 
         }
     }
