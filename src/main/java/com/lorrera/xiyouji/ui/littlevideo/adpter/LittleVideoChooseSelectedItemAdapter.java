@@ -45,7 +45,7 @@ public class LittleVideoChooseSelectedItemAdapter extends BaseItemDraggableAdapt
         // convert.
         ButterKnife.bind(this,helper.itemView);
 
-        if (item.getFileType() == 0) {
+        if (item.getFileType() == LocalVideoFileInfo.TYPE_VIDEO) {
             // The duration is divided by 1000 before formatting. For example, 65000 becomes 65.
             tvDuration.setText(TCUtils.formattedTime(item.getDuration() / 1000));
         }
