@@ -170,13 +170,13 @@ public class XYSearchVideoListFragment extends BaseFragment implements SwipeRefr
                     HashMap map = (HashMap) request.getData();
                     // Reads back the position stored as a string when the follow request was
                     // built.
-                    String foods_position = (String) map.get("position");
-                    int flag = (int) response.getResultData();
+                    String position = (String) map.get("position");
+                    int attentionId = (int) response.getResultData();
                     // The returned value is stored as the row's attention_id, if the row still
                     // holds that user, and the whole list is redrawn.
-                    int index = Integer.valueOf(foods_position);
+                    int index = Integer.valueOf(position);
                     if (index < videolist.size() && Integer.toString(videolist.get(index).user_id).equals(map.get("parent_id"))) {
-                        videolist.get(index).attention_id = flag;
+                        videolist.get(index).attention_id = attentionId;
                         xyVideoListAdapter.notifyDataSetChanged();
                     }
                 }
