@@ -406,7 +406,7 @@ public static String getSelectLessenDate(String date,int day){
      * returns 0, just like equal times.
      */
     public static int DataCompare(String date,String date1,String styleS){
-        int ss=0;
+        int seconds=0;
         if(styleS.isEmpty()){
             styleS="yyyy-MM-dd HH:mm:ss";
         }
@@ -416,11 +416,11 @@ public static String getSelectLessenDate(String date,int day){
         try {
             Date d=sdf.parse(date);
             Date d1=sdf.parse(date1);
-            ss=(int)((d.getTime()-d1.getTime())/1000);
+            seconds=(int)((d.getTime()-d1.getTime())/1000);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return ss;
+        return seconds;
     }
 }
