@@ -76,7 +76,6 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
     private XYWHeadImageAdapter adapter;
     private int comment_count = 0;
     private boolean is_liked;
-    public int currentPosition = 0;
     private List<XYComZanListInfo> list = new ArrayList<>();
 
     @Override
@@ -211,7 +210,6 @@ public class XYHeadLComDetailActivity extends BaseActivity implements View.OnCli
                 map.put("comment_id", Integer.toString(videolist.get(position - 1).getComment_id()));
                 // The 14009 result for a reply row is matched back to its row through the
                 // comment_id sent here.
-                currentPosition = position - 1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, map);
             }
         });

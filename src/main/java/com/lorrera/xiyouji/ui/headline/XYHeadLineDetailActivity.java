@@ -127,11 +127,6 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
     private String pinglun;
     ShareInfo mShareInfo;
     private LinearLayout ll_send;
-    /**
-     * This is static, so it is shared by every instance of this activity. It holds the list index
-     * of the comment whose like request (14009) was sent last.
-     */
-    private static int currentPosition;
 
 
     @Override
@@ -330,7 +325,6 @@ public class XYHeadLineDetailActivity extends BaseActivity implements View.OnCli
                 // example, tapping the first comment gives position 1 and reads list.get(0).
                 hashMap.put("comment_id", Integer.toString(list.get(position - 1).getComment_id()));
                 // The 14009 result is matched back to its row through the comment_id sent here.
-                currentPosition = position - 1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, hashMap);
             }
         });

@@ -52,11 +52,6 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
     private List<XYHeadLineCommentInfo> tmp = new ArrayList<>();
     private int news_id;
     private int is_like;
-    /**
-     * Static, so it is shared by every instance of this screen. It is only meaningful between a
-     * like request and its result.
-     */
-    public static int currentPosition;
     private int parent_id;
     private EditText et_news;
     private LinearLayout ll_send;
@@ -174,7 +169,6 @@ public class XYHeadLineDiscussActivity extends BaseActivity implements SwipeRefr
                 HashMap<String, String> params = new HashMap<>();
                 params.put("comment_id", Integer.toString(list.get(position).getComment_id()));
                 // The 14009 result is matched back to its row through the comment_id sent here.
-                XYHeadLineDiscussActivity.currentPosition = position;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009, params);
             }
         });

@@ -97,10 +97,6 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
      * onLoadMoreRequested and is stepped back when that page fails.
      */
     private int page = 1;
-    /**
-     * List index of the comment whose like request is pending.
-     */
-    private int currentPosition = 0;
     private int comment_count=0;
     /**
      * Rows asked for per comment page. It is also the threshold for detecting the last page.
@@ -259,7 +255,6 @@ public class XYWHeadImageActivity extends BaseActivity implements View.OnClickLi
                 // index position - 1. For example, tapping adapter position 3 likes list.get(2).
                 map.put("comment_id", Integer.toString(list.get(position-1).getComment_id()));
                 // The 14009 reply is matched back to its row through the comment_id sent here.
-                currentPosition = position-1;
                 processNetAction(XYHeadLineProcessor.getInstance(), 14009,map);
             }
         });

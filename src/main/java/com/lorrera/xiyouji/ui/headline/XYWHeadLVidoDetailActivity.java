@@ -101,11 +101,6 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
      */
     private int comment_id = 0;
     private String pinglun = null;
-    /**
-     * Index into videolist of the comment whose like is in flight. The 14009 reply writes to this
-     * index, so it must still point at the same row when that reply arrives.
-     */
-    private int currentPosition = 0;
     ShareInfo mShareInfo;
     private int news_id = 0;
     private int comment_count = 0;
@@ -311,7 +306,6 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
                     comment_id = videolist.get(position - 1).getComment_id();
                     Map<String, String> params = new HashMap<>();
                     params.put("comment_id", Integer.toString(videolist.get(position - 1).getComment_id()));
-                    currentPosition = position - 1;
                     processNetAction(XYHeadLineProcessor.getInstance(), 14009, params);
                 }
             }
