@@ -218,10 +218,10 @@ public class XYOrderListActivity extends BaseActivity implements
                     int position = indexOfReserve(((HashMap<String, String>) request.getData()).get("reserve_id"));
 
                     if (position >= 0) {
-                    videolist.get(Integer.valueOf(position)).flag = 1;
-                    // The reservation count is updated on the device by one and is not fetched
-                    // again.
-                    videolist.get(Integer.valueOf(position)).reserve_num = videolist.get(Integer.valueOf(position)).reserve_num + 1;
+                        videolist.get(position).flag = 1;
+                        // The reservation count is updated on the device by one and is not fetched
+                        // again.
+                        videolist.get(position).reserve_num = videolist.get(position).reserve_num + 1;
                     }
                     xyLiveListAdapter.notifyDataSetChanged();
                     Toast.makeText(this, "预约成功", Toast.LENGTH_SHORT).show();
@@ -237,10 +237,10 @@ public class XYOrderListActivity extends BaseActivity implements
                     int position = indexOfReserve(((HashMap<String, String>) request.getData()).get("reserve_id"));
 
                     if (position >= 0) {
-                    videolist.get(Integer.valueOf(position)).flag = 0;
-                    // This mirrors the reserve branch: the row flag is cleared and the count drops
-                    // by one.
-                    videolist.get(Integer.valueOf(position)).reserve_num = videolist.get(Integer.valueOf(position)).reserve_num - 1;
+                        videolist.get(position).flag = 0;
+                        // This mirrors the reserve branch: the row flag is cleared and the count drops
+                        // by one.
+                        videolist.get(position).reserve_num = videolist.get(position).reserve_num - 1;
                     }
                     xyLiveListAdapter.notifyDataSetChanged();
                     Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();

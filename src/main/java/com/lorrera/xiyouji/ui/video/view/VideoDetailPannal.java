@@ -400,9 +400,6 @@ public class VideoDetailPannal extends LinearLayout {
             public void success(EmptyDto data) {
                 mContext.dismissLoadingDialog();
                 // Only a like changes what the panel shows; a successful tread only records its flag.
-                if (0 != type) {
-                    detailInfo.tread_sign = 1;
-                }
                 if (0 == type) {
                     //赞成功
                     detailInfo.like_sign = 1;
@@ -416,6 +413,8 @@ public class VideoDetailPannal extends LinearLayout {
                     newZan.setText(detailInfo.like_count + "");
                     newZan.setTextColor(getResources().getColor(R.color.df3031));
                     rlZan.setBackgroundResource(R.drawable.bg_corner_32_red);
+                } else {
+                    detailInfo.tread_sign = 1;
                 }
             }
 
