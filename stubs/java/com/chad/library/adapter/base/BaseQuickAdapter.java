@@ -328,31 +328,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page has arrived: the next time the last row shows, the next page is asked for. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        endLoadMore(LOAD_MORE_DEFAULT);
     }
 
     /** No more pages: the last row says so and asks for none until loadMoreComplete. */
     public void loadMoreEnd() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = LOAD_MORE_END;
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        endLoadMore(LOAD_MORE_END);
     }
 
     /** The page failed: the last row says so, and a tap on it asks for the page again. */
     public void loadMoreFail() {
+        endLoadMore(LOAD_MORE_FAIL);
+    }
+
+    private void endLoadMore(int status) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
-        mLoadMoreStatus = LOAD_MORE_FAIL;
+        mLoadMoreStatus = status;
         notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
@@ -384,10 +378,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMoreView(View view) {
         if (mLoadMoreStatus == LOAD_MORE_FAIL) {
             ((TextView) view).setText("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
-            view.setOnClickListener(v -> {
-                mLoadMoreStatus = LOAD_MORE_DEFAULT;
-                notifyItemChanged(getHeaderLayoutCount() + mData.size());
-            });
+            view.setOnClickListener(v -> endLoadMore(LOAD_MORE_DEFAULT));
             return;
         }
         view.setOnClickListener(null);
