@@ -111,29 +111,13 @@ public class LaunchTest {
 
     @Test
     public void aGuideOfOneImageShowsTheStartButton() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        XYGuideImageInfo info = new XYGuideImageInfo();
-        info.isAppInit = true;
-        info.setLocal_default_image(R.drawable.welcome_0 + "");
-        info.setLocal_guide_image_list(java.util.Arrays.asList(R.drawable.welcome_1 + ""));
-        info.setLocal_default_video("");
-        Hawk.put("XYGuideImageInfo", info);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        WelcomeActivity welcome = guideWithoutVideo(R.drawable.welcome_1 + "");
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnStart).getVisibility());
     }
 
     @Test
     public void withoutAVideoTheGuidePagesShowWithTheStartButtonOnTheLast() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        XYGuideImageInfo info = new XYGuideImageInfo();
-        info.isAppInit = true;
-        info.setLocal_default_image(R.drawable.welcome_0 + "");
-        info.setLocal_guide_image_list(java.util.Arrays.asList(R.drawable.welcome_1 + "", R.drawable.welcome_2 + ""));
-        info.setLocal_default_video("");
-        Hawk.put("XYGuideImageInfo", info);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        WelcomeActivity welcome = guideWithoutVideo(R.drawable.welcome_1 + "", R.drawable.welcome_2 + "");
 
         assertFalse(welcome.findViewById(R.id.cv_video_view).isShown());
         android.view.ViewGroup dots = (android.view.ViewGroup) welcome.findViewById(R.id.guide_dots);
@@ -201,5 +185,19 @@ public class LaunchTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
+    }
+
+    /** Storage granted and a guide of these images with no video stored; the splash opened and its delay run. */
+    private static WelcomeActivity guideWithoutVideo(String... images) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        XYGuideImageInfo info = new XYGuideImageInfo();
+        info.isAppInit = true;
+        info.setLocal_default_image(R.drawable.welcome_0 + "");
+        info.setLocal_guide_image_list(java.util.Arrays.asList(images));
+        info.setLocal_default_video("");
+        Hawk.put("XYGuideImageInfo", info);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        return welcome;
     }
 }
