@@ -372,13 +372,12 @@ public class UserProcessor extends BaseProcessor {
         if (response.getResultCode() == 0) {
             JSONObject array_node = jsonObject.optJSONObject("data");
             if (array_node != null) {
-                HashMap<String, Object> reqParams = (HashMap<String, Object>) (request.getData());
                 UserInfo userInfo = new UserInfo();
                 userInfo.userId = array_node.optString("user_id");
                 userInfo.name = array_node.optString("nick_name");
                 userInfo.ico = array_node.optString("face_img");
                 userInfo.tel = array_node.optString("mobile");
-                userInfo.pwd = (String) reqParams.get("password");
+                userInfo.pwd = "";
                 userInfo.sex = array_node.optString("sex");
                 userInfo.birthday = array_node.optString("birthday");
                 userInfo.token = array_node.optString("token");

@@ -201,6 +201,10 @@ public class ProcessorParsingTest {
 
         preferences.setToken();
         assertFalse(Utils.isLogIn());
+
+        // The older login action (2001) keeps no password either.
+        send(UserProcessor.getInstance(), 2001, request);
+        assertEquals("", preferences.getUserInfo().pwd);
     }
 
     @Test
