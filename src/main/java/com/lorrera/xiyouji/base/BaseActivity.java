@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.raltero.framework.activity.BaseFrameworkActivity;
+import cn.raltero.framework.activity.FrameworkActivityHelper;
 import cn.raltero.framework.net.Processor;
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
@@ -189,6 +190,11 @@ public abstract class BaseActivity extends BaseFrameworkActivity {
         super.onProcessErrorUiResult(request, response);
         if (mDialog != null) {
             mDialog.dismiss();
+        }
+        // A failed 1005 ends the upload run that sent it.
+        if (1005 == request.getActionId() && isUploading && aliOssCallback != null) {
+            isUploading = false;
+            aliOssCallback.onError(-1, FrameworkActivityHelper.errorText(response.getVolleyError()));
         }
     }
 

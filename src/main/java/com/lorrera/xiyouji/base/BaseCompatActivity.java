@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.raltero.framework.activity.BaseFrameworkCompatActivity;
+import cn.raltero.framework.activity.FrameworkActivityHelper;
 import cn.raltero.framework.net.Processor;
 import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
@@ -83,7 +84,7 @@ public abstract class BaseCompatActivity extends BaseFrameworkCompatActivity {
 
     /**
      * Blocks a second doAliOssUpload batch. It is cleared when the list runs empty or when an
-     * upload fails.
+     * upload or its credential request (1005) fails.
      */
     private boolean isUploading = false;
 
@@ -155,6 +156,11 @@ public abstract class BaseCompatActivity extends BaseFrameworkCompatActivity {
         // A failed request closes the loading dialog so the error is not left under a spinner.
         if (mDialog != null) {
             mDialog.dismiss();
+        }
+        // A failed 1005 ends the upload run that sent it.
+        if (1005 == request.getActionId() && isUploading && aliOssCallback != null) {
+            isUploading = false;
+            aliOssCallback.onError(-1, FrameworkActivityHelper.errorText(response.getVolleyError()));
         }
     }
 
@@ -582,6 +588,10 @@ public abstract class BaseCompatActivity extends BaseFrameworkCompatActivity {
             } else {
                 dismissLoadingDialog();
                 show(response.getResultDesc());
+                if (isUploading && aliOssCallback != null) {
+                    isUploading = false;
+                    aliOssCallback.onError(response.getResultCode(), response.getResultDesc());
+                }
             }
         }
 

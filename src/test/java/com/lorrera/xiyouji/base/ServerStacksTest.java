@@ -131,11 +131,21 @@ public class ServerStacksTest {
         @Override protected void initData() { }
     }
 
-    @Test
-    public void aFailedCredentialRequestEndsTheUploadRun() throws Exception {
-        UploadScreen upload = Robolectric.buildActivity(UploadScreen.class).setup().get();
+    /** The same on the app's AppCompat activity base. */
+    public static class CompatUploadScreen extends BaseCompatActivity {
+        @Override protected void initViews() { }
+        @Override protected void initEvents() { }
+        @Override protected void initData() { }
+    }
+
+    /** An upload run's start: a base's doAliOssUpload. */
+    interface Upload {
+        boolean start(ArrayList<String> paths, boolean isPost, AliOssCallback callback);
+    }
+
+    private static String failureOf(Upload upload) throws Exception {
         AtomicReference<String> failure = new AtomicReference<>();
-        upload.doAliOssUpload(new ArrayList<>(Collections.singletonList("/sdcard/a.png")), false, new AliOssCallback() {
+        upload.start(new ArrayList<>(Collections.singletonList("/sdcard/a.png")), false, new AliOssCallback() {
             @Override
             public void onSuccess(ArrayList<String> files) {
                 throw new AssertionError(files);
@@ -147,8 +157,23 @@ public class ServerStacksTest {
             }
         });
         await(() -> failure.get() != null);
+        return failure.get();
+    }
 
-        assertEquals("404 no data file for /api/PublicApi/get_upload_policy", failure.get());
+    @Test
+    public void aFailedCredentialRequestEndsTheUploadRun() throws Exception {
+        UploadScreen upload = Robolectric.buildActivity(UploadScreen.class).setup().get();
+        CompatUploadScreen compat = Robolectric.buildActivity(CompatUploadScreen.class).setup().get();
+        for (Upload start : new Upload[] {upload::doAliOssUpload, compat::doAliOssUpload}) {
+            assertEquals("404 no data file for /api/PublicApi/get_upload_policy", failureOf(start));
+            // A second run starts, since the first released its guard; with no server it fails too.
+            System.setProperty("xiyouji.server", "http://127.0.0.1:1/");
+            try {
+                assertEquals("-1 客户端无有效网络连接", failureOf(start));
+            } finally {
+                System.setProperty("xiyouji.server", standIn.url());
+            }
+        }
     }
 
     @Test
