@@ -322,9 +322,9 @@ public abstract class BaseCompatActivity extends BaseFrameworkCompatActivity {
         long time = System.currentTimeMillis();
         for (int i = 0; i < imageList.size(); i++) {
 
-            // Entries starting with "http" are already remote and pass through unchanged. Every
-            // entry needs at least four characters here.
-            if ("http".equals(imageList.get(i).substring(0, 4))) {
+            // Empty entries and those starting with "http" (already remote) pass through
+            // unchanged.
+            if (TextUtils.isEmpty(imageList.get(i)) || imageList.get(i).startsWith("http")) {
                 images.add(imageList.get(i));
             } else {
                 String uri = ImageFactory.compressImage(imageList.get(i), appDir.getPath() + time + i + "xiyouji.png", 30);

@@ -2,6 +2,7 @@ package com.lorrera.xiyouji.base;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -174,6 +175,14 @@ public class ServerStacksTest {
                 System.setProperty("xiyouji.server", standIn.url());
             }
         }
+    }
+
+    @Test
+    public void anEmptyEntryPassesThroughTheCompatUploadsCompression() {
+        CompatUploadScreen compat = Robolectric.buildActivity(CompatUploadScreen.class).setup().get();
+
+        assertFalse(compat.ossUpload(Collections.singletonList(""), new ArrayList<>()));
+        assertEquals("OSS令牌没有初始化", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
