@@ -134,12 +134,15 @@ public class MusicDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Unlike LocalMusicDbAdapter.setValues, this always writes id and does not trim song. An id of
-     * 0 is stored as 0, and of two records with the same id only the first is kept.
+     * Unlike LocalMusicDbAdapter.setValues, this does not trim song. As there, an id of 0 or less
+     * is left out, so SQLite assigns the next one; of two records with the same positive id only
+     * the first is kept.
      */
     protected ContentValues setValues(XYMyBgmInfo sourceInfo) {
         ContentValues cv = new ContentValues();
-        cv.put(LocalMusicColumns.LocalMusicRecordColumns.ID, sourceInfo.id);
+        if (sourceInfo.id > 0) {
+            cv.put(LocalMusicColumns.LocalMusicRecordColumns.ID, sourceInfo.id);
+        }
         cv.put(LocalMusicColumns.LocalMusicRecordColumns.MUSIC_ID, sourceInfo.music_id);
         cv.put(LocalMusicColumns.LocalMusicRecordColumns.SINGER, sourceInfo.singer);
         cv.put(LocalMusicColumns.LocalMusicRecordColumns.SONG, sourceInfo.song);
