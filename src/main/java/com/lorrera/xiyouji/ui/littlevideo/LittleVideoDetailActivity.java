@@ -393,8 +393,9 @@ public class LittleVideoDetailActivity extends BaseActivity implements BaseQuick
         }
         // Cleared here so only the first request after initData asks for the starting video.
         news_id = 0;
-        for(Integer nid:mFilterNewsIds){
-            mFilterNewsIdsHeaderParams.put("filter_news_ids[]",nid );
+        // Indexed names, so that each id is its own field; under one name only the last would stay.
+        for(int i=0;i<mFilterNewsIds.size();i++){
+            mFilterNewsIdsHeaderParams.put("filter_news_ids["+i+"]",mFilterNewsIds.get(i) );
         }
 
         API.LITTLE_VIDEO_API.littleVideoDetailList(mStage, mRows,mFilterNewsIdsHeaderParams).enqueue(

@@ -97,6 +97,18 @@ public class LittleVideoWatchTest {
     }
 
     @Test
+    public void theNextPageLeavesOutEveryVideoAlreadyLoaded() throws Exception {
+        Intent open = new Intent().putExtra("news_id", 3101);
+        LittleVideoDetailActivity detail = Robolectric.buildActivity(LittleVideoDetailActivity.class, open).setup().get();
+        await(() -> detail.dataList.size() == 3);
+
+        detail.getLittleVideoListRequest();
+        await(() -> standIn.requests.toString().contains("filter_news_ids[2]=3103"));
+        String request = standIn.requests.stream().filter(r -> r.contains("filter_news_ids[2]=3103")).findFirst().get();
+        assertTrue(request, request.contains("filter_news_ids[0]=3101") && request.contains("filter_news_ids[1]=3102"));
+    }
+
+    @Test
     public void theSearchBoxRefusesNothingAndFindsVideos() throws Exception {
         LittleVideoIndexActivity index = Robolectric.buildActivity(LittleVideoIndexActivity.class).setup().get();
         index.etSearch.setText("  ");
