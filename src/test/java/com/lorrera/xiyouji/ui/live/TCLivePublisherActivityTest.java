@@ -176,6 +176,12 @@ public class TCLivePublisherActivityTest {
         shadowOf(publisher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cannal).performClick();
         await(() -> "开始播放".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("贵妃醉酒·四平调", ((TextView) publisher.mAudioCtrl.findViewById(R.id.music_name)).getText().toString());
+        // The play button pauses the music, then resumes it.
+        View play = publisher.mAudioCtrl.findViewById(R.id.iv_play_img_btn);
+        play.performClick();
+        assertEquals(R.drawable.x_bgm_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.x_bgm_stop, shadowOf(play.getBackground()).getCreatedFromResId());
 
         // 分享: the share board, then the share reported to the server.
         publisher.findViewById(R.id.btn_share).performClick();

@@ -550,6 +550,7 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
      */
     public void playBGM(String path) {
         bIsStartPlayerBgm = true;
+        bIsPauseBgm = false;
         mTXLivePusher.playBGM(path);
     }
 
@@ -561,19 +562,20 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
     }
 
     /**
-     * Returns true without touching the pusher when no music has been started.
+     * Returns true without touching the pusher when no music has been started. Otherwise playing
+     * music is paused and paused music resumed, and the result is true while the music plays.
      */
     public boolean switchPauseBGM() {
         if (bIsStartPlayerBgm == false) {
             return true;
         } else {
             if (bIsPauseBgm) {
-                mTXLivePusher.pauseBGM();
-            } else {
                 mTXLivePusher.resumeBGM();
+            } else {
+                mTXLivePusher.pauseBGM();
             }
             bIsPauseBgm = !bIsPauseBgm;
-            return bIsPauseBgm;
+            return !bIsPauseBgm;
         }
     }
 
