@@ -126,6 +126,10 @@ public class LittleVideoMusicDetailActivity extends BaseActivity {
        API.LIVE_API.getMusicDetail(musicId,2).enqueue(new CallBack<BGMMusicInfo>() {
             @Override
             public void success(final BGMMusicInfo bgmMusicInfo) {
+                // A screen left before the reply can load no picture any more.
+                if (isDestroyed()) {
+                    return;
+                }
                 ImageLoaderUtil.load(LittleVideoMusicDetailActivity.this, ivMusicImage,bgmMusicInfo.music_img, R.drawable.x_music_head);
                 tvMusicName.setText(bgmMusicInfo.getMusic_name());
                 tvMusicAuthor.setText(bgmMusicInfo.getMusic_author());

@@ -190,6 +190,10 @@ public class XYPersonInformationActivity extends BaseActivity {
         API.USER_API.getUserInfo(userId).enqueue(new CallBack<XYPersonInfo>() {
             @Override
             public void success(XYPersonInfo xyPersonInfo) {
+                // A screen left before the reply can load no picture any more.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Called on every response, including refreshes that never showed a dialog.
                 dismissLoadingDialog();
                 personInfo = xyPersonInfo;

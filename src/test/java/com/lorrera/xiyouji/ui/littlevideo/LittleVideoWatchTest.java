@@ -109,6 +109,17 @@ public class LittleVideoWatchTest {
     }
 
     @Test
+    public void aMusicPageLeftBeforeItsReplyIsLeftAlone() throws Exception {
+        Intent music = new Intent().putExtra("music_id", 201);
+        Robolectric.buildActivity(LittleVideoMusicDetailActivity.class, music).create().destroy();
+
+        // Its reply arrives before the next page's, which shows.
+        LittleVideoMusicDetailActivity musicDetail = Robolectric.buildActivity(LittleVideoMusicDetailActivity.class, music).setup().get();
+        await(() -> musicDetail.tvMusicName.getText().toString().equals("贵妃醉酒·四平调"));
+        assertEquals("贵妃醉酒·四平调", musicDetail.tvMusicName.getText().toString());
+    }
+
+    @Test
     public void theSearchBoxRefusesNothingAndFindsVideos() throws Exception {
         LittleVideoIndexActivity index = Robolectric.buildActivity(LittleVideoIndexActivity.class).setup().get();
         index.etSearch.setText("  ");

@@ -161,6 +161,19 @@ public class XYPersonInformationActivityTest extends StandInTest {
     }
 
     @Test
+    public void aProfileLeftBeforeItsReplyIsLeftAlone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYPersonInformationActivity.class)
+                .putExtra("type", XYPersonInformationActivity.IN_TYPE_NORMAL).putExtra("user_id", 10091);
+        Robolectric.buildActivity(XYPersonInformationActivity.class, intent).create().destroy();
+
+        // Its replies arrive before the next profile's, which shows.
+        XYPersonInformationActivity profile = Robolectric.buildActivity(XYPersonInformationActivity.class, intent)
+                .setup().get();
+        await(() -> "梅韵清".equals(text(profile, R.id.tv_title)));
+        assertEquals("梅韵清", text(profile, R.id.tv_title));
+    }
+
+    @Test
     public void myProfileIsEditedFromMe() throws Exception {
         XYMainMeActivity me = Robolectric.buildActivity(XYMainMeActivity.class).setup().get();
         await(() -> requested("/api/User/getMyUser").length() > 0 && "戏迷老周".equals(text(me, R.id.tv_name)));
