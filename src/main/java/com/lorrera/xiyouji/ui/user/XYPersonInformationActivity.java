@@ -117,7 +117,7 @@ public class XYPersonInformationActivity extends BaseActivity {
             } else if (IN_TYPE_NORMAL == type) {
                 tvGuanzhu.setText("关注");
             }
-            // Only the first load shows the blocking dialog and builds the tabs.
+            // Only the first load shows the blocking dialog.
             getUserInfoRequest(user_id, true);
         }
 
@@ -127,7 +127,7 @@ public class XYPersonInformationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads counts and follow state every time the screen returns to the foreground.
-        // needLoading is false, so no dialog appears and the tabs are not rebuilt a second time.
+        // needLoading is false, so no dialog appears; the tabs are built only once.
         getUserInfoRequest(user_id, false);
     }
 
@@ -179,8 +179,8 @@ public class XYPersonInformationActivity extends BaseActivity {
     }
 
     /**
-     * needLoading true means first load: a dialog is shown and the pager tabs are added once.
-     * Later calls only refresh the header and the button.
+     * needLoading true means first load: a dialog is shown. The first reply that succeeds adds the
+     * pager tabs; later ones only refresh the header and the button.
      */
     private void getUserInfoRequest(int userId, boolean needLoading) {
         if (needLoading) {
@@ -238,7 +238,7 @@ public class XYPersonInformationActivity extends BaseActivity {
 
                 }
 
-                if (needLoading) {
+                if (mMyPagerAdapter == null) {
                     //TabLayout
                     mMyPagerAdapter = new TabLayoutViewPagerAdapter(getSupportFragmentManager());
                     viewpager.setAdapter(mMyPagerAdapter);

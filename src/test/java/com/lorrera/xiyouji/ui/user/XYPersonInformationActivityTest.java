@@ -25,6 +25,7 @@ import cn.raltero.framework.net.Request;
 import cn.raltero.framework.net.Response;
 
 import com.lorrera.xiyouji.R;
+import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.db.UserInfoPreferences;
 import com.lorrera.xiyouji.tencent.TCChatActivity;
 import com.lorrera.xiyouji.ui.user.fragment.XYPersonFansFragment;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +173,22 @@ public class XYPersonInformationActivityTest extends StandInTest {
                 .setup().get();
         await(() -> "梅韵清".equals(text(profile, R.id.tv_title)));
         assertEquals("梅韵清", text(profile, R.id.tv_title));
+    }
+
+    @Test
+    public void aProfileThatFailedToLoadGetsItsTabsWhenItReturns() throws Exception {
+        reply("User/getUserInfo", "{\"error_no\":1,\"error_msg\":\"服务忙\",\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYPersonInformationActivity.class)
+                .putExtra("type", XYPersonInformationActivity.IN_TYPE_NORMAL).putExtra("user_id", 1001);
+        ActivityController<XYPersonInformationActivity> screen = Robolectric.buildActivity(XYPersonInformationActivity.class, intent).setup();
+        await(() -> standIn.requests.stream().filter(request -> request.startsWith("POST /api/User/getUserInfo")).count() == 2
+                && "服务忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandIns.copySamples(data, "api");
+        screen.pause().resume();
+        ViewPager pages = screen.get().findViewById(R.id.viewpager);
+        await(() -> pages.getAdapter() != null);
+        assertEquals(4, pages.getAdapter().getCount());
     }
 
     @Test
