@@ -76,13 +76,13 @@ public class XYHeadLineCommentAdapter extends BaseQuickAdapter<XYHeadLineComment
         final TextView load = helper.getView(R.id.tv_load);
         final TextView desc = helper.getView(R.id.tv_des);
         // With an empty p_comment the plain comment is shown. Otherwise the text takes the form
-        // "comment@p_nick_name:   p_comment", and the list passed with it holds the "nick_name:  "
+        // "comment@p_nick_name:   p_comment", and the list passed with it holds the "p_nick_name:  "
         // prefix.
         if (StringUtils.isEmpty(item.p_comment)){
             helper.setText(R.id.tv_des, item.getComment());
         }else {
 
-            String first = item.nick_name  + ":  ";
+            String first = item.p_nick_name  + ":  ";
             String other = item.comment + "@" + item.p_nick_name + ":   "+item.p_comment ;
 
             ArrayList<String> list = new ArrayList<>();

@@ -116,9 +116,9 @@ public class XYVideoCommetAdapter extends BaseQuickAdapter<XYVideoCommentInfo, B
             holder.setText(R.id.tv_replay, item.comment_count + "回复");
 
             String m_nickName = item.nick_name + ":  ";
-            // Example: m_comment "Hi", m_nick_name "Bo" and comment "ok" give "Hi@Bo:   ok". The
+            // Example: m_comment "Hi", nick_name "Bo" and comment "ok" give "Hi@Bo:   ok". The
             // string nick_name + ":  " is passed as the text to highlight.
-            String mcomment = item.m_comment + "@" + item.m_nick_name + ":   " + item.comment;
+            String mcomment = item.m_comment + "@" + item.nick_name + ":   " + item.comment;
 
             List<String> contentList = new ArrayList<>();
             contentList.add(m_nickName);
