@@ -40,7 +40,10 @@ public class ListDataSave {
     }
 
 
-    public <T> ArrayList<T> getDataList(String tag) {
+    /**
+     * type is the elements' class: Gson needs it, since T itself is erased at run time.
+     */
+    public <T> ArrayList<T> getDataList(String tag, Class<T> type) {
         List<T> datalist=new ArrayList<T>();
         // A missing key gives a new empty list, never null.
         String strJson = preferences.getString(tag, null);
@@ -48,8 +51,7 @@ public class ListDataSave {
             return (ArrayList<T>) datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(ArrayList.class, type).getType());
         return (ArrayList<T>) datalist;
 
     }

@@ -100,7 +100,7 @@ public class XYXHeadLineActivity extends BaseActivity implements View.OnClickLis
         dataSave = new ListDataSave(this, "label");
         dataSave1 = new ListDataSave(this, "label1");
         shareUtils = new ShareUtils(this);
-        mUserList = dataSave.getDataList("mUserList");
+        mUserList = dataSave.getDataList("mUserList", XYChannelListInfo.class);
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
