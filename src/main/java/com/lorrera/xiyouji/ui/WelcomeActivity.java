@@ -61,9 +61,12 @@ public class WelcomeActivity extends BaseActivity {
         //全局获取图片信息
         xYGuideImageInfo = (XYGuideImageInfo) Hawk.get("XYGuideImageInfo");
         // With nothing stored, bundled resources are used. isAppInit marks that image entries hold
-        // resource ids written as decimal strings, not file paths.
-        if (xYGuideImageInfo == null) {
+        // resource ids written as decimal strings, not file paths. A stored record of them is made
+        // again, keeping only hasShow, since another build may number its resources otherwise.
+        if (xYGuideImageInfo == null || xYGuideImageInfo.isAppInit) {
+            boolean hasShow = xYGuideImageInfo != null && xYGuideImageInfo.hasShow;
             xYGuideImageInfo = new XYGuideImageInfo();
+            xYGuideImageInfo.hasShow = hasShow;
             xYGuideImageInfo.setLocal_default_image(R.drawable.welcome_0 + "");
             xYGuideImageInfo.setVersion_no(0);
             xYGuideImageInfo.isAppInit = true;

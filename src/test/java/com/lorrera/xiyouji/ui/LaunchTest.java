@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.orhanobut.hawk.Hawk;
+import com.lorrera.xiyouji.Pictures;
 import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.XiTouTiaoApplication;
@@ -110,14 +111,14 @@ public class LaunchTest {
     }
 
     @Test
-    public void aGuideOfOneImageShowsTheStartButton() {
-        WelcomeActivity welcome = guideWithoutVideo(R.drawable.welcome_1 + "");
+    public void aGuideOfOneImageShowsTheStartButton() throws Exception {
+        WelcomeActivity welcome = guideWithoutVideo(1);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnStart).getVisibility());
     }
 
     @Test
-    public void withoutAVideoTheGuidePagesShowWithTheStartButtonOnTheLast() {
-        WelcomeActivity welcome = guideWithoutVideo(R.drawable.welcome_1 + "", R.drawable.welcome_2 + "");
+    public void withoutAVideoTheGuidePagesShowWithTheStartButtonOnTheLast() throws Exception {
+        WelcomeActivity welcome = guideWithoutVideo(2);
 
         assertFalse(welcome.findViewById(R.id.cv_video_view).isShown());
         android.view.ViewGroup dots = (android.view.ViewGroup) welcome.findViewById(R.id.guide_dots);
@@ -129,6 +130,24 @@ public class LaunchTest {
         pager.setCurrentItem(1);
         assertTrue(dots.getChildAt(1).isSelected());
         welcome.findViewById(R.id.btnStart).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuideKeptByAnEarlierBuildShowsThisBuildsPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        XYGuideImageInfo kept = new XYGuideImageInfo();
+        kept.isAppInit = true;
+        kept.hasShow = true;
+        // Resource ids that this build doesn't have.
+        kept.setLocal_default_image("1");
+        kept.setLocal_guide_image_list(java.util.Arrays.asList("1", "1", "1"));
+        Hawk.put("XYGuideImageInfo", kept);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(R.drawable.welcome_0, shadowOf(welcome.findViewById(R.id.rl_root).getBackground()).getCreatedFromResId());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -187,13 +206,13 @@ public class LaunchTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Storage granted and a guide of these images with no video stored; the splash opened and its delay run. */
-    private static WelcomeActivity guideWithoutVideo(String... images) {
+    /** Storage granted and a downloaded guide of that many pictures with no video stored; the splash opened and its delay run. */
+    private static WelcomeActivity guideWithoutVideo(int pages) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        String picture = Pictures.onTheDevice().getPath();
         XYGuideImageInfo info = new XYGuideImageInfo();
-        info.isAppInit = true;
-        info.setLocal_default_image(R.drawable.welcome_0 + "");
-        info.setLocal_guide_image_list(java.util.Arrays.asList(images));
+        info.setLocal_default_image(picture);
+        info.setLocal_guide_image_list(java.util.Collections.nCopies(pages, picture));
         info.setLocal_default_video("");
         Hawk.put("XYGuideImageInfo", info);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
