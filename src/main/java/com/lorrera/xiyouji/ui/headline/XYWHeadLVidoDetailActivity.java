@@ -805,9 +805,9 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
     }
 
     /**
-     * Posts a top-level comment (parent_id is always 0 here). The loading dialog is shown before
-     * the login check. Without a login the user is sent to the login screen and no request is
-     * made.
+     * Posts a comment: a reply to comment_id, the comment whose reply was tapped, or a top-level
+     * one while comment_id is 0. The loading dialog is shown before the login check. Without a
+     * login the user is sent to the login screen and no request is made.
      */
     protected void commitPinglun(String text) {
         createLoadingDialog(this, false, R.string.please_wait);
@@ -815,7 +815,7 @@ public class XYWHeadLVidoDetailActivity extends BaseActivity implements SwipeRef
         if (Utils.isLogIn()) {
             Map<String, String> params = new HashMap<>();
             params.put("news_id", String.valueOf(news_id));
-            params.put("parent_id", String.valueOf(0));
+            params.put("parent_id", String.valueOf(comment_id));
             params.put("comment", text);
             processNetAction(XYHeadLineProcessor.getInstance(), 14011, params);
         } else {
