@@ -72,6 +72,7 @@ public class ConsultPanel extends FrameLayout {
 
         // 设置默认的被选中的数据
         selectedData = data.get(1);
+        selectedDataIndex = 2;
 
         loopView = (LoopView) findViewById(R.id.loopView);
         loopView.setItems((List) data);
@@ -88,8 +89,8 @@ public class ConsultPanel extends FrameLayout {
             public void onItemSelected(int index) {
                 Log.d(TAG, "Item " + index);
                 selectedData = ConsultPanel.this.data.get(index);
-                // selectedDataIndex is one-based, so wheel index 2 stores 3. It stays 0 until the
-                // wheel reports a selection.
+                // selectedDataIndex is one-based, so wheel index 2 stores 3. Before the wheel
+                // reports a selection it is 2, for the preselected second entry.
                 selectedDataIndex = index + 1;
             }
         });
