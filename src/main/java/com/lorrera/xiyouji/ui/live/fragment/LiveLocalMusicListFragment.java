@@ -56,10 +56,10 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
 
     private int music_type = TYPE_RECOMMEND;
     /**
-     * The activity, listener and parentView fields are static. newInstance sets them, and every
-     * instance shares them, so the last call wins.
+     * The activity, listener and parentView fields are set by newInstance, each fragment its
+     * own.
      */
-    private static BaseActivity activity;
+    private BaseActivity activity;
     private int mCateId = 0;
     Unbinder unbinder;
     LiveMusicItemAdapter adapter;
@@ -71,8 +71,8 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
     List<BGMMusicInfo> dataList = new ArrayList<>();
 
     /**
-     * cateId, cateName and musicType go into the arguments; act, parent and l go into the static
-     * fields.
+     * cateId, cateName and musicType go into the arguments; act, parent and l go into the new
+     * fragment's fields.
      */
     public static LiveLocalMusicListFragment newInstance(int cateId, String cateName, BaseActivity act, int musicType, MusicListDialogFragment parent, MusicListDialogFragment.OnCallBackListener l) {
         LiveLocalMusicListFragment fragment = new LiveLocalMusicListFragment();
@@ -80,9 +80,9 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
         args.putInt("extra_data1", cateId);
         args.putString("extra_data2", cateName);
         args.putInt("extra_data3", musicType);
-        activity = act;
-        listener = l;
-        parentView = parent;
+        fragment.activity = act;
+        fragment.listener = l;
+        fragment.parentView = parent;
         fragment.setArguments(args);
         return fragment;
     }
@@ -314,7 +314,7 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
     public void getMusicData(Context context, OnCallBackListener l) {
 
         // The scan runs on a plain background thread. The result is posted to the UI thread
-        // through the static activity, not through context.
+        // through the fragment's activity, not through context.
         new Thread(() -> {
 
             List<BGMMusicInfo> mediaList = new ArrayList<>();
@@ -378,8 +378,8 @@ public class LiveLocalMusicListFragment extends BaseFragment implements BaseQuic
         }).start();
     }
 
-    private static MusicListDialogFragment parentView;
-    private static MusicListDialogFragment.OnCallBackListener listener;
+    private MusicListDialogFragment parentView;
+    private MusicListDialogFragment.OnCallBackListener listener;
 
     public interface OnCallBackListener {
         void onScanLocalMusic(List<BGMMusicInfo> musicList);

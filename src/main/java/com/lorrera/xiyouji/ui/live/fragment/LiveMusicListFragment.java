@@ -47,7 +47,7 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
     public static final int TYPE_LOCAL = 3;
 
     private int music_type = TYPE_RECOMMEND;
-    private static BaseActivity activity;
+    private BaseActivity activity;
     int mCateId = 0;
     int mIsCollect = 0;
     Unbinder unbinder;
@@ -60,8 +60,8 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
     List<BGMMusicInfo> dataList = new ArrayList<>();
 
     /**
-     * musicType is stored as extra_data3. parent, act and l go into static fields shared by all
-     * instances.
+     * musicType is stored as extra_data3. parent, act and l go into the new fragment's own
+     * fields.
      */
     public static LiveMusicListFragment newInstance(int cateId, String cateName, BaseActivity act, int musicType, MusicListDialogFragment parent, MusicListDialogFragment.OnCallBackListener l) {
         LiveMusicListFragment fragment = new LiveMusicListFragment();
@@ -69,9 +69,9 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
         args.putInt("extra_data1", cateId);
         args.putString("extra_data2", cateName);
         args.putInt("extra_data3", musicType);
-        parentView = parent;
-        activity = act;
-        listener = l;
+        fragment.parentView = parent;
+        fragment.activity = act;
+        fragment.listener = l;
 
         fragment.setArguments(args);
         return fragment;
@@ -331,6 +331,6 @@ public class LiveMusicListFragment extends BaseFragment implements BaseQuickAdap
     }
 
 
-    private static MusicListDialogFragment parentView;
-    private static MusicListDialogFragment.OnCallBackListener listener;
+    private MusicListDialogFragment parentView;
+    private MusicListDialogFragment.OnCallBackListener listener;
 }
