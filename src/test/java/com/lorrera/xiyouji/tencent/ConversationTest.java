@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.XiTouTiaoApplication;
+import com.lorrera.xiyouji.common.presentation.event.MessageEvent;
 import com.lorrera.xiyouji.common.presentation.presenter.ConversationPresenter;
 import com.lorrera.xiyouji.common.presentation.viewfeatures.ConversationView;
 import com.lorrera.xiyouji.tencent.adpter.ConversationAdapter;
@@ -21,6 +22,7 @@ import com.lorrera.xiyouji.tencent.conversation.Conversation;
 import com.lorrera.xiyouji.tencent.conversation.NomalConversation;
 import com.lorrera.xiyouji.tencent.message.MessageFactory;
 import com.lorrera.xiyouji.tencent.message.TextMessage;
+import com.lorrera.xiyouji.ui.user.XYMessageActivity;
 import com.lorrera.xiyouji.ui.live.untils.TCLoginMgr;
 import com.lorrera.xiyouji.utils.PushUtil;
 import com.tencent.TIMConversation;
@@ -32,8 +34,10 @@ import com.tencent.TIMValueCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,6 +69,16 @@ public class ConversationTest {
                     @Override public void onError(int code, String desc) { throw new AssertionError(desc); }
                     @Override public void onSuccess(TIMMessage data) { }
                 });
+    }
+
+    @Test
+    public void aClosedMessageListNoLongerListens() {
+        int listening = MessageEvent.getInstance().countObservers();
+        ActivityController<XYMessageActivity> messages = Robolectric.buildActivity(XYMessageActivity.class).setup();
+        assertEquals(listening + 1, MessageEvent.getInstance().countObservers());
+
+        messages.pause().stop().destroy();
+        assertEquals(listening, MessageEvent.getInstance().countObservers());
     }
 
     @Test

@@ -29,6 +29,15 @@ public class ConversationPresenter implements Observer {
         this.view = view;
     }
 
+    /**
+     * 取消注册监听：界面销毁时调用，之后不再收到通知
+     */
+    public void stop() {
+        MessageEvent.getInstance().deleteObserver(this);
+        FriendshipEvent.getInstance().deleteObserver(this);
+        GroupEvent.getInstance().deleteObserver(this);
+    }
+
     @Override
     public void update(Observable observable, Object data) {
         if (observable instanceof MessageEvent) {

@@ -351,6 +351,15 @@ public class XYMessageFragment extends BaseFragment implements ConversationView,
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The event singletons would otherwise keep this list and notify it after it is gone.
+        if (presenter != null) {
+            presenter.stop();
+        }
+    }
+
     /**
      * 展示关系链管理数据
      * @param message 关系链管理数据
