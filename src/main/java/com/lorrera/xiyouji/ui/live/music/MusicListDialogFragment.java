@@ -67,6 +67,12 @@ public class MusicListDialogFragment extends DialogFragment {
     BaseActivity activity;
 
     /**
+     * The system's, when it restores the dialog: that copy has no screen or listener, and closes.
+     */
+    public MusicListDialogFragment() {
+    }
+
+    /**
      * context is cast to BaseActivity, so it must be one.
      */
     public MusicListDialogFragment(Context context, OnCallBackListener callBackListener) {
@@ -87,6 +93,10 @@ public class MusicListDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.custom_fragment_dialog);
+        // A restored copy closes; its screen opens a new one when asked.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable
