@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +28,10 @@ import com.lorrera.xiyouji.ui.live.model.BGMMusicInfo;
 import com.lorrera.xiyouji.ui.live.music.MusicListDialogFragment;
 import com.lorrera.xiyouji.ui.live.untils.TCChatEntity;
 import com.lorrera.xiyouji.ui.live.untils.TCLoginMgr;
+import com.lorrera.xiyouji.ui.littlevideo.model.StartLiveInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,11 +58,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TCLivePublisherActivityTest {
+    private static File data;
     private static StandInServer standIn;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandIns.start();
+        data = StandIns.copyOfSamples("");
+        standIn = StandIns.start(data);
     }
 
     /** The preferences outlive the application (a singleton), so the token is blanked for the tests after. */
@@ -117,7 +123,8 @@ public class TCLivePublisherActivityTest {
         Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(TCLivePublisherActivity.class.getName(), started.getComponent().getClassName());
 
-        TCLivePublisherActivity publisher = Robolectric.buildActivity(TCLivePublisherActivity.class, started).setup().get();
+        ActivityController<TCLivePublisherActivity> screen = Robolectric.buildActivity(TCLivePublisherActivity.class, started).setup();
+        TCLivePublisherActivity publisher = screen.get();
         EditText title = publisher.findViewById(R.id.et_room_title);
         assertEquals("梅派青衣《贵妃醉酒》", title.getText().toString());
         await(() -> publisher.mUserAvatarList.getAdapter().getItemCount() == 2);
@@ -182,6 +189,14 @@ public class TCLivePublisherActivityTest {
         assertEquals(R.drawable.x_bgm_play, shadowOf(play.getBackground()).getCreatedFromResId());
         play.performClick();
         assertEquals(R.drawable.x_bgm_stop, shadowOf(play.getBackground()).getCreatedFromResId());
+        // Music paused stays paused when the screen comes back to the front.
+        play.performClick();
+        TextView time = publisher.mAudioCtrl.findViewById(R.id.music_total_time);
+        String pausedAt = time.getText().toString();
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(pausedAt, time.getText().toString());
+        play.performClick();
 
         // 分享: the share board, then the share reported to the server.
         publisher.findViewById(R.id.btn_share).performClick();
@@ -198,5 +213,51 @@ public class TCLivePublisherActivityTest {
         Dialog summary = ShadowDialog.getLatestDialog();
         assertTrue(summary.isShowing());
         assertEquals("0", ((TextView) summary.findViewById(R.id.tv_admires)).getText().toString());
+    }
+    /** The publisher opened on a broadcast that 4002 started, as MainActivity opens it. */
+    private static TCLivePublisherActivity publisherOf(StartLiveInfo live) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCLivePublisherActivity.class).putExtra("startLiveInfo", live);
+        return Robolectric.buildActivity(TCLivePublisherActivity.class, intent).setup().get();
+    }
+
+    /** The message of the error dialog that ends the screen, or null. */
+    private static String errorShown(TCLivePublisherActivity publisher) {
+        android.app.Fragment error = publisher.getFragmentManager().findFragmentByTag("errorDialog");
+        return error == null ? null : error.getArguments().getString("errorMsg");
+    }
+
+    @Test
+    public void anAnchorWhoRefusesTheCameraIsToldWhyAndTheScreenEnds() throws Exception {
+        StandIns.logIn("10086");
+        TCLivePublisherActivity publisher = publisherOf(new StartLiveInfo());
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        int refused = PackageManager.PERMISSION_DENIED;
+        publisher.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, asked, new int[] {refused, refused, refused});
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("您需要开放相应权限才能进行正常直播!", errorShown(publisher));
+    }
+
+    @Test
+    public void aGroupThatTheServerRefusesEndsTheLiveWithTheServersReason() throws Exception {
+        StandIns.logIn("10086");
+        TCLoginMgr.getInstance().imLogin("10086", "sig-10086");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.write(new File(data, "api/Anchor/upGroupid.json").toPath(),
+                "{\"error_no\":1,\"error_msg\":\"直播间已关闭\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        try {
+            TCLivePublisherActivity publisher = publisherOf(new StartLiveInfo());
+            EditText title = publisher.findViewById(R.id.et_room_title);
+            title.setText("梅派青衣《贵妃醉酒》");
+            shadowOf(publisher).setCurrentFocus(title);
+            ShadowLooper.idleMainLooper();
+            publisher.findViewById(R.id.tv_start_live).performClick();
+            await(() -> errorShown(publisher) != null);
+
+            assertEquals("直播间已关闭", errorShown(publisher));
+        } finally {
+            StandIns.copySamples(data, "api");
+        }
     }
 }

@@ -227,7 +227,7 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
 
                 @Override
                 public void fail(int errCode, String errMsg) {
-                    mLiveView.prepareStartPushComplete(false, msg, "");
+                    mLiveView.prepareStartPushComplete(false, errMsg, "");
                 }
             });
         }
@@ -605,7 +605,8 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
         if (bPause == false) return;
         bPause = false;
 
-        if (mTXLivePusher != null) {
+        // Music that the anchor paused stays paused.
+        if (mTXLivePusher != null && !bIsPauseBgm) {
             mTXLivePusher.resumeBGM();
         }
 
@@ -668,18 +669,20 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
 
     /**
      * Tears down locally and notifies the view first. The server call is fire-and-forget, and its
-     * result changes nothing.
+     * result changes nothing. Before createRoom (permission refused) there is no pusher to stop.
      */
     public void forceEndPushLiveRoom() {
         mTCChatRoomMgr.deleteGroup();
 
-        mTXLivePusher.stopBGM();
+        if (mTXLivePusher != null) {
+            mTXLivePusher.stopBGM();
 
-        mTXLivePusher.stopScreenCapture();
+            mTXLivePusher.stopScreenCapture();
 
-        mTXLivePusher.stopCameraPreview(false);
+            mTXLivePusher.stopCameraPreview(false);
 
-        mTXLivePusher.stopPusher();
+            mTXLivePusher.stopPusher();
+        }
 
         if (mLiveView != null) {
             mLiveView.quitRoomNotify();
