@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -72,9 +74,17 @@ public class ConversationTest {
     }
 
     @Test
-    public void aClosedMessageListNoLongerListens() {
+    public void aClosedMessageListNoLongerListensUntilItIsOpenedAgain() {
         int listening = MessageEvent.getInstance().countObservers();
         ActivityController<XYMessageActivity> messages = Robolectric.buildActivity(XYMessageActivity.class).setup();
+        assertEquals(listening + 1, MessageEvent.getInstance().countObservers());
+
+        // As the live rooms' message panel does: the same list removed, then added again.
+        FragmentManager panel = messages.get().getSupportFragmentManager();
+        Fragment list = panel.getFragments().get(0);
+        panel.beginTransaction().remove(list).commitNow();
+        assertEquals(listening, MessageEvent.getInstance().countObservers());
+        panel.beginTransaction().add(android.R.id.content, list).commitNow();
         assertEquals(listening + 1, MessageEvent.getInstance().countObservers());
 
         messages.pause().stop().destroy();

@@ -354,9 +354,12 @@ public class XYMessageFragment extends BaseFragment implements ConversationView,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The event singletons would otherwise keep this list and notify it after it is gone.
+        // The event singletons would otherwise keep this list and notify it after it is gone. A
+        // host that adds this fragment again (the live rooms' message panel) gets it built anew,
+        // listening again.
         if (presenter != null) {
             presenter.stop();
+            mView = null;
         }
     }
 
