@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
                         cvVideoView.setVisibility(View.INVISIBLE);
                         mDotsLayout.setVisibility(View.VISIBLE);
                         mPager.setVisibility(View.VISIBLE);
-                        if (currentPage == mDotsLayout.getChildCount() - 1) {
+                        if (currentPage >= mDotsLayout.getChildCount() - 1) {
                             mBtn.setVisibility(View.VISIBLE);
                         }
                     }
@@ -268,8 +268,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private void initPager() {
         viewList = new ArrayList<>();
-        // There is one page and one dot per image. At least one image is required, because the
-        // first dot is selected unconditionally.
+        // There is one page and one dot per image. A guide may have none (a video only); then
+        // there is no dot to select.
         images = xYGuideImageInfo.getLocal_guide_image_list();
         for (int i = 0; i < images.size(); i++) {
             viewList.add(initView(images.get(i), 0));
@@ -278,7 +278,9 @@ public class WelcomeActivity extends BaseActivity {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_dot, null);
             mDotsLayout.addView(view);
         }
-        mDotsLayout.getChildAt(0).setSelected(true);
+        if (mDotsLayout.getChildCount() > 0) {
+            mDotsLayout.getChildAt(0).setSelected(true);
+        }
     }
 
     private View initView(String image, int text) {

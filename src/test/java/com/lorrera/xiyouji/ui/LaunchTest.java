@@ -111,9 +111,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void aGuideOfOneImageShowsTheStartButton() throws Exception {
-        WelcomeActivity welcome = guideWithoutVideo(1);
-        assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnStart).getVisibility());
+    public void aGuideOfOneImageOrOfNoneShowsTheStartButton() throws Exception {
+        for (int pages = 1; pages >= 0; pages--) {
+            WelcomeActivity welcome = guideWithoutVideo(pages);
+            assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnStart).getVisibility());
+        }
     }
 
     @Test
