@@ -118,8 +118,9 @@ public class LittleVideoDetailActivity extends BaseActivity implements BaseQuick
             public void onInitComplete() {
                 //自动播放第一条
                 Log.e("-----", "onInitComplete");
-                // Starts the first item in the first attached child.
-                playVideo(0);
+                // Starts the item of the one attached child: the first on opening, the page shown
+                // when a new page of videos redraws the list.
+                playVideo(mLayoutManager.getPosition(recyclerView.getChildAt(0)));
             }
 
             @Override

@@ -20,6 +20,10 @@ import com.lorrera.xiyouji.StandIns;
 import com.lorrera.xiyouji.R;
 import com.lorrera.xiyouji.server.StandInServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -106,6 +110,31 @@ public class LittleVideoWatchTest {
         await(() -> standIn.requests.toString().contains("filter_news_ids[2]=3103"));
         String request = standIn.requests.stream().filter(r -> r.contains("filter_news_ids[2]=3103")).findFirst().get();
         assertTrue(request, request.contains("filter_news_ids[0]=3101") && request.contains("filter_news_ids[1]=3102"));
+    }
+
+    @Test
+    public void thePageShownKeepsItsVideoWhenTheNextPageArrives() throws Exception {
+        // Each video at an address of its own (the same clip).
+        Path reply = new File(SharedStandIn.data, "api/NewsLittleVideo/littleVideoDetailList.json").toPath();
+        String[] parts = new String(Files.readAllBytes(reply), StandardCharsets.UTF_8).split("clip\\.mp4", -1);
+        StringBuilder videos = new StringBuilder(parts[0]);
+        for (int i = 1; i < parts.length; i++) videos.append("clip.mp4?v=").append(i).append(parts[i]);
+        Files.write(reply, videos.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            LittleVideoDetailActivity detail = Robolectric.buildActivity(LittleVideoDetailActivity.class,
+                    new Intent().putExtra("news_id", 3101)).setup().visible().get();
+            await(() -> detail.dataList.size() == 3 && detail.recyclerView.getChildCount() > 0);
+            detail.recyclerView.scrollToPosition(2);
+            ShadowLooper.idleMainLooper();
+
+            detail.getLittleVideoListRequest();
+            await(() -> detail.dataList.size() == 6);
+            ShadowLooper.idleMainLooper();
+            JZVideoPlayer player = detail.recyclerView.getChildAt(0).findViewById(R.id.jz_video_player);
+            assertEquals(standIn.url() + "video/clip.mp4?v=3", player.getCurrentUrl().toString());
+        } finally {
+            StandIns.copySamples(SharedStandIn.data, "api/NewsLittleVideo");
+        }
     }
 
     @Test
