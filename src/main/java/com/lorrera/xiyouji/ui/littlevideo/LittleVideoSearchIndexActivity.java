@@ -71,6 +71,7 @@ public class LittleVideoSearchIndexActivity extends BaseActivity implements View
         swipeRefreshLayout.setOnRefreshListener(() -> {
             mPage = 1;
             dataList.clear();
+            adapter.notifyDataSetChanged();
             getLittleVideoListRequest(mPage);
         });
         adapter.setOnLoadMoreListener(() -> {
@@ -113,6 +114,7 @@ public class LittleVideoSearchIndexActivity extends BaseActivity implements View
             if (event!=null&&KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
                 mPage = 1;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 getLittleVideoListRequest(mPage);
                 return true;
             }
@@ -144,6 +146,7 @@ public class LittleVideoSearchIndexActivity extends BaseActivity implements View
                 }else {
                     mPage = 1;
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     getLittleVideoListRequest(mPage);
                 }
                 break;

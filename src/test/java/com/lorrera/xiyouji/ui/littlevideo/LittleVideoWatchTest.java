@@ -164,5 +164,19 @@ public class LittleVideoWatchTest {
         await(() -> search.dataList.size() > 0);
         assertEquals(3, search.dataList.size());
         assertTrue(standIn.requests.toString(), standIn.requests.toString().contains("search=贵妃"));
+
+        // A search that the server refuses leaves no tile of the last results to tap.
+        Path reply = new File(SharedStandIn.data, "api/NewsLittleVideo/littleVideoList.json").toPath();
+        Files.write(reply, "{\"error_no\":1,\"error_msg\":\"搜索服务忙\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        try {
+            search.etSearch.setText("梁祝");
+            ShadowLooper.idleMainLooper();
+            search.tvSearch.performClick();
+            await(() -> "搜索服务忙".equals(ShadowToast.getTextOfLatestToast()));
+            search.rvRecyclerView.getChildAt(0).performClick();
+            assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+        } finally {
+            StandIns.copySamples(SharedStandIn.data, "api/NewsLittleVideo");
+        }
     }
 }
