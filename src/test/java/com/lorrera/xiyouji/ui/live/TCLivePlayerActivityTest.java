@@ -2,10 +2,12 @@ package com.lorrera.xiyouji.ui.live;
 
 import static com.lorrera.xiyouji.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,7 +75,8 @@ public class TCLivePlayerActivityTest {
         bundle.putSerializable("mLiveRoomInfo", room);
         intent.putExtras(bundle);
 
-        TCLivePlayerActivity activity = Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup().get();
+        ActivityController<TCLivePlayerActivity> screen = Robolectric.buildActivity(TCLivePlayerActivity.class, intent).setup();
+        TCLivePlayerActivity activity = screen.get();
         await(() -> activity.rvUserAvatar.getAdapter().getItemCount() == 2);
 
         assertEquals("梅韵清", activity.tvName.getText().toString());
@@ -115,6 +119,13 @@ public class TCLivePlayerActivityTest {
         assertEquals("86.8", ((TextView) gifts.findViewById(R.id.tv_money_count)).getText().toString());
         TCChatEntity gift = (TCChatEntity) activity.imMsgListview.getAdapter().getItem(activity.imMsgListview.getAdapter().getCount() - 1);
         assertEquals("鲜花", gift.getContext());
+
+        // The screen-mode button turns the screen; the viewer stays in the room, with its chat.
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertSame(activity, screen.get());
+        assertEquals("鲜花", ((TCChatEntity) activity.imMsgListview.getAdapter().getItem(activity.imMsgListview.getAdapter().getCount() - 1)).getContext());
     }
 
     private static boolean requested(String request) {
