@@ -583,7 +583,10 @@ public abstract class BaseCompatActivity extends BaseFrameworkCompatActivity {
             if (response.getResultCode() == 0) {
                 aliOssAuthInfo = (AliPolicyInfo) response.getResultData();
 
-                doAliOssUpload(prefareImageList, aliOssCallback);
+                // A screen that sent 1005 itself (ossUpload) has no doAliOssUpload run to resume.
+                if (aliOssCallback != null) {
+                    doAliOssUpload(prefareImageList, aliOssCallback);
+                }
 
             } else {
                 dismissLoadingDialog();
