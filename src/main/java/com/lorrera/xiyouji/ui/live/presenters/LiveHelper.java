@@ -647,13 +647,7 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
             public void success(EmptyDto result) {
                 mTCChatRoomMgr.deleteGroup();
 
-                mTXLivePusher.stopBGM();
-
-                mTXLivePusher.stopScreenCapture();
-
-                mTXLivePusher.stopCameraPreview(false);
-
-                mTXLivePusher.stopPusher();
+                stopLiveRoom();
 
                 if (mLiveView != null) {
                     mLiveView.quitRoomNotify();
@@ -669,20 +663,13 @@ public class LiveHelper extends Presenter implements Observer, TCInputTextMsgDia
 
     /**
      * Tears down locally and notifies the view first. The server call is fire-and-forget, and its
-     * result changes nothing. Before createRoom (permission refused) there is no pusher to stop.
+     * result changes nothing. Before createRoom (permission refused) there is no pusher, which
+     * stopLiveRoom skips.
      */
     public void forceEndPushLiveRoom() {
         mTCChatRoomMgr.deleteGroup();
 
-        if (mTXLivePusher != null) {
-            mTXLivePusher.stopBGM();
-
-            mTXLivePusher.stopScreenCapture();
-
-            mTXLivePusher.stopCameraPreview(false);
-
-            mTXLivePusher.stopPusher();
-        }
+        stopLiveRoom();
 
         if (mLiveView != null) {
             mLiveView.quitRoomNotify();
