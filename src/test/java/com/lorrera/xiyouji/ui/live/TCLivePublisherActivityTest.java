@@ -214,6 +214,7 @@ public class TCLivePublisherActivityTest {
         assertTrue(summary.isShowing());
         assertEquals("0", ((TextView) summary.findViewById(R.id.tv_admires)).getText().toString());
     }
+
     /** The publisher opened on a broadcast that 4002 started, as MainActivity opens it. */
     private static TCLivePublisherActivity publisherOf(StartLiveInfo live) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCLivePublisherActivity.class).putExtra("startLiveInfo", live);
